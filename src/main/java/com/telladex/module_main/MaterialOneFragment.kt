@@ -1,0 +1,96 @@
+package com.telladex.module_main
+
+import android.widget.HorizontalScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.telladex.api.UserApi
+import com.telladex.lib_net.net.interceptor.CloudCallBack
+import com.normeza.tudouXS2020.BaseFragmentKo
+import com.normeza.tudouXS2020.R
+
+/**
+ * show picks the category group (true: index 0, false: index 1) and is passed on to every
+ * ItemFragment.
+ */
+class MaterialOneFragment (val show:Boolean): BaseFragmentKo() {
+    var titles: ArrayList<String> = ArrayList()
+    var listf: ArrayList<Fragment> = ArrayList()
+
+    override fun getContentViewId(): Int = R.layout.su_main_one
+
+    override fun init() {
+        UserApi.materiallist(object : CloudCallBack<NumBean?>() {
+            override fun onSuccess(t: NumBean?) {
+                if (t != null) {
+                    // Only the values of Cates are kept, in its iteration order.
+                    t.Cates.toList().map { it.second }.let {
+                        // The leading tab uses the parent_id of the group's first entry, so data
+                        // needs at least one item. titles and listf stay aligned index for index.
+                        titles.add("全部")
+                        var index = if (!show) 1 else 0
+                        listf.add(ItemFragment(it[index].data[0].parent_id.toString(), show))
+
+                        for (mutableEntry in it[index].data) {
+                            this@MaterialOneFragment.titles.add(mutableEntry.name)
+                            this@MaterialOneFragment.listf.add(ItemFragment(mutableEntry.id.toString(), show))
+                        }
+
+                        initAdapter()
+                        requireView().findViewById<TabLayout>(R.id.category_tab)
+                            .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.viewPager_art))
+                    }
+                }
+            }
+        })
+
+    }
+    override fun widgetListener() {
+
+    }
+
+    private fun initAdapter() {
+        requireView().findViewById<ViewPager>(R.id.viewPager_art).adapter =
+            object : FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                override fun getItem(position: Int): Fragment {
+                    return listf[position]
+                }
+
+                override fun getCount(): Int {
+                    return this@MaterialOneFragment.listf.size
+                }
+
+                override fun getPageTitle(position: Int): CharSequence? {
+                    return this@MaterialOneFragment.titles[position]
+                }
+            }
+
+        // 设置ViewPager的滑动监听
+        requireView().findViewById<ViewPager>(R.id.viewPager_art).addOnPageChangeListener(object :
+            ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+
+            }
+            override fun onPageSelected(position: Int) {
+                // The strip scrolls only with more than five titles, treating each title as an
+                // equal share of the width: 600 px and 8 titles gives 75 px, so page 3 scrolls to
+                // 225.
+                if (titles.size > 5) {
+                    val widthTtal = requireView().findViewById<HorizontalScrollView>(R.id.scroll_a).width
+                    val widthP = widthTtal / titles.size
+                    requireView().findViewById<HorizontalScrollView>(R.id.scroll_a).smoothScrollTo(
+                        position * widthP,
+                        0
+                    );
+                }
+
+
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+
+            }
+        })
+    }
+}

@@ -1,0 +1,61 @@
+package com.telladex.setting
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.solrevex.lib_cloudbase.image.ImageLoader
+import com.telladex.model.SearchResult
+import com.telladex.selection.ui.GoodsDetailsActivity
+import com.normeza.tudouXS2020.R
+
+/**
+ * Product preview dialog; the search button opens GoodsDetailsActivity for the same item.
+ */
+class ShowSearchDialog(con: Context, theme: Int, name: SearchResult) : Dialog(con, theme) {
+    constructor(con: Context, name: SearchResult) : this(con, R.style.good_dialog2, name)
+
+    init {
+        setContentView(View.inflate(con, R.layout.detail_search, null))
+        ImageLoader.loadImage(findViewById<ImageView>(R.id.img), name.itempic)
+        findViewById<TextView>(R.id.txt_title).text = name.itemtitle
+        findViewById<TextView>(R.id.product_price_now).text = "¥${name.itemendprice}"
+        findViewById<TextView>(R.id.product_price_old).text = "¥${name.itemprice}"
+        // The old price shows only when it differs from the final price, by equals comparison.
+        findViewById<TextView>(R.id.product_price_old).visibility =
+            if (name.itemendprice != name.itemprice) View.VISIBLE else View.GONE
+        // Assignment replaces all paint flags, leaving only strike-through set.
+        findViewById<TextView>(R.id.product_price_old).paint.flags =
+            Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<LinearLayout>(R.id.lin_cancel).setOnClickListener { dismiss() }
+        findViewById<LinearLayout>(R.id.lin_search).setOnClickListener {
+            con.startActivity(Intent(con, GoodsDetailsActivity::class.java).apply {
+                // These keys must match the ones GoodsDetailsActivity reads.
+                putExtra("GOODS_ID", name.itemid)
+                putExtra("platform_ID", name.platform)
+            })
+            dismiss()
+        }
+        setCanceledOnTouchOutside(true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window?.let {
+            it.setGravity(Gravity.CENTER)
+            val attributes = it.attributes
+            val windowManager = it.windowManager
+            val display = windowManager.defaultDisplay
+            // Integer math, e.g. a 1080 px wide display gives 810 px.
+            attributes.width = display.width * 3 / 4
+            it.attributes = attributes
+        }
+        setCanceledOnTouchOutside(true)
+    }
+}
