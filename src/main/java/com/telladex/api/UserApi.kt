@@ -27,6 +27,7 @@ import com.telladex.model.SearchResult
 import com.telladex.model.SearchResultBean
 import com.telladex.model.SelectionProductBean
 import com.telladex.model.ShareData
+import com.telladex.model.SharedPosterBean
 import com.telladex.model.TKLBean
 import com.telladex.model.TabMeInfoBean
 import com.telladex.model.TiCashResultBean
@@ -351,6 +352,17 @@ class UserApi {
                     .param("search_id",searid)
                     .execute<HomeRecommendList>(cloudCallBack)
         }
+        /**
+         * 分类商品列表
+         */
+        fun cateGoodsList(cateId: String, page: String, cloudCallBack: CloudCallBack<HomeRecommendList>): Unit {
+            // Search.Material with type "cate". A top-level cate_id also lists its sub-categories.
+            EasyNet.postObject("Search.Material")
+                    .param("type", "cate")
+                    .param("cate_id", cateId)
+                    .param("page", page)
+                    .execute<HomeRecommendList>(cloudCallBack)
+        }
 
         /**
          * 相似推荐
@@ -384,6 +396,20 @@ class UserApi {
             EasyNet.postObject("Search.Material")
                     .param("type", "dayhot")
                     .param("page",page)
+                    .execute<SearchResultBean>(cloudCallBack)
+        }
+        /**
+         * 关键词搜索
+         */
+        fun searchKeyword(keyword: String, platform: String, sort: String, page: String, cloudCallBack: CloudCallBack<SearchResultBean>): Unit {
+            // Search.Material with type "keyword". sort is "" (default order), "price_asc",
+            // "price_desc" or "sales".
+            EasyNet.postObject("Search.Material")
+                    .param("type", "keyword")
+                    .param("keyword", keyword)
+                    .param("platform", platform)
+                    .param("sort", sort)
+                    .param("page", page)
                     .execute<SearchResultBean>(cloudCallBack)
         }
         /**
@@ -561,6 +587,14 @@ class UserApi {
         fun getPosters2(cloudCallBack: CloudCallBack<ShareDa>): Unit {
             EasyNet.postObject("Share.qrimg")
                     .execute<ShareDa>(cloudCallBack)
+        }
+
+        /**
+         * 取邀请海报和二维码链接
+         */
+        fun getPosters(cloudCallBack: CloudCallBack<SharedPosterBean?>): Unit {
+            EasyNet.postObject("Share.posters")
+                    .execute<SharedPosterBean?>(cloudCallBack)
         }
 
         /**
