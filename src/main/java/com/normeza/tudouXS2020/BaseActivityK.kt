@@ -16,7 +16,7 @@ abstract class BaseActivityK: AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus)
         {
-            checkClip(this, this)
+            checkClip(this)
         }
     }
 
@@ -26,7 +26,7 @@ abstract class BaseActivityK: AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(contentViewId)
+        setContentView(getContentViewId())
         window
         kDialog = LoadingDialog(this)
         widgetListener()
@@ -49,7 +49,7 @@ abstract class BaseActivityK: AppCompatActivity() {
         kDialog.dismiss()
     }
 
-    protected abstract val contentViewId: Int
+    protected abstract fun getContentViewId(): Int
     //监听组
     protected abstract fun widgetListener()
     //初始化

@@ -154,7 +154,7 @@ class MyApplication : BaseApplication(){
      */
     private fun preLoad() {
         // The Application is created in every process; preloading is limited to the main one.
-        if (isMainProcess()) {
+        if (isMainProcess) {
             val handlerThread = HandlerThread("preLoadActivityHandlerThread")
             handlerThread.start()
             val intent = Handler(handlerThread.looper)

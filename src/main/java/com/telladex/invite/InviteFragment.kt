@@ -199,7 +199,7 @@ class InviteFragment : UIFragment() {
             it.apply {
                 // Each poster builds its watermarked bitmap before the list is replaced.
                 this.setUrlToCompletePosterBitmap(fragmentActivity, this@InviteFragment.qrcodeUrl)
-                this.qrcodeUrl = this@InviteFragment.qrcodeUrl
+                this.setQrcodeUrl(this@InviteFragment.qrcodeUrl)
             }
         }
         // Clearing and refilling the same list keeps the adapter and the swipe callback on one

@@ -20,7 +20,7 @@ class ImgsAdapter(
         val itemView = helper.itemView
         val img = itemView.findViewById<ImageView>(R.id.img_it)
         // Horizontal space outside the images: 20dp plus 40px.
-        val ii: Int = img.context.dp2px2(20) + 40
+        val ii: Int = dp2px2(img.context, 20) + 40
         if (three) {
             // At phoneWidth 1080 and ii 100, each square is (1080-100-16)/3 = 321px. Four columns
             // subtract 12 instead of 16.

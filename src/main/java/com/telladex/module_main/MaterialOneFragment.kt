@@ -21,7 +21,7 @@ class MaterialOneFragment (val show:Boolean): BaseFragmentKo() {
     override fun getContentViewId(): Int = R.layout.su_main_one
 
     override fun init() {
-        UserApi.materiallist(object : CloudCallBack<NumBean?>() {
+        UserApi.materiallist(object : CloudCallBack<NumBean>() {
             override fun onSuccess(t: NumBean?) {
                 if (t != null) {
                     // Only the values of Cates are kept, in its iteration order.

@@ -62,7 +62,7 @@ class ShareMyDialog : Dialog{
                     "com.tencent.mm"
                 )
             ) {
-                toa(view.findViewById<LinearLayout>(R.id.lin_wx).context,"微信未安装")
+                view.findViewById<LinearLayout>(R.id.lin_wx).context.toa("微信未安装")
                 return@setOnClickListener
             }
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_wx).context)
@@ -76,7 +76,7 @@ class ShareMyDialog : Dialog{
                     savepic(view.findViewById<LinearLayout>(R.id.lin_wx).context, list)
                 }
                 .onDenied { permissions ->
-                    toa(view.findViewById<LinearLayout>(R.id.lin_wx).context,"需要储存文件的权限")
+                    view.findViewById<LinearLayout>(R.id.lin_wx).context.toa("需要储存文件的权限")
                 }
                 .start()
         }
@@ -86,7 +86,7 @@ class ShareMyDialog : Dialog{
                     "com.tencent.mm"
                 )
             ) {
-                toa(view.findViewById<LinearLayout>(R.id.lin_wx).context,"微信未安装")
+                view.findViewById<LinearLayout>(R.id.lin_wx).context.toa("微信未安装")
                 return@setOnClickListener
             }
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_wx).context)
@@ -98,7 +98,7 @@ class ShareMyDialog : Dialog{
                     savepic(view.findViewById<LinearLayout>(R.id.lin_wx).context, list)
                 }
                 .onDenied { permissions ->
-                    toa(view.findViewById<LinearLayout>(R.id.lin_wx).context,"需要储存文件的权限")
+                    view.findViewById<LinearLayout>(R.id.lin_wx).context.toa("需要储存文件的权限")
                 }
                 .start()
         }
@@ -108,7 +108,7 @@ class ShareMyDialog : Dialog{
                     "com.tencent.mobileqq"
                 )
             ) {
-                toa(view.findViewById<LinearLayout>(R.id.lin_wx).context,"qq未安装")
+                view.findViewById<LinearLayout>(R.id.lin_wx).context.toa("qq未安装")
                 return@setOnClickListener
             }
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_wx).context)
@@ -120,7 +120,7 @@ class ShareMyDialog : Dialog{
                     savepic(view.findViewById<LinearLayout>(R.id.lin_wx).context, list)
                 }
                 .onDenied { permissions ->
-                    toa(view.findViewById<LinearLayout>(R.id.lin_wx).context,"需要储存文件的权限")
+                    view.findViewById<LinearLayout>(R.id.lin_wx).context.toa("需要储存文件的权限")
                 }
                 .start()
         }
@@ -149,7 +149,7 @@ class ShareMyDialog : Dialog{
                     }
                 }
                 .onDenied { permissions ->
-                    toa(view.findViewById<LinearLayout>(R.id.lin_wx).context,"需要储存文件的权限")
+                    view.findViewById<LinearLayout>(R.id.lin_wx).context.toa("需要储存文件的权限")
                 }
                 .start()
         }

@@ -193,7 +193,7 @@ class MeFragment : UIFragment() {
 
     override fun initView() {}
     override fun getDataFromNet(pageIndex: Int) {
-        UserApi.getTabMe(object : CloudCallBack<TabMeInfoBean?>() {
+        UserApi.getTabMe(object : CloudCallBack<TabMeInfoBean>() {
             override fun onStart() {}
             override fun onSuccess(t: TabMeInfoBean?) {
                 // Ends the refresh indicator before the null check, so it stops even when the
@@ -209,7 +209,7 @@ class MeFragment : UIFragment() {
 
             override fun onSuccess(t: DetailsInfoBean?) {
                 t?.let {
-                    MyApplication.setPhone(it.phone)
+                    MyApplication.phone = it.phone
                 }
             }
         })

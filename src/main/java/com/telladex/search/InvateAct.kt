@@ -44,7 +44,7 @@ class InvateAct:UIActivitys() {
                         .show()
                 }
                 .onDenied {
-                    toa(this@InvateAct, "需要储存文件的权限")
+                    this@InvateAct.toa("需要储存文件的权限")
                 }
                 .start()
 
@@ -67,7 +67,7 @@ class InvateAct:UIActivitys() {
                     }
                 }
                 .onDenied {
-                    toa(this@InvateAct, "需要储存文件的权限")
+                    this@InvateAct.toa("需要储存文件的权限")
                 }
                 .start()
 

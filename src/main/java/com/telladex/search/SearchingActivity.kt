@@ -22,8 +22,7 @@ import kotlinx.android.synthetic.main.activity_hot_and_history_search.*
 
 //热词与历史搜索 Act
 class SearchingActivity : BaseActivityK() {
-    override val contentViewId: Int
-        get() = R.layout.activity_hot_and_history_search
+    override fun getContentViewId() = R.layout.activity_hot_and_history_search
 
     override fun onDestroy() {
         super.onDestroy()

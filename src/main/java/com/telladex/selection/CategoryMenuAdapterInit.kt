@@ -16,7 +16,7 @@ class CategoryMenuAdapterInit(val fragment: CategoryFragment): () -> CateMenuAda
                 if (item !is HomeCateBean.CatesBean.DataBean) return@setOnItemClickListener
                 // Runs before the activity check, so the search type is set even when no screen
                 // opens.
-                SearchingActivity.setSearchtype("tb")
+                SearchingActivity.searchtype = "tb"
                 val activity = fragment.activity ?: return@setOnItemClickListener
                 // The category name is sent as both the title and the search keyword.
                 activity.startFragmentForResult(

@@ -47,10 +47,10 @@ import com.youth.banner.listener.OnBannerListener
 class HomeFirstFragment : UIFragment() {
 
     var mHomeBootBean = HomeBootBean()
-    private val mHotTimeAdapter: HotTimeAdapter by lazy { HotTimeAdapter(ArrayList()) }
-    private val mHotTimeAdapter2: HotTimeAdapter by lazy { HotTimeAdapter(ArrayList()) }
-    private val homeBanner: Banner by lazy { Banner(context) }
-    private val homeMidBanner: Banner by lazy { Banner(context) }
+    private val mHotTimeAdapter: HotTimeAdapter by lazy { HotTimeAdapter(ArrayList(), true) }
+    private val mHotTimeAdapter2: HotTimeAdapter by lazy { HotTimeAdapter(ArrayList(), false) }
+    private val homeBanner: Banner by lazy { requireView().findViewById<Banner>(R.id.home_selection_banner).apply { setImageLoader(BannerImageLoader()) } }
+    private val homeMidBanner: Banner by lazy { requireView().findViewById<Banner>(R.id.home_mid_banner).apply { setImageLoader(BannerImageLoader()) } }
     override fun getLayoutId() = R.layout.home_first_fragment
 
     var first = true
@@ -82,7 +82,7 @@ class HomeFirstFragment : UIFragment() {
                     if (time - (menudate.toLong()) > 8 * 60 * 60 * 1000) {
                         requestBannerMenu()
                     } else {
-                        val infoBeanup: UpdataData? = MyApplication.getUpdainfo()
+                        val infoBeanup: UpdataData? = MyApplication.updainfo
                         val menusign = infoBeanup?.app_menu_sign ?: ""
                         if (menusign == "") {
                             requestBannerMenu()
@@ -117,7 +117,7 @@ class HomeFirstFragment : UIFragment() {
         if (!isAdded) {
             return
         }
-        UserApi.homePageLoad(object : CloudCallBack<HomeBootBean?>() {
+        UserApi.homePageLoad(object : CloudCallBack<HomeBootBean>() {
             override fun onStart() {}
             override fun onSuccess(t: HomeBootBean?) {
                 if (t != null) {
@@ -137,7 +137,7 @@ class HomeFirstFragment : UIFragment() {
     }
 
     private fun requestDayHot(page: Int) {
-        UserApi.getDayhotList(page.toString(), object : CloudCallBack<SearchResultBean?>() {
+        UserApi.getDayhotList(page.toString(), object : CloudCallBack<SearchResultBean>() {
             override fun onStart() {}
             override fun onSuccess(t: SearchResultBean?) {
                 if (t != null) {
@@ -152,7 +152,7 @@ class HomeFirstFragment : UIFragment() {
     }
 
     private fun requestTimehot(page: Int) {
-        UserApi.getTimehotList(page.toString(), object : CloudCallBack<HomeRecommendList?>() {
+        UserApi.getTimehotList(page.toString(), object : CloudCallBack<HomeRecommendList>() {
             override fun onStart() {}
             override fun onSuccess(t: HomeRecommendList?) {
                 if (t != null) {
@@ -166,7 +166,7 @@ class HomeFirstFragment : UIFragment() {
     }
 
     private fun updateUI(bootBean: HomeBootBean) {
-        MyApplication.setKefuurl(bootBean.Url_service)
+        MyApplication.kefuurl = bootBean.Url_service
         if (bootBean.banner != null && bootBean.banner.size > 0) {
             Glide.with(homeBanner.getContext())
                 .asBitmap()
@@ -177,9 +177,9 @@ class HomeFirstFragment : UIFragment() {
                         // multiplies before dividing so integer division doesn't lose the ratio:
                         // width 1080 and a 750x300 image give 1080*300/750 = 432 px. Every image
                         // in this banner gets that one height.
-                        val h = MyApplication.getPhoneWidth() * mybit.height / mybit.width
+                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
 
-                        val direct_width = MyApplication.getPhoneWidth() - dp2px2(homeBanner.context, 16)
+                        val direct_width = MyApplication.phoneWidth - dp2px2(homeBanner.context, 16)
                         val linearLayout =
                             LinearLayout.LayoutParams(direct_width, h)
                         linearLayout.height = h
@@ -251,7 +251,7 @@ class HomeFirstFragment : UIFragment() {
                 .load(bootBean.cenBanner.getRoll()[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
-                        val h = MyApplication.getPhoneWidth() * mybit.height / mybit.width
+                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
                         var layoutParams =
                             homeMidBanner.layoutParams
                         layoutParams.height = h
@@ -275,7 +275,7 @@ class HomeFirstFragment : UIFragment() {
                 .load(bootBean.cenBanner.Btop[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
-                        val h = MyApplication.getPhoneWidth() * mybit.height / mybit.width
+                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
                         var linearLayout =
                             requireView().findViewById<Banner>(R.id.bann_top).layoutParams as LinearLayout.LayoutParams
                         linearLayout.height = h
@@ -301,7 +301,7 @@ class HomeFirstFragment : UIFragment() {
                 .load(bootBean.cenBanner.Bbtn[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
-                        val h = MyApplication.getPhoneWidth() * mybit.height / mybit.width
+                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
                         var linearLayout =
                             requireView().findViewById<Banner>(R.id.bann_bottom).layoutParams as LinearLayout.LayoutParams
                         linearLayout.height = h
@@ -363,7 +363,7 @@ class HomeFirstFragment : UIFragment() {
                         // Each grid cell is half the screen wide, and phoneWidth/2 is taken first.
                         // A 1080 px screen and a 540x270 image give 270*540/540 = 270 px per row.
                         val h =
-                            mybit.height * (MyApplication.getPhoneWidth() / 2) / mybit.width
+                            mybit.height * (MyApplication.phoneWidth / 2) / mybit.width
                         // There are two columns, so the row count is the item count divided by 2
                         // in integer division. For example, 4 items at 270 px give 540 px.
                         gangfour.findViewById<RecyclerView>(R.id.recycle_four).layoutParams.height = h * (bootBean.cenBanner.getGong4().size / 2)
@@ -645,3 +645,9 @@ class HomeFirstFragment : UIFragment() {
     var listbottom: ArrayList<MenuFrag2> = ArrayList()
 
 }
+
+/**
+ * Key strings are case-sensitive, so keep their exact spelling.
+ */
+const val PLATFORM_ID = "platform_ID"
+const val GOODS_ID = "GOODS_ID"

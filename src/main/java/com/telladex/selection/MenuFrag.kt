@@ -28,7 +28,7 @@ class MenuFrag(val menuList:ArrayList<HomeBootBean.MinmenuBean>): BaseFragmentKo
             val item = adapter.getItem(position)
             if (item is HomeBootBean.MinmenuBean){
                 if (activity != null) {
-                    activity!!.gotoChoosePage2(item.type, item.`val`,
+                    gotoChoosePage2(activity!!, item.type, item.`val`,
                         item.title, item.platform, item.list_id, item.search_id, item.openby, item.shareid,item.other)
                 }
             }

@@ -91,7 +91,7 @@ fun Context.checkClip(act: FragmentActivity) {
                     if (matcher.find()) {
                         Log.e("url",matcher.group())
                          val pp=matcher.group()
-                        UserApi.searchtype("tb", pp.substring(1,pp.length-1), object : CloudCallBack<SearchResult?>() {
+                        UserApi.searchtype("tb", pp.substring(1,pp.length-1), object : CloudCallBack<SearchResult>() {
 
                             override fun onSuccess(bean: SearchResult?){
                                 if(bean==null){
@@ -106,7 +106,7 @@ fun Context.checkClip(act: FragmentActivity) {
                         })
                     }  else if(uu.isNotEmpty()&&uu[0].contains("jd")){
                         val uj =if(uu[0].contains("m.jd")&&uu[0].contains("?")){uu[0].substring(0,uu[0].indexOf("?"))}else if(uu[0].contains("jd.hk")&&uu[0].contains("?")){uu[0].substring(0,uu[0].indexOf("?"))} else uu[0]
-                        UserApi.searchtype("jd", uj, object : CloudCallBack<SearchResult?>() {
+                        UserApi.searchtype("jd", uj, object : CloudCallBack<SearchResult>() {
 
                             override fun onSuccess(bean: SearchResult?){
                                 if(bean==null){
@@ -127,7 +127,7 @@ fun Context.checkClip(act: FragmentActivity) {
                         if(goodId==""){
                             searchDialog(act,addedTextString)
                         }else{
-                            UserApi.searchtype("tb",goodId, object : CloudCallBack<SearchResult?>(){
+                            UserApi.searchtype("tb",goodId, object : CloudCallBack<SearchResult>(){
 
                                 override fun onSuccess(bean: SearchResult?){
                                     if(bean==null){
@@ -149,7 +149,7 @@ fun Context.checkClip(act: FragmentActivity) {
                             searchDialog(act,addedTextString)
 
                         } else {
-                            UserApi.searchtype("pdd", goodId, object : CloudCallBack<SearchResult?>() {
+                            UserApi.searchtype("pdd", goodId, object : CloudCallBack<SearchResult>() {
                                 override fun onSuccess(bean: SearchResult?){
                                     if(bean==null){
                                         searchDialog(act,addedTextString)
@@ -193,19 +193,19 @@ fun searchDialog(act: FragmentActivity, addedTextString: String){
         .setText(R.id.dialog_confim_content, addedTextString)
         .setOnClickListener(R.id.lin_taobao, object : BaseDialog.OnClickListener<View> {
             override  fun onClick(dialog: Dialog, view: View) {// click
-                SearchingActivity.setSearchtype("tb")
+                SearchingActivity.searchtype = "tb"
                 act.startActivity(Intent(act, SearchResultTwoAct::class.java).putExtra("SEARCH_KEYWORD", addedTextString))
                 dialog.dismiss()
             }
         }).setOnClickListener(R.id.lin_jd, object : BaseDialog.OnClickListener<View> {
             override  fun onClick(dialog: Dialog, view: View) {// click
-                SearchingActivity.setSearchtype("jd")
+                SearchingActivity.searchtype = "jd"
                 act.startActivity(Intent(act, SearchResultTwoAct::class.java).putExtra("SEARCH_KEYWORD", addedTextString))
                 dialog.dismiss()
             }
         }).setOnClickListener(R.id.lin_pdd, object : BaseDialog.OnClickListener<View> {
             override  fun onClick(dialog: Dialog, view: View) {// click
-                SearchingActivity.setSearchtype("pdd")
+                SearchingActivity.searchtype = "pdd"
                 act.startActivity(Intent(act, SearchResultTwoAct::class.java).putExtra("SEARCH_KEYWORD", addedTextString))
 
                 dialog.dismiss()
@@ -220,7 +220,7 @@ fun searchDialog(act: FragmentActivity, addedTextString: String){
 fun Context.toa(cont:String){
     Toast.makeText(this,cont,Toast.LENGTH_SHORT).show()
 }
-fun Context.gotoweb(url: String, title: String){
+fun gotoweb(con: Context, url: String, title: String) = with(con) {
     val intent = Intent(this, WebTest::class.java)
     intent.putExtra("url", url)
     if(!TextUtils.isEmpty(title) ) {
@@ -242,7 +242,7 @@ fun formattwo(price: String?): String {
     }
 }
 
-fun Context.gotoChoosePage2(
+fun gotoChoosePage2(ctx: Context,
     type: String?,
     myvalue: String,
     title:String?,
@@ -252,7 +252,7 @@ fun Context.gotoChoosePage2(
     openby: String?,
     shareid: String?,
     other: OtherData?
-) {
+): Unit = with(ctx) {
         when (type) {
             "Goodid" -> {
                 val intent = Intent(this, GoodsDetailsActivity::class.java)
@@ -293,13 +293,13 @@ fun Context.gotoChoosePage2(
                     override fun onSuccess(bean: ChangeData?){
                         if (bean != null) {
                              val link=bean.link
-                            this@gotoChoosePage2.gotoChoosePage2("H5",link,"","","","",bean.openby,bean.shareid,bean.other)
+                            gotoChoosePage2(ctx, "H5",link,"","","","",bean.openby,bean.shareid,bean.other)
                             return
                         }
                     }
                     override fun onError(e: ApiException?, msg: String?) {
                         super.onError(e, msg)
-                        val ai= TaobaoDialog(this@gotoChoosePage2)
+                        val ai= TaobaoDialog(ctx)
                         ai.show()
                     }
                 })
@@ -355,11 +355,11 @@ fun Context.gotoChoosePage2(
             "Search"->{
                 startActivity(Intent(this, SearchResultTwoAct::class.java).putExtra("SEARCH_KEYWORD", myvalue))
                 if(TextUtils.isEmpty(pl)){
-                    SearchingActivity.setSearchtype("tb")
+                    SearchingActivity.searchtype = "tb"
                 }
                 else
                 {
-                    SearchingActivity.setSearchtype(pl!!)
+                    SearchingActivity.searchtype = pl!!
                 }
                 return
             }
@@ -373,11 +373,11 @@ fun Context.gotoChoosePage2(
                         ai2.show()
                     }
                 }else if(myvalue=="ToShareLink"){
-                    UserApi.shareinfo(shareid,object :CloudCallBack<ShareData?>(){
+                    UserApi.shareinfo(shareid,object :CloudCallBack<ShareData>(){
                         override fun onSuccess(bean: ShareData?) {
                             if(bean!=null) {
                                 val xdata=bean.data
-                                XShare.init(this@gotoChoosePage2 as Activity,null).setContent(xdata.title, xdata.desc, xdata.img, xdata.url).show()
+                                XShare.init(ctx as Activity,null).setContent(xdata.title, xdata.desc, xdata.img, xdata.url).show()
 
                             }
                         }
@@ -406,10 +406,10 @@ fun Context.gotoChoosePage2(
                     }
                     return
                 }else if(openby=="tbapp"){//淘宝APP唤醒
-                    myvalue.openTaoPage(this as Activity)
+                    openTaoPage(myvalue, this as Activity)
                     return
                 }else if(openby=="jdapp"){//京东APP唤醒
-                    myvalue.openjdPage(this)
+                    openjdPage(myvalue, this)
                 }else if(openby=="browser"){//H5在外部浏览器打开
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(myvalue)))
                     return

@@ -77,7 +77,7 @@ class ResetNicknameActivity : UIActivitys() {
      * 提交信息到服务器
      */
     private fun resetInfoToServer(type: String) {
-        UserApi.updateMyInfo(type, modify_edit.text.toString(), object : CloudCallBack<String?>() {
+        UserApi.updateMyInfo(type, modify_edit.text.toString(), object : CloudCallBack<String>() {
             override fun onSuccess(dto: String?) {
                 // The caller receives the submitted text under BIND_DATA only on success;
                 // otherwise the screen stays open.

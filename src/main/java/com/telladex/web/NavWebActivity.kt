@@ -57,7 +57,7 @@ class NavWebActivity : WebActivity() {
         intent.dataString?.run {
             if (matches(Regex(NEW_JSON_WEBVIEW))) {
                 with(intent) {
-                    webData = json2Obj(MeiUtil.getOneID(dataString ?: "", NEW_JSON_WEBVIEW),
+                    webData = MeiUtil.getOneID(dataString ?: "", NEW_JSON_WEBVIEW).json2Obj(
                             MeiWebData::class.java) ?: MeiWebData()
                 }
                 return
@@ -230,5 +230,8 @@ class NavWebActivity : WebActivity() {
         }
     }
 
+    companion object {
+        @JvmStatic var rightBarOnclickListener: android.view.View.OnClickListener? = null
+    }
 
 }

@@ -198,7 +198,7 @@ class NewLoginActivity : UIActivitys() {
 
     // Shared by password and WeChat login, so both flows set the same session state.
     fun gotohome(it: UserInfoBean) {
-        MyApplication.setLogin(true)
+        MyApplication.login = true
         val map = HashMap<String, String>()
         map["userid"] = it.cid
         MobclickAgent.onEvent(this, "__login", map)
@@ -208,7 +208,7 @@ class NewLoginActivity : UIActivitys() {
         // Clears the stored "mtime" value on every login.
         PrefUtils.saveToPrefs(this, "mtime", "")
         // Any level other than exactly "L0", including an empty or null one, counts as super.
-        MyApplication.setIssuper(it.level != "L0")
+        MyApplication.issuper = it.level != "L0"
 
         // User info is stored before CloudMainActivity starts, so it is already available when
         // that screen opens.

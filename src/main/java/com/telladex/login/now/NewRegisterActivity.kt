@@ -164,7 +164,7 @@ class NewRegisterActivity : UIActivitys() {
                     // A null body skips the toast and analytics, but the screen still moves to
                     // login.
                     t?.let {
-                        toa(this@NewRegisterActivity, it.msg)
+                        this@NewRegisterActivity.toa(it.msg)
 
                         //注册成功
                         val map = HashMap<String, String>()

@@ -34,7 +34,7 @@ class CateRightAdapter(list: List<HomeCateBean.CatesBean>) :
             (item as? HomeCateBean.CatesBean.DataBean)
                 ?.run {
                     //页面跳转
-                    SearchingActivity.setSearchtype("tb")
+                    SearchingActivity.searchtype = "tb"
 
                     // The tapped sub-category name is sent as both title and search keyword, after
                     // the search type is set to "tb"; request code 11 is passed to

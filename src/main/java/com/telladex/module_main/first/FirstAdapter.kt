@@ -35,7 +35,7 @@ class FirstAdapter(list: ArrayList<FirstDataBean>, var go: Boolean)
         second.findViewById<TextView>(R.id.product_price_now)
             .text = "${item.goodinfo.newuser}"
 
-        second.findViewById<TextView>(R.id.product_price_old).text = "¥" + item.goodinfo.itemprice.formattwo()
+        second.findViewById<TextView>(R.id.product_price_old).text = "¥" + formattwo(item.goodinfo.itemprice)
         second.findViewById<TextView>(R.id.product_price_old).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
         // itemendprice is inserted as-is, so 5 gives "补贴5元".

@@ -128,7 +128,7 @@ class FirstOrderAct : BaseActivityK() {
                         .show()
                 }
                 .onDenied {
-                    toa(this, "需要储存文件的权限");
+                    toa("需要储存文件的权限");
                 }
                 .start()
 

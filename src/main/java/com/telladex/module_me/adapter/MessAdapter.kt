@@ -44,7 +44,7 @@ class MessAdapter(list: List<MessData.DataBean>) :
 
 
         helper.itemView.setOnClickListener {
-            it.context.gotoChoosePage2(item.doX,item.`val`,item.title,item.platform,
+            gotoChoosePage2(it.context, item.doX,item.`val`,item.title,item.platform,
                 item.list_id,item.search_id, "",item.shareid,item.other)
         }
 

@@ -55,7 +55,7 @@ class AboutUsActivity : UIActivitys() {
                                 val uri =  Uri.parse(t.link?:"")
                                 intent.data = uri;
                                 startActivity(intent)
-                            } else toa(this@AboutUsActivity, "已是最新版本")
+                            } else this@AboutUsActivity.toa("已是最新版本")
                         }
                     }
 

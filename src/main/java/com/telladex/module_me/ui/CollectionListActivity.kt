@@ -73,7 +73,7 @@ class CollectionListActivity : UIActivitys() {
                 val selitem = adapter.getItem(i)
                 // getItem is untyped; rows that are not SelectionProductBean are ignored.
                 if(selitem is SelectionProductBean){
-                    gotogooddetail(this@CollectionListActivity,selitem.itemid,selitem.platform)
+                    this@CollectionListActivity.gotogooddetail(selitem.itemid,selitem.platform)
                 }
             }
         }

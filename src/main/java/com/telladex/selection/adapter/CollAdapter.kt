@@ -22,7 +22,7 @@ class CollAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<Select
             ImageLoader.loadImage(this,item.itempic)
         }
         itemView.findViewById<TextView>(R.id.txt_good_name).apply {
-            text = getProductTip(this, item.itemtitle,item.shoptype)
+            text = getProductTip(item.itemtitle,item.shoptype)
         }
         itemView.findViewById<TextView>(R.id.item_recommend_discount).apply {
             // The coupon badge and the struck-through original price appear only when the coupon

@@ -25,7 +25,7 @@ class DoubleAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<Sele
             ImageLoader.loadImage(this,item.itempic)
         }
         helper.getView<TextView>(R.id.product_name).apply {
-            text = getProductTip(this,item.itemtitle,item.shoptype)
+            text = getProductTip(item.itemtitle,item.shoptype)
         }
         val biezhuView = helper.itemView
         biezhuView.findViewById<TextView>(R.id.txt_shop).text = item.mall_name

@@ -8,7 +8,7 @@ import com.solrevex.lib_cloudbase.image.ImageLoader
 import com.telladex.selection.ui.ImgLookActivity
 import com.normeza.tudouXS2020.R
 
-class GridImageAdapter (var list: ArrayList<String>,private val sharelist: ArrayList<Any?> ,var img : ImageView) : TelladexBaseAdapter<String>(list) {
+class GridImageAdapter (var list: ArrayList<String>,private val sharelist: ArrayList<Any> ,var img : ImageView) : TelladexBaseAdapter<String>(list) {
 
 
     /**

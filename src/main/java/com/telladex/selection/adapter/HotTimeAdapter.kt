@@ -20,7 +20,7 @@ class HotTimeAdapter(list: List<SelectionProductBean>,var sh:Boolean) :
         val relXxx = helper.getView<RelativeLayout>(R.id.rel_xxx)
         val layoutParams = relXxx.layoutParams
         //屏幕适配
-        layoutParams.width = (relXxx.context.resources.displayMetrics.widthPixels - 12 - relXxx.context.dp2px2(24) - 36) / 3
+        layoutParams.width = (relXxx.context.resources.displayMetrics.widthPixels - 12 - dp2px2(relXxx.context, 24) - 36) / 3
         helper.getView<ImageView>(R.id.product_img).let {
             ImageLoader.loadImage(it,item.itempic)
         }

@@ -36,7 +36,7 @@ class RecommendAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<S
             text = item.itemendprice.toString()
         }
         helper.getView<TextView>(R.id.product_price_base).run {
-            text = "原价¥${item.itemprice.formattwo()}"
+            text = "原价¥${formattwo(item.itemprice)}"
             paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             // The struck-through base price shows only with a positive coupon, matching the
             // discount badge.

@@ -17,7 +17,7 @@ import com.zhowin.library.radius.RadiusTextView
   * The cast is unchecked at runtime. If the adapter later adds or removes items, a read-only list
   * throws UnsupportedOperationException.
   */
- class SelectAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<SelectionProductBean, BaseViewHolder>(R.layout.view_home_selection_active, list as MutableList<SelectionProductBean>?) {
+ class SelectAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<SelectionProductBean, BaseViewHolder>(R.layout.view_home_selection_active, list as MutableList<SelectionProductBean>) {
 
     override fun convert(helper: BaseViewHolder, item: SelectionProductBean) {
         helper.getView<RoundImageView>(R.id.recommend_avatar).apply {

@@ -196,7 +196,7 @@ class GoodsDetailsActivity : UIActivitys() {
     private fun updateUI(detail: GoodsDetailsBean.DataBean) {
 
         findViewById<TextView>(R.id.product_name).apply {
-            text = getProductTip(this@GoodsDetailsActivity, detail.itemtitle, detail.shoptype)
+            text = getProductTip(detail.itemtitle, detail.shoptype)
         }
         findViewById<TextView>(R.id.product_price).apply {
             text = formattwo(detail.itemendprice)
@@ -289,7 +289,7 @@ class GoodsDetailsActivity : UIActivitys() {
 
         //商品标题
         findViewById<TextView>(R.id.title_tv).apply {
-            text = getProductTip(this, detail.itemtitle, detail.shoptype)
+            text = getProductTip(detail.itemtitle, detail.shoptype)
         }
 
         //商品券
@@ -407,7 +407,7 @@ class GoodsDetailsActivity : UIActivitys() {
         }else{
             // Checked before the dialog is shown, so nothing opens when the app is missing.
             if (!checkAppInstalled(this, "com.xunmeng.pinduoduo")) {
-                toa(this, "拼多多未安装")
+                toa("拼多多未安装")
                 return
             }
             skipDialog.show()

@@ -27,7 +27,7 @@ class ImgLookActivity : BaseActivityK(){
     var imageList: ArrayList<ImageView> = arrayListOf()
     var list: ArrayList<String> = arrayListOf()
 
-    override val contentViewId: Int = R.layout.img_look
+    override fun getContentViewId(): Int = R.layout.img_look
 
     override fun onDestroy() {
         super.onDestroy()
@@ -116,7 +116,7 @@ class ImgLookActivity : BaseActivityK(){
                                 })
                     }
                     .onDenied {
-                        toa(this, "需要储存文件的权限")
+                        toa("需要储存文件的权限")
                     }
                     .start()
         }

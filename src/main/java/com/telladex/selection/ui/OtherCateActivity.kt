@@ -21,7 +21,7 @@ class OtherCateActivity : BaseActivityK(){
     var loading:Boolean=false
     var pageIndex = 1
 
-    override val contentViewId: Int = R.layout.activity_cate_results_other
+    override fun getContentViewId(): Int = R.layout.activity_cate_results_other
 
     override fun onDestroy() {
         super.onDestroy()
@@ -64,7 +64,7 @@ class OtherCateActivity : BaseActivityK(){
             setOnItemClickListener { adapter, view, position ->
                 val productBean =adapter.getItem(position) as? SelectionProductBean
                 if (productBean != null) {
-                    gotogooddetail(this@OtherCateActivity,productBean.itemid,productBean.platform)
+                    this@OtherCateActivity.gotogooddetail(productBean.itemid,productBean.platform)
                 }
             }
         }

@@ -68,8 +68,7 @@ import java.net.URLDecoder
 class WebTest : BaseActivityK() {
     var mBuyurl = ""
 
-    override val contentViewId: Int
-        get() = R.layout.web_test
+    override fun getContentViewId() = R.layout.web_test
 
     var mGoodsDetailsData: GoodsDetailsBean.DataBean = GoodsDetailsBean.DataBean()
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -110,7 +109,7 @@ class WebTest : BaseActivityK() {
                 if (url.contains("https://detail.m.tmall.com") || url.contains("https://detail.m.tmall.hk") || url.contains("https://h5.m.taobao.com")) {
                     val item = Uri.parse(url).getQueryParameter("id")?:""
                     if (item=="") {
-                        toa(this@WebTest, "未检索到商品ID")
+                        this@WebTest.toa("未检索到商品ID")
 
                     } else {
                         itemId = item
@@ -143,7 +142,7 @@ class WebTest : BaseActivityK() {
 
                 } else if ("tdxs".equals(uri.scheme, ignoreCase = true)) {
                     if (url.contains("tdxs://backandtoast")) {
-                        var jdunicode2 = decodeUrl(url)
+                        var jdunicode2 = url.decodeUrl()
                         var jdunicode = jdunicode2.replace("tdxs://backandtoast(", "").replace(")", "").replace("=>", ":").replace("'", "\"")
 
                         var mex = Gson().fromJson(jdunicode, Mexx::class.java)
@@ -165,14 +164,14 @@ class WebTest : BaseActivityK() {
                         }
                         startActivity(intent)
                     } else if (url.contains("tdxs://do")) {
-                        var jdunicode = decodeUrl(url)
+                        var jdunicode = url.decodeUrl()
                         var jdbean = jdunicode.replace("tdxs://do(", "").replace(")", "")
                         val doThePage = Gson().fromJson(jdbean, DoThePage::class.java)
                         var va = doThePage.`val`
                         gotoChoosePage2(this@WebTest, doThePage.doX, va, doThePage.title, doThePage.platform, doThePage.list_id, doThePage.search_id, doThePage.openby, doThePage.shareid, doThePage.other)
 
                     } else if (url.contains("tdxs://h5box")) {
-                        var jdunicode = decodeUrl(url)
+                        var jdunicode = url.decodeUrl()
                         var jdbean = jdunicode.replace("tdxs://h5box(", "").replace(")", "")
                         val doThePage = Gson().fromJson(jdbean, DoThePage::class.java)
                         var sh = DayDialog(this@WebTest, doThePage.url)
@@ -180,7 +179,7 @@ class WebTest : BaseActivityK() {
                     } else if (url.contains("tdxs://goshare")) {
                         startActivity(Intent(this@WebTest, InvateAct::class.java))
                     } else if (url.contains("tdxs://openshare")) {
-                        var jdunicode = decodeUrl(url)
+                        var jdunicode = url.decodeUrl()
                         var jdbean = jdunicode.replace("tdxs://openshare(", "").replace(")", "")
                         val pg = Gson().fromJson(jdbean, DoThePage::class.java)
                         XShare.init(this@WebTest).setContent(pg.title, pg.desc, pg.icon, pg.url).show()
@@ -188,7 +187,7 @@ class WebTest : BaseActivityK() {
 
                     } else if (url.contains("tdxs://saveoneimg")) {
                         //保存单张图片
-                        var jdunicode = decodeUrl(url)
+                        var jdunicode = url.decodeUrl()
                         var mjdbean = jdunicode.replace("tdxs://saveoneimg(", "").replace(")", "")
                         //当前一个图片
                         var bean = Gson().fromJson(mjdbean, Wx2::class.java)
@@ -210,11 +209,11 @@ class WebTest : BaseActivityK() {
                     } else if (url.contains("tdxs://refs")) {
                         webview.reload()
                     } else if (url.contains("tdxs://gologin")) {
-                        MyApplication.setGotourl(url)
+                        MyApplication.gotourl = url
                         startActivity(Intent(this@WebTest, NewLoginActivity::class.java))
                         finish()
                     } else if (url.contains("tdxs://copytowx")) {
-                        var jdunicode = decodeUrl(url)
+                        var jdunicode = url.decodeUrl()
                         var mjdbean = jdunicode.replace("tdxs://copytowx(", "").replace(")", "").replace("=>", ":").replace("'", "\"")
                         var bean = Gson().fromJson(mjdbean, WxBean::class.java)
                         val clipboard = this@WebTest.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -222,7 +221,7 @@ class WebTest : BaseActivityK() {
                         ToastUtil.showToast("复制成功")
                         getWechatApi()
                     } else if (url.contains("tdxs://copytoclipboard")) {
-                        var jdunicode = decodeUrl(url)
+                        var jdunicode = url.decodeUrl()
                         var mjdbean = jdunicode.replace("tdxs://copytoclipboard(", "").replace(")", "").replace("=>", ":").replace("'", "\"")
                         var bean = Gson().fromJson(mjdbean, WxBean::class.java)
                         val clipboard = this@WebTest.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -236,7 +235,7 @@ class WebTest : BaseActivityK() {
                         val intent1 = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent1)
                     } catch (e: Exception) {
-                        toa(this@WebTest, "美团未安装")
+                        this@WebTest.toa("美团未安装")
                     }
 
                 }
@@ -333,7 +332,7 @@ class WebTest : BaseActivityK() {
 
                         txt_top.text = "预计收益￥" + it.tkmoney
                         with(shareView) {
-                            findViewById<TextView>(R.id.product_name).text = getProductTip(this, it.itemtitle, it.shoptype)
+                            findViewById<TextView>(R.id.product_name).text = getProductTip(it.itemtitle, it.shoptype)
                             findViewById<TextView>(R.id.product_price).text =
                                     it.itemendprice ?: ""
                             with(findViewById<TextView>(R.id.txt_org_price)) {
@@ -343,7 +342,7 @@ class WebTest : BaseActivityK() {
                             }
                             ImageLoader.loadImage(
                                     findViewById(R.id.img_product),
-                                    addHttp(it.itempic)
+                                    it.itempic.addHttp()
                             )
                         }
                     }
@@ -403,7 +402,7 @@ class WebTest : BaseActivityK() {
             intent.component = cmp
             startActivity(intent)
         } catch (examination: ActivityNotFoundException) {
-            toa(this, "检查到您手机没有安装微信，请安装后使用该功能")
+            toa("检查到您手机没有安装微信，请安装后使用该功能")
 
         }
     }

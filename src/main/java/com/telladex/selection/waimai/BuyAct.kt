@@ -46,7 +46,7 @@ class BuyAct : BaseActivityK() {
         // Requested on every resume, so the text and url are refreshed after coming back from the
         // opened page. The dialog is closed in onCompleted on both success and error.
         diaShow()
-        UserApi.changelink("Tblink", "1585018034441", "", "1", object : CloudCallBack<ChangeData?>() {
+        UserApi.changelink("Tblink", "1585018034441", "", "1", object : CloudCallBack<ChangeData>() {
             override fun onSuccess(t: ChangeData?) {
                 t?.let {
                     findViewById<TextView>(R.id.txt_coupon).text = it.tkl

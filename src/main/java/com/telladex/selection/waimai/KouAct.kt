@@ -46,7 +46,7 @@ class KouAct : BaseActivityK() {
         diaShow()
         // Re-requested on every resume. The loading dialog shown above is closed in onCompleted
         // whether the call succeeds or fails.
-        UserApi.changelink("Tblink", "1583739244161", "", "1", object : CloudCallBack<ChangeData?>() {
+        UserApi.changelink("Tblink", "1583739244161", "", "1", object : CloudCallBack<ChangeData>() {
             override fun onSuccess(t: ChangeData?) {
                 t?.let {
                     findViewById<TextView>(R.id.txt_coupon).text = it.tkl

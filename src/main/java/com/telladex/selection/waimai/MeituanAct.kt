@@ -48,7 +48,7 @@ class MeituanAct : BaseActivityK() {
         findViewById<TitleView>(R.id.title_view).setBackBtn()
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init()
         diaShow()
-        UserApi.meituan(object : CloudCallBack<MeituData?>() {
+        UserApi.meituan(object : CloudCallBack<MeituData>() {
             override fun onSuccess(data: MeituData?) {
                 data?.let {
                     // The inner data shadows the callback parameter and holds the nested payload.

@@ -82,7 +82,7 @@ class WaimaiDetailAct : BaseActivityK() {
             val m_clipboardManager =
                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             m_clipboardManager.text = txt_coupon.text.toString()
-            toa(this, "复制成功")
+            toa("复制成功")
         }
 
         txt_share.setOnClickListener {

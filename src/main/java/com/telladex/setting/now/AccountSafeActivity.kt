@@ -40,7 +40,7 @@ class AccountSafeActivity : UIActivitys() {
                 // The result code is sent to the server as its decimal string, together with the
                 // flattened result bundle.
                 val code = resultCode.toString()
-                UserApi.alipayToBack(resultStr, code, object : CloudCallBack<String?>() {
+                UserApi.alipayToBack(resultStr, code, object : CloudCallBack<String>() {
                     override fun onSuccess(t: String?) {
                         this@AccountSafeActivity.toa("已授权")
                         // The row is looked up again because this callback is not bound to the
@@ -62,7 +62,7 @@ class AccountSafeActivity : UIActivitys() {
         if (extras != null){
             // Reads the bind flags under WECHAT_BIND, the same key a caller must use when starting
             // this screen.
-            bindData = extras.getParcelableExtra(WECHAT_BIND)!!
+            bindData = extras.getParcelableExtra(WECHAT_BIND) ?: bindData
         }
 
         findViewById<CommonListItemView>(R.id.wx_bind_status).apply {
@@ -83,7 +83,7 @@ class AccountSafeActivity : UIActivitys() {
         }
         findViewById<CommonListItemView>(R.id.tao_auth_status).apply {
             setOnClickListener {
-                authLogin(this@AccountSafeActivity) {
+                this@AccountSafeActivity.authLogin {
                     // A failed authLogin re-enables the row so the user can try again.
                     if (it) {
                         isEnabled = false
@@ -194,7 +194,7 @@ class AccountSafeActivity : UIActivitys() {
                 val s1 = data["accessToken"]?: ""
                 val s2 = data["refreshToken"]?: ""
                 val s3 = data["expires_in"]?: ""
-                UserApi.uWechatBind(so, s, s1, s2, s3, object : CloudCallBack<String?>() {
+                UserApi.uWechatBind(so, s, s1, s2, s3, object : CloudCallBack<String>() {
                     override fun onSuccess(t: String?) {
                         // The screen closes only when the server returns a non-null body.
                         // Otherwise it stays open.

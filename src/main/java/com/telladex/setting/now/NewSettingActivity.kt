@@ -127,7 +127,7 @@ class NewSettingActivity : UIActivitys() {
     override fun getTitleBarId(): Int = R.id.title_activity_setting_new
 
     override fun getDataFromNet(pageIndex: Int) {
-        UserApi.getMyInfo(object : CloudCallBack<DetailsInfoBean?>() {
+        UserApi.getMyInfo(object : CloudCallBack<DetailsInfoBean>() {
             override fun onSuccess(t: DetailsInfoBean?) {
                 // A null result is ignored, so the previous values stay on screen.
                 if (t != null) {
@@ -179,7 +179,7 @@ class NewSettingActivity : UIActivitys() {
                     val finalPath = EasyPhoto.init(this@NewSettingActivity).compressToFile(imgPath)
                     val image64Str: String = File64Util.fileTo64(finalPath)
 
-                    UserApi.updateMyInfo("user_head", image64Str, object : CloudCallBack<String?>() {
+                    UserApi.updateMyInfo("user_head", image64Str, object : CloudCallBack<String>() {
                         override fun onSuccess(t: String?) {
                             this@NewSettingActivity.toa("修改成功")
                             // Reloads the profile after a successful upload so the new avatar is
@@ -202,7 +202,7 @@ class NewSettingActivity : UIActivitys() {
             // The token is cleared after logout; this dialog does not finish the activity.
             UserManager.getInstance().logout()
             UserManager.getInstance().setToken("")
-            MyApplication.setIssuper(false)
+            MyApplication.issuper = false
         }.setNegativeButton("取消", null).show()
     }
 

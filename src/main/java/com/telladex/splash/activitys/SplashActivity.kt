@@ -1,6 +1,5 @@
 package com.telladex.splash.activitys
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Handler
 import android.widget.ImageView
@@ -11,7 +10,6 @@ import com.telladex.lib_datas.shared.UserManager
 import com.telladex.lib_datas.utils.MetaDataUtil
 import com.telladex.module_main.CloudMainActivity
 import com.telladex.search.PrefUtils
-import com.telladex.setting.UserDialog
 import com.normeza.tudouXS2020.BaseActivityK
 import com.normeza.tudouXS2020.MyApplication
 import com.normeza.tudouXS2020.R
@@ -20,7 +18,7 @@ import com.normeza.tudouXS2020.R
  * @Description: 闪屏页
  */
 class SplashActivity : BaseActivityK() {
-    override val contentViewId: Int = R.layout.activity_splash
+    override fun getContentViewId(): Int = R.layout.activity_splash
 
     override fun init() {
         // 设置欢迎图
@@ -30,17 +28,11 @@ class SplashActivity : BaseActivityK() {
         ActivityUtil.init(this)
 
         val ver = PrefUtils.getFromPrefs(this,"ver", "0")
-        // The default "0" shows the dialog on first launch. A stored value must parse as an
-        // integer, or toInt throws.
+        // The default "0" hands a first launch to LunchActivity, whose UserDialog needs it. A
+        // stored value must parse as an integer, or toInt throws.
         if(7 > ver.toInt()) {
-            val userDialog = UserDialog(this)
-
-            // Returning true consumes every key, including back, so keys cannot dismiss the
-            // dialog.
-            userDialog.setOnKeyListener (DialogInterface.OnKeyListener { _, _, _ ->
-                true
-            })
-            userDialog.show()
+            startActivity(Intent(this, LunchActivity::class.java))
+            finish()
         }else{
             Handler().postDelayed({
                 //跳转

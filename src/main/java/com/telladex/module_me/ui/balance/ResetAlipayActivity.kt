@@ -130,3 +130,10 @@ class ResetAlipayActivity : UIActivitys() {
     }
 
 }
+
+/**
+ * Each key's string value equals its constant name, as with ALIPAY_ACCOUNT below.
+ */
+const val ALIPAY_NAME = "ALIPAY_NAME"
+
+const val ALIPAY_ACCOUNT = "ALIPAY_ACCOUNT"

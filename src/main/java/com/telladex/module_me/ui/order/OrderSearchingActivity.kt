@@ -16,7 +16,7 @@ import com.zhy.view.flowlayout.TagAdapter
 import kotlinx.android.synthetic.main.order_search_act.*
 
 class OrderSearchingActivity : BaseActivityK() {
-    override val contentViewId: Int = R.layout.order_search_act
+    override fun getContentViewId(): Int = R.layout.order_search_act
 
     override fun onDestroy() {
         super.onDestroy()

@@ -13,7 +13,7 @@ import com.normeza.tudouXS2020.R
 import kotlinx.android.synthetic.main.search_order.*
 
 class SearchOrderActivity : BaseActivityK() {
-    override val contentViewId: Int =R.layout.search_order
+    override fun getContentViewId(): Int =R.layout.search_order
 
     override fun onDestroy() {
         super.onDestroy()

@@ -37,7 +37,7 @@ class PddAuthDialog(con: Context, theme: Int, pdd:OtherData) : Dialog(con, theme
         contentView.findViewById<TextView>(R.id.txt_gotopdd).setOnClickListener {
             // Nothing is launched when the app is missing; only the toast shows.
             if (!checkAppInstalled(con, "com.xunmeng.pinduoduo")) {
-                toa(con, "拼多多未安装")
+                con.toa("拼多多未安装")
             }
 
             else{
