@@ -134,7 +134,7 @@ public class StartAndAccountTest extends AppTest {
     }
 
     /** The server's reply to one action, asked directly (its state, not through the app). */
-    private static JsonObject api(String action, String... kv) {
+    static JsonObject api(String action, String... kv) {
         Map<String, String> p = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
         try {

@@ -21,7 +21,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setContentView(getLayoutResId());
+        if (getLayoutResId() != 0) setContentView(getLayoutResId());
         if (isStatusBarTintEnable()) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarTintRes()));
         }

@@ -1,10 +1,13 @@
 package com.telladex.module_me.ui
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import com.google.gson.Gson
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.normeza.tudouXS2020.R
 import com.telladex.lib_datas.shared.UserManager
@@ -29,7 +32,11 @@ object EasyNet {
     var baseUrl = ""
     private lateinit var app: Application
     private val client = OkHttpClient()
-    private val gson = Gson()
+    /** Bitmap fields of beans are filled by the app, never by the server, so parsing skips them. */
+    private val gson = GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
+        override fun shouldSkipField(f: FieldAttributes) = f.declaredClass == Bitmap::class.java
+        override fun shouldSkipClass(c: Class<*>) = false
+    }).create()
 
     @JvmStatic
     fun init(application: Application) {

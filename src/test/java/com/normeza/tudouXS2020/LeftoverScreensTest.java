@@ -1,0 +1,91 @@
+package com.normeza.tudouXS2020;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.telladex.invite.InviteFragment;
+import com.telladex.lib_datas.bean.common.UserInfoBean;
+import com.telladex.lib_datas.shared.UserManager;
+import com.telladex.module_main.CloudMainActivity;
+import com.telladex.search.PrefUtils;
+import com.telladex.splash.activitys.LunchActivity;
+import com.telladex.splash.activitys.SplashActivity;
+import com.telladex.web.NavWebActivity;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 13: screens nothing in this version starts open with their layout and do what their code says. */
+public class LeftoverScreensTest extends AppTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void splashSendsFirstRunToLunchThenLaterRunsToMainAfterDelay() {
+        SplashActivity first = start(SplashActivity.class, null);
+        assertNotNull(((ImageView) first.findViewById(R.id.iv_welcome)).getDrawable());
+        assertEquals(LunchActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+        PrefUtils.INSTANCE.saveToPrefs(app, "ver", "36");
+        UserManager.getInstance().setGuideCode(36);
+        SplashActivity later = start(SplashActivity.class, null);
+        assertNull(shadowOf(later).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(CloudMainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void copyActivityOpensEmpty() {
+        CopyActivity a = start(CopyActivity.class, null);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void navWebLoadsPageAndFollowsBridgeLinks() {
+        String url = "http://127.0.0.1:" + server.port() + "/h5/help";
+        NavWebActivity a = start(NavWebActivity.class, new Intent(app, NavWebActivity.class)
+                .putExtra("webview_url", url).putExtra("webview_title", "帮助中心"));
+        assertEquals("帮助中心", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
+        WebView web = a.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://show_toast(%E5%B7%B2%E4%BF%9D%E5%AD%98)"));
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://goindex"));
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals(CloudMainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("home", false));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void inviteFragmentShowsThePostersOfTheUser() {
+        String phone = "13901300001";
+        StartAndAccountTest.api("Vcode.Sendno", "username", phone, "tpl", "01");
+        StartAndAccountTest.api("Login.Regacc2", "username", phone, "pwd", "abc123", "vcode", server.smsCode(phone, "01"), "recommender", "");
+        UserManager.getInstance().updateUserInfo(new Gson().fromJson(StartAndAccountTest.api("Login.Quickin",
+                "username", phone, "pwd", "abc123").get("data"), UserInfoBean.class));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InviteFragment()).commitNow();
+        settle();
+        RecyclerView cards = host.findViewById(R.id.share_rcy_list);
+        assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals("一键分享", ((TextView) host.findViewById(R.id.right_title_bar)).getText().toString());
+    }
+}
