@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SearchTest extends AppTest {
 
     /** The texts of a TagFlowLayout's tags or of a list's rows (title of each product card). */
-    static List<String> texts(ViewGroup g, int id) {
+    public static List<String> texts(ViewGroup g, int id) {
         ShadowLooper.idleMainLooper();
         g.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         g.layout(0, 0, 720, g.getMeasuredHeight());
