@@ -167,7 +167,7 @@ class Catalog {
         d.put("rate", p.get("rate").getAsString());
         d.put("start_time", Store.day(System.currentTimeMillis()));
         d.put("end_time", Store.day(couponEnd(p)));
-        d.put("small_images", Arrays.asList(Store.pic(p), StubServer.BASE + "img/" + id + "_2.png", StubServer.BASE + "img/" + id + "_3.png"));
+        d.put("small_images", Arrays.asList(StubServer.BASE + "img/" + id + "_2.png", StubServer.BASE + "img/" + id + "_3.png"));
         return d;
     }
 
