@@ -1,0 +1,41 @@
+package com.telladex.module_me.ui;
+
+import static com.telladex.search.SearchTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.normeza.tudouXS2020.AppTest;
+import com.normeza.tudouXS2020.R;
+import com.telladex.api.UserApi;
+import com.telladex.selection.ui.GoodsDetailsActivity;
+import com.telladex.selection.ui.GoodsDetailsTest;
+import java.util.Arrays;
+import org.junit.Test;
+
+public class CollectionListTest extends AppTest {
+
+    @Test
+    public void listsRemovesAndOpens() {
+        GoodsDetailsTest.login("13900000321", false);
+        UserApi.Companion.collection("add", "610003", "tb", new GoodsDetailsTest.Cb<String>() {});
+        settle();
+        UserApi.Companion.collection("add", "100008", "jd", new GoodsDetailsTest.Cb<String>() {});
+        settle();
+
+        CollectionListActivity a = start(CollectionListActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.refresh_data_l);
+        assertEquals(Arrays.asList("纯牛奶250ml*24盒整箱", "每日坚果大礼包30袋"), texts(list, R.id.txt_good_name));
+
+        click(list.getChildAt(0).findViewById(R.id.txt_cancel));
+        assertEquals(Arrays.asList("每日坚果大礼包30袋"), texts(list, R.id.txt_good_name));
+        assertEquals(Arrays.asList("610003"), GoodsDetailsTest.favourites());
+
+        click(list.getChildAt(0));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("610003", next.getStringExtra("GOODS_ID"));
+        assertEquals("tb", next.getStringExtra("platform_ID"));
+    }
+}
