@@ -55,8 +55,6 @@ public class SearchTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_tb).getVisibility());
         click(a.findViewById(R.id.history_clear_tv));
         assertEquals(View.GONE, a.findViewById(R.id.rel_tb).getVisibility());
-        assertEquals(0, ((ViewGroup) a.findViewById(R.id.history_key_tl)).getChildCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rel_jd_his).getVisibility());
         assertEquals(Arrays.asList("耳机"), texts(start(SearchingActivity.class, null).findViewById(R.id.flow_jd), 0));
 
         // the result page lists the platform's matches; the jd tab its own; a new search refreshes

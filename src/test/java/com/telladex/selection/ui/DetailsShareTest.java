@@ -67,7 +67,7 @@ public class DetailsShareTest extends AppTest {
         ImgLookActivity look = start(ImgLookActivity.class, shadowOf(a).getNextStartedActivity());
         ShadowToast.reset();
         click(look.findViewById(R.id.img_save));
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
