@@ -81,7 +81,7 @@ class FirstOrderAct : BaseActivityK() {
 
         }
 
-        val code = UserManager.getInstance().readUserInfo().recode
+        val code = UserManager.getInstance().readUserInfo()?.recode ?: ""
 
         txt_code.text = "邀请码：$code"
 
