@@ -37,6 +37,7 @@ import com.telladex.model.GoodsDetailsBean;
 import com.telladex.search.SearchResultTwoAct;
 import com.telladex.search.SearchingActivity;
 import com.telladex.selection.CategoryFragment;
+import com.telladex.selection.HomeFirstFragment;
 import com.telladex.selection.NiceGoodAct;
 import com.telladex.selection.ui.GoodsDetailsActivity;
 import com.telladex.selection.ui.OtherCateActivity;
@@ -67,7 +68,7 @@ public class HomeTest extends AppTest {
         assertTrue(a.getMContent() instanceof CateFragment);
         assertTrue(texts(a.getMContent().requireView()).contains("连衣裙"));
         click(a.findViewById(R.id.menu_invite));
-        assertTrue(a.getMContent() instanceof MaterialFragment);
+        assertTrue(texts(a.getMContent().requireView()).contains("每日爆款"));
         click(a.findViewById(R.id.menu_super));
         assertEquals(NewLoginActivity.class.getName(), opened().getComponent().getClassName());
         click(a.findViewById(R.id.home_me));
@@ -100,7 +101,13 @@ public class HomeTest extends AppTest {
         assertEquals(3, count(home, R.id.home_gong3_recy));
         assertTrue(count(home, R.id.home_hottime_recy) > 0);
         assertTrue(count(home, R.id.recycle_baok) > 0);
-        assertTrue(count(home, R.id.menu2_recy) > 0);
+        HomeFirstFragment first = (HomeFirstFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFirstFragment).findFirst().get();
+        click(home.findViewById(R.id.lin_choose_two));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.menu_viewpager2)).getCurrentItem());
+        assertTrue(texts(first.getListbottom().get(1).requireView()).contains("蓝牙耳机"));
+        click(home.findViewById(R.id.img_more_baok));
+        assertEquals("dayhot", opened().getStringExtra("othercate"));
 
         click(((RecyclerView) home.findViewById(R.id.home_gong3_recy)).getChildAt(0));
         Intent i = opened();
