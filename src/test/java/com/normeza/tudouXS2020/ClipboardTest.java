@@ -57,6 +57,7 @@ public class ClipboardTest extends AppTest {
             assertEquals(text, opened().getStringExtra("SEARCH_KEYWORD"));
             assertEquals("jd", SearchingActivity.Companion.getSearchtype());
         }
+        SearchingActivity.Companion.setSearchtype("tb"); // shared by every search screen
         ShadowDialog.reset();
         clip().setPrimaryClip(ClipData.newPlainText("", "tudouxs889"));
         a.onWindowFocusChanged(true);
