@@ -235,6 +235,7 @@ public class HomeTest extends AppTest {
             click(f.findViewById(R.id.txt_share));
             assertNotNull(((ImageView) f.findViewById(R.id.img_code)).getDrawable());
             assertNotNull(f.getBitmap());
+            assertEquals(Intent.ACTION_CHOOSER, opened().getAction());
 
             UserApi.Companion.orderFind("2401006", new CloudCallBack<GoodsDetailsBean>() {
                 @Override public void onStart() { }
