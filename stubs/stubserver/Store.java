@@ -190,10 +190,11 @@ class Store {
 
     static String time(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
 
-    /** True when the "yyyy-MM-dd..." time lies within the given days (empty bounds are open). */
+    /** True when the "yyyy-MM-dd..." time lies within the given days or months ("yyyy-MM"; empty bounds are open). */
     static boolean within(String time, String from, String to) {
         String d = time.length() >= 10 ? time.substring(0, 10) : time;
-        return (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0);
+        return (from.isEmpty() || d.compareTo(from) >= 0)
+                && (to.isEmpty() || d.substring(0, Math.min(d.length(), to.length())).compareTo(to) <= 0);
     }
 
     /** One page (1-based, the given size) of a list. */
