@@ -46,13 +46,17 @@ public class BalanceTest extends AppTest {
 
     @Before
     public void ownServer() throws Exception {
-        own = new StubServer().start(0);
-        EasyNet.baseUrl = "http://127.0.0.1:" + own.port() + "/";
+        serveOwn();
     }
 
     @After
     public void stopServer() {
         own.stop();
+    }
+
+    static void serveOwn() throws Exception {
+        own = new StubServer().start(0);
+        EasyNet.baseUrl = "http://127.0.0.1:" + own.port() + "/";
     }
 
     /** Posts one action to the test's server as the user of this token; returns the reply's data. */
@@ -71,6 +75,10 @@ public class BalanceTest extends AppTest {
     static String signIn(String phone, String referrer) throws Exception {
         post(null, "Vcode.Sendno", "username", phone, "tpl", "01");
         post(null, "Login.Regacc2", "username", phone, "pwd", "abc123", "vcode", own.smsCode(phone, "01"), "recommender", referrer);
+        return logIn(phone);
+    }
+
+    static String logIn(String phone) throws Exception {
         UserInfoBean user = new Gson().fromJson(post(null, "Login.Quickin", "username", phone, "pwd", "abc123"), UserInfoBean.class);
         UserManager.getInstance().updateUserInfo(user);
         MyApplication.Companion.setLogin(true);
