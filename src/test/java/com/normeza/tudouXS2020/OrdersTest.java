@@ -85,6 +85,12 @@ public class OrdersTest extends AppTest {
         assertEquals(7, ((android.widget.TextView) pop.findViewById(R.id.end_time_tv)).length());
         click(pop.findViewById(R.id.btn_sure));
         assertEquals(asList("订单号 2401006", "订单号 2401004"), texts(page(orders, 0), R.id.order_num_tv));
+
+        click(orders.findViewById(R.id.more_iv));
+        click(pop.findViewById(R.id.btn_reset));
+        tap(pop, "拼多多");
+        click(pop.findViewById(R.id.btn_sure));
+        assertEquals(asList("订单号 2401003"), texts(page(orders, 0), R.id.order_num_tv));
     }
 
     @Test

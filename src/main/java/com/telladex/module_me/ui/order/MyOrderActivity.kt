@@ -242,7 +242,6 @@ class MyOrderActivity: UIActivitys(){
         view.findViewById<TextView>(R.id.btn_reset).setOnClickListener {
             for (a in listadap){
                 a.selectedPos = 0
-                a.type = ""
                 a.typevale = ""
                 a.notifyDataSetChanged()
             }
