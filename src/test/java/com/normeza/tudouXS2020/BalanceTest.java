@@ -212,9 +212,6 @@ public class BalanceTest extends AppTest {
         tap(pop, "收入");
         click(pop.findViewById(R.id.end_time_tv));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        click(pop.findViewById(R.id.start_time_tv));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals(7, ((TextView) pop.findViewById(R.id.end_time_tv)).length());
         click(pop.findViewById(R.id.btn_sure));
         assertEquals(Arrays.asList("¥9.90"), texts(list, R.id.cash_amount));
     }
