@@ -153,12 +153,13 @@ public class StubServer {
         return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 
-    /** A plain square whose colour follows the image name, for every image URL the data gives. */
+    /** A plain picture whose colour follows the image name, for every image URL the data gives; posters have poster size. */
     private static byte[] png(String path) throws IOException {
-        BufferedImage im = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        int w = path.startsWith("/img/poster") ? 750 : 200, h = w == 750 ? 1334 : 200;
+        BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics g = im.getGraphics();
         g.setColor(new Color(path.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 200, 200);
+        g.fillRect(0, 0, w, h);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(im, "png", out);

@@ -1,0 +1,241 @@
+package com.normeza.tudouXS2020;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.telladex.api.UserApi;
+import com.telladex.lib_datas.bean.common.RegisSucc;
+import com.telladex.lib_datas.bean.common.UserInfoBean;
+import com.telladex.lib_datas.shared.UserManager;
+import com.telladex.lib_net.net.interceptor.CloudCallBack;
+import com.telladex.module_main.CloudMainActivity;
+import com.telladex.module_main.MaterialFragment;
+import com.telladex.module_main.MaterialOneFragment;
+import com.telladex.search.InvateAct;
+import com.telladex.selection.ui.ImgLookActivity;
+import com.telladex.selection.ui.WebTest;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Materials tab and invite posters (jobs.md A10); its helpers serve the other tests of issue 12. */
+public class MaterialTest extends AppTest {
+    static class Cb<T> extends CloudCallBack<T> {
+        @Override public void onStart() { }
+        @Override public void onCompleted(String msg) { }
+        @Override public void onSuccess(T t) { }
+    }
+
+    /** Registers and logs in through the server and keeps the user as the login screen does. */
+    static void login(String phone) {
+        UserApi.Companion.getCode(phone, "01", new Cb<String>() { });
+        settle();
+        UserApi.Companion.register(phone, "123456", server.smsCode(phone, "01"), "", new Cb<RegisSucc>() { });
+        settle();
+        UserApi.Companion.login(phone, "123456", "", "", "", "", new Cb<UserInfoBean>() {
+            @Override public void onSuccess(UserInfoBean u) { UserManager.getInstance().updateUserInfo(u); }
+        });
+        settle();
+    }
+
+    /** Runs the main looper until the condition holds (pictures load on Glide's threads). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 500);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The list row (child of a RecyclerView) that shows this text, or null. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String clip() {
+        CharSequence t = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+        return t == null ? null : t.toString();
+    }
+
+    /** The text a chooser hands on. */
+    static String shared(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** An empty gallery that keeps what MediaStore is given, with storage permission granted. */
+    static List<ByteArrayOutputStream> gallery() {
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Media.saved.clear();
+        return Media.saved;
+    }
+
+    public static class Media extends ContentProvider {
+        static final List<ByteArrayOutputStream> saved = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues v) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            saved.add(out);
+            Uri u = ContentUris.withAppendedId(uri, saved.size());
+            shadowOf(getContext().getContentResolver()).registerOutputStream(u, out);
+            return u;
+        }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 1; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+    }
+
+    private static MaterialOneFragment openMaterials(String phone) {
+        login(phone);
+        CloudMainActivity a = start(CloudMainActivity.class, null);
+        click(a.findViewById(R.id.menu_invite));
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof MaterialFragment) return ((MaterialFragment) f).getOne();
+        throw new AssertionError("no materials tab");
+    }
+
+    private static View page(MaterialOneFragment one) {
+        return one.getListf().get(((ViewPager) one.requireView().findViewById(R.id.viewPager_art)).getCurrentItem()).requireView();
+    }
+
+    @Test
+    public void postsOfACategoryAreCopiedSavedSharedAndOpened() throws Exception {
+        List<ByteArrayOutputStream> gallery = gallery();
+        MaterialOneFragment one = openMaterials("13900000001");
+        TabLayout tabs = one.requireView().findViewById(R.id.category_tab);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("全部", tabs.getTabAt(0).getText().toString());
+        assertEquals("好物推荐", tabs.getTabAt(2).getText().toString());
+        assertNotNull(row(page(one), "今日爆款：碎花连衣裙"));
+        click(tabs.getTabAt(2).view);
+        assertNull(row(page(one), "今日爆款：碎花连衣裙"));
+        View post = row(page(one), "降噪耳机好评如潮");
+
+        click(post.findViewById(R.id.lin_wenan));
+        assertEquals("通勤路上的安静时光", clip());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制链接", ((TextView) post.findViewById(R.id.txt_copy_txt)).getText().toString());
+        click(post.findViewById(R.id.lin_copy_taobao));
+        assertTrue(clip(), clip().startsWith("主动降噪无线蓝牙耳机") && clip().contains("/s/jd/100007?u=TD"));
+        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+
+        click(post.findViewById(R.id.lin_save_all));
+        await(() -> gallery.size() == 6);
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        click(post.findViewById(R.id.txt_share));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.lin_wx));
+        Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = started()) != null);
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent[0].getComponent().getClassName());
+        assertEquals(6, sent[0].getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        click(((RecyclerView) post.findViewById(R.id.recycle_grid)).getChildAt(2));
+        Intent look = started();
+        assertEquals(ImgLookActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(2, look.getIntExtra("pos", -1));
+        assertEquals(6, look.getStringArrayListExtra("list").size());
+    }
+
+    @Test
+    public void taobaoTokenWaitsForTaobaoAuthorisationAndQqShareForQq() throws Exception {
+        MaterialOneFragment one = openMaterials("13900000002");
+        View post = row(page(one), "今日爆款：碎花连衣裙");
+        assertEquals("复制口令", ((TextView) post.findViewById(R.id.txt_copy_txt)).getText().toString());
+        click(post.findViewById(R.id.lin_copy_taobao));
+        assertNull(clip());
+        Dialog auth = ShadowDialog.getLatestDialog();
+        assertTrue(auth.isShowing());
+        click(auth.findViewById(R.id.submit_tv));
+        assertEquals(WebTest.class.getName(), started().getComponent().getClassName());
+        click(post.findViewById(R.id.lin_copy_taobao));
+        assertTrue(clip(), clip().contains("¥Tk610001Xs¥"));
+        assertEquals("复制口令成功", ShadowToast.getTextOfLatestToast());
+
+        click(post.findViewById(R.id.txt_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.lin_qq));
+        assertEquals("qq未安装", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+    }
+
+    @Test
+    public void invitePostersCarryTheInviteLinkAsQrAndAreSharedAndSaved() throws Exception {
+        List<ByteArrayOutputStream> gallery = gallery();
+        login("13900000003");
+        InvateAct a = start(InvateAct.class, null);
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
+        await(() -> a.getListf().get(0).sharepic() != null);
+        Bitmap poster = a.getListf().get(0).sharepic();
+        ImageView shown = a.getListf().get(0).requireView().findViewById(R.id.iv_avatar);
+        assertSame(poster, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        int[] px = new int[poster.getWidth() * poster.getHeight()];
+        poster.getPixels(px, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), px)))).getText();
+        assertTrue(link, link.endsWith("/h5/reg?code=" + UserManager.getInstance().readUserInfo().recode));
+
+        click(a.findViewById(R.id.rel_share_link));
+        assertTrue(shared(started()).endsWith(link));
+        click(a.findViewById(R.id.rel_saveimg));
+        assertEquals(1, gallery.size());
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.rel_share_img));
+        Intent image = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", image.getType());
+        assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(2, gallery.size());
+    }
+}
