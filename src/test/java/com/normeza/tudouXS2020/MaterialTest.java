@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -81,6 +82,7 @@ public class MaterialTest extends AppTest {
 
     /** The list row (child of a RecyclerView) that shows this text, or null. */
     static View row(View root, String text) {
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         View v = find(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
@@ -221,6 +223,7 @@ public class MaterialTest extends AppTest {
         Bitmap poster = a.getListf().get(0).sharepic();
         ImageView shown = a.getListf().get(0).requireView().findViewById(R.id.iv_avatar);
         assertSame(poster, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        assertTrue(shown.getGlobalVisibleRect(new Rect()));
         int[] px = new int[poster.getWidth() * poster.getHeight()];
         poster.getPixels(px, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
