@@ -100,6 +100,7 @@ class Catalog {
             if (c.p("type").equals("Tblink")) tbCheck(c.me(), "tb");
             String val = c.p("val");
             if (val.isEmpty()) throw new StubServer.Fail("链接不能为空");
+            if (!val.contains("://")) val = StubServer.BASE + "h5/act/" + val;
             String link = val + (val.contains("?") ? "&" : "?") + "uid=" + c.me().cid;
             return m("link", link, "openby", c.p("openby"), "shareid", "",
                     "tkl", c.p("gettkl").equals("1") ? "¥" + Integer.toString(link.hashCode() & 0x7FFFFFFF, 36) + "Tk¥" : "",

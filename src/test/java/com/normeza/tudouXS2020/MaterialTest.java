@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -43,6 +43,7 @@ import com.telladex.selection.ui.WebTest;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,12 +60,17 @@ public class MaterialTest extends AppTest {
         @Override public void onSuccess(T t) { }
     }
 
-    /** Registers and logs in through the server and keeps the user as the login screen does. */
-    static void login(String phone) {
+    /** Registers through the server; the code comes from the server's SMS log. */
+    static void register(String phone, String recommender) {
         UserApi.Companion.getCode(phone, "01", new Cb<String>() { });
         settle();
-        UserApi.Companion.register(phone, "123456", server.smsCode(phone, "01"), "", new Cb<RegisSucc>() { });
+        UserApi.Companion.register(phone, "123456", server.smsCode(phone, "01"), recommender, new Cb<RegisSucc>() { });
         settle();
+    }
+
+    /** Registers and logs in through the server and keeps the user as the login screen does. */
+    static void login(String phone) {
+        register(phone, "");
         UserApi.Companion.login(phone, "123456", "", "", "", "", new Cb<UserInfoBean>() {
             @Override public void onSuccess(UserInfoBean u) { UserManager.getInstance().updateUserInfo(u); }
         });
@@ -80,15 +86,23 @@ public class MaterialTest extends AppTest {
         }
     }
 
-    /** The list row (child of a RecyclerView) that shows this text, or null. */
+    /** The list row (child of a RecyclerView) that shows this text, or null; lays the screen out first. */
     static View row(View root, String text) {
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         View v = find(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
-    private static View find(View v, String text) {
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -110,6 +124,13 @@ public class MaterialTest extends AppTest {
     static String shared(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Checks that the next started activity is a chooser handing on a picture. */
+    static void sharedPicture() {
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** An empty gallery that keeps what MediaStore is given, with storage permission granted. */
@@ -136,12 +157,12 @@ public class MaterialTest extends AppTest {
         @Override public String getType(Uri u) { return null; }
     }
 
-    private static MaterialOneFragment openMaterials(String phone) {
+    private static MaterialFragment openMaterials(String phone) {
         login(phone);
         CloudMainActivity a = start(CloudMainActivity.class, null);
         click(a.findViewById(R.id.menu_invite));
         for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof MaterialFragment) return ((MaterialFragment) f).getOne();
+            if (f instanceof MaterialFragment) return (MaterialFragment) f;
         throw new AssertionError("no materials tab");
     }
 
@@ -152,7 +173,7 @@ public class MaterialTest extends AppTest {
     @Test
     public void postsOfACategoryAreCopiedSavedSharedAndOpened() throws Exception {
         List<ByteArrayOutputStream> gallery = gallery();
-        MaterialOneFragment one = openMaterials("13900000001");
+        MaterialOneFragment one = openMaterials("13612060001").getOne();
         TabLayout tabs = one.requireView().findViewById(R.id.category_tab);
         assertEquals(3, tabs.getTabCount());
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
@@ -165,7 +186,7 @@ public class MaterialTest extends AppTest {
         click(post.findViewById(R.id.lin_wenan));
         assertEquals("通勤路上的安静时光", clip());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("复制链接", ((TextView) post.findViewById(R.id.txt_copy_txt)).getText().toString());
+        assertEquals("复制链接", text(post, R.id.txt_copy_txt));
         click(post.findViewById(R.id.lin_copy_taobao));
         assertTrue(clip(), clip().startsWith("主动降噪无线蓝牙耳机") && clip().contains("/s/jd/100007?u=TD"));
         assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
@@ -178,8 +199,7 @@ public class MaterialTest extends AppTest {
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         click(post.findViewById(R.id.txt_share));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        click(sheet.findViewById(R.id.lin_wx));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.lin_wx));
         Intent[] sent = new Intent[1];
         await(() -> (sent[0] = started()) != null);
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent[0].getComponent().getClassName());
@@ -193,15 +213,14 @@ public class MaterialTest extends AppTest {
     }
 
     @Test
-    public void taobaoTokenWaitsForTaobaoAuthorisationAndQqShareForQq() throws Exception {
-        MaterialOneFragment one = openMaterials("13900000002");
+    public void taobaoTokenWaitsForTaobaoAuthorisationQqShareForQqAndOwnMaterialsHaveNoGoods() throws Exception {
+        MaterialFragment tab = openMaterials("13612060002");
+        MaterialOneFragment one = tab.getOne();
         View post = row(page(one), "今日爆款：碎花连衣裙");
-        assertEquals("复制口令", ((TextView) post.findViewById(R.id.txt_copy_txt)).getText().toString());
+        assertEquals("复制口令", text(post, R.id.txt_copy_txt));
         click(post.findViewById(R.id.lin_copy_taobao));
         assertNull(clip());
-        Dialog auth = ShadowDialog.getLatestDialog();
-        assertTrue(auth.isShowing());
-        click(auth.findViewById(R.id.submit_tv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv));
         assertEquals(WebTest.class.getName(), started().getComponent().getClassName());
         click(post.findViewById(R.id.lin_copy_taobao));
         assertTrue(clip(), clip().contains("¥Tk610001Xs¥"));
@@ -211,12 +230,19 @@ public class MaterialTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.lin_qq));
         assertEquals("qq未安装", ShadowToast.getTextOfLatestToast());
         assertNull(started());
+
+        click(tab.requireView().findViewById(R.id.txt_su_b));
+        settle();
+        assertEquals("宣传素材", ((TabLayout) tab.getTwo().requireView().findViewById(R.id.category_tab)).getTabAt(1).getText().toString());
+        View own = row(page(tab.getTwo()), "邀请好友一起省钱");
+        assertEquals(View.GONE, own.findViewById(R.id.rel_good).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.lin_copy_taobao).getVisibility());
     }
 
     @Test
     public void invitePostersCarryTheInviteLinkAsQrAndAreSharedAndSaved() throws Exception {
         List<ByteArrayOutputStream> gallery = gallery();
-        login("13900000003");
+        login("13612060003");
         InvateAct a = start(InvateAct.class, null);
         assertEquals(3, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
         await(() -> a.getListf().get(0).sharepic() != null);
@@ -236,9 +262,7 @@ public class MaterialTest extends AppTest {
         assertEquals(1, gallery.size());
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.rel_share_img));
-        Intent image = started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", image.getType());
-        assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+        sharedPicture();
         assertEquals(2, gallery.size());
     }
 }
