@@ -155,7 +155,8 @@ public class StubServer {
 
     /** A plain picture whose colour follows the image name, for every image URL the data gives; posters have poster size. */
     private static byte[] png(String path) throws IOException {
-        int w = path.startsWith("/img/poster") ? 750 : 200, h = w == 750 ? 1334 : 200;
+        boolean poster = path.startsWith("/img/poster");
+        int w = poster ? 750 : 200, h = poster ? 1334 : 200;
         BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics g = im.getGraphics();
         g.setColor(new Color(path.hashCode() & 0xFFFFFF));
