@@ -27,6 +27,9 @@ class Accounts {
             c.me().verified = true;
             return "验证成功";
         });
+        for (JsonElement e : s.data.getAsJsonArray("users")) {
+            newUser(e.getAsJsonObject().get("phone").getAsString(), e.getAsJsonObject().get("pwd").getAsString(), null);
+        }
         s.on("Login.Regacc2", this::register);
         s.on("Login.Quickin", c -> {
             Store.User u = st.byPhone(c.p("username"));
@@ -135,18 +138,24 @@ class Accounts {
             if (parent == null) throw new StubServer.Fail("邀请人不存在");
         }
         st.useCode(phone, "01", c.p("vcode"));
+        Store.User u = newUser(phone, c.p("pwd"), parent);
+        if (parent != null) Store.notice(parent, "2", "新粉丝加入", u.nickname + " 通过你的邀请注册成功");
+        return m("msg", "注册成功", "data", m("cid", u.cid));
+    }
+
+    /** A new account: the house accounts of the data file at start, then each registration. */
+    private Store.User newUser(String phone, String pwd, Store.User parent) {
         Store.User u = new Store.User();
         u.cid = String.valueOf(10001 + st.users.size());
         u.phone = phone;
-        u.pwd = c.p("pwd");
+        u.pwd = pwd;
         u.nickname = "用户" + phone.substring(7);
         u.recode = "TD" + u.cid;
         u.parent = parent == null ? null : parent.cid;
         u.credits = st.cfg.get("signup_credits").getAsInt();
         Store.ledger(u.creditLog, "注册奖励", "+", u.credits, 0, u.credits, "新用户注册奖励");
         st.users.put(u.cid, u);
-        if (parent != null) Store.notice(parent, "2", "新粉丝加入", u.nickname + " 通过你的邀请注册成功");
-        return m("msg", "注册成功", "data", m("cid", u.cid));
+        return u;
     }
 
     private Object userInfo(Store.User u) {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.telladex.module_me.ui.EasyNet;
 import java.lang.reflect.Field;
 import okhttp3.OkHttpClient;
+import com.bumptech.glide.Glide;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ public abstract class AppTest {
     public void pointAtServer() throws Exception {
         if (server == null) server = new StubServer().start(0);
         EasyNet.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    /** Glide outlives a test: stop its loads, so none ends in the next test. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
     }
 
     /** Runs the main looper until every request EasyNet sent has been answered and handed on. */

@@ -29,7 +29,7 @@ import stubserver.StubServer;
  * Not a test: starts the app for a person. Starts the replacement server on 8765 when none runs, launches the
  * LAUNCHER activity from the manifest under Robolectric, follows the activities it starts, types into and clicks
  * views by id name (in the showing dialog first), prints the screen's texts and writes a PNG after each step.
- *   mvn -q test -Dtest=LaunchApp [-Dsteps=lin_search,et_phone=13800000000,btn_login]
+ *   mvn -q test -Dtest=LaunchApp [-Dsteps=lin_search,btn_gudie,img_clo,home_me,phone_num_et=13800000000,pwd_let=123456,submit_tv]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
