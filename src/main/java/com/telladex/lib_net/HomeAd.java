@@ -1,31 +1,8 @@
 package com.telladex.lib_net;
 
 /**
- * Home pop-up ad; title and openby go through accessors.
+ * Home pop-up ad.
  */
-public class HomeAd {
+public class HomeAd extends JumpData {
     public String imgsrc;
-    public String type;
-    public String val;
-    private String title;
-    public String platform;
-    private String openby;
-    public String shareid;
-    public OtherData other;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getOpenby() {
-        return openby;
-    }
-
-    public void setOpenby(String openby) {
-        this.openby = openby;
-    }
 }

@@ -1,7 +1,7 @@
 package com.telladex.model;
 
 import com.telladex.lib_datas.bean.common.ResponseBean;
-import com.telladex.lib_net.OtherData;
+import com.telladex.lib_net.ListJumpData;
 
 import java.util.List;
 
@@ -34,39 +34,13 @@ public class HomeBootBean extends ResponseBean {
     /**
      * The home page reads the image from src, the "me" page from imgsrc.
      */
-    public static class BannerBean {
+    public static class BannerBean extends ListJumpData {
         public String src;
         public String imgsrc;
-        public String type;
-        public String val;
-        private String title;
-        public String platform;
-        public String list_id;
-        public String search_id;
-        public String openby;
-        public String shareid;
-        public OtherData other;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
     }
 
-    public static class MinmenuBean {
-        public String title;
+    public static class MinmenuBean extends ListJumpData {
         public String imgsrc;
-        public String type;
-        public String val;
-        public String platform;
-        public String list_id;
-        public String search_id;
-        public String openby;
-        public String shareid;
-        public OtherData other;
     }
 
     /**
@@ -103,67 +77,16 @@ public class HomeBootBean extends ResponseBean {
             this.gong4 = gong4;
         }
 
-        public static class RollBean {
+        public static class RollBean extends ListJumpData {
             public String src;
-            public String type;
-            public String val;
-            public String title;
-            public String platform;
-            public String list_id;
-            public String search_id;
-            public String openby;
-            public String shareid;
-            public OtherData other;
         }
 
-        public static class Gong3Bean {
+        public static class Gong3Bean extends ListJumpData {
             public String src;
-            private String type;
-            private String val;
-            private String title;
-            public String platform;
-            public String list_id;
-            public String search_id;
-            public String openby;
-            public String shareid;
-            public OtherData other;
-
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getVal() {
-                return val;
-            }
-
-            public void setVal(String val) {
-                this.val = val;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
         }
 
-        public static class Gong4Bean {
+        public static class Gong4Bean extends ListJumpData {
             public String src;
-            public String type;
-            public String val;
-            public String title;
-            public String platform;
-            public String list_id;
-            public String search_id;
-            public String openby;
-            public String shareid;
-            public OtherData other;
         }
     }
 }

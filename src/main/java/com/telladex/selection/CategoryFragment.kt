@@ -5,32 +5,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import com.solrevex.lib_cloudbase.event.Event
 import com.telladex.api.UserApi
 import com.telladex.cache.CacheUtil
-import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.model.HomeRecommendList
 import com.telladex.model.SelectionProductBean
 import com.telladex.selection.adapter.CateMenuAdapter
 import com.telladex.selection.adapter.SingleAdapter
 import com.normeza.tudouXS2020.R
-import com.normeza.tudouXS2020.UIFragment
-import com.zhouyou.http.exception.ApiException
 
 /**
  * One home tab per top category: its sub-category icons, then its products page by page.
  */
-class CategoryFragment(val cateId: String) : UIFragment() {
+class CategoryFragment(val cateId: String) : GoodsPagesFragment() {
 
     val mList: ArrayList<SelectionProductBean> = ArrayList()
     private val mMenuAdapter: CateMenuAdapter by lazy(CategoryMenuAdapterInit(this))
     private val mResultAdapter: SingleAdapter by lazy(CategoryResultSpanAdapterInit(this))
 
     override fun getLayoutId(): Int = R.layout.fragment_category
-
-    override fun getTitleBarId(): Int = 0
-
-    override fun isStatusBarEnabled(): Boolean = false
 
     override fun initView() {
         requireView().findViewById<RecyclerView>(R.id.cate_menu_recy).apply {
@@ -52,31 +44,8 @@ class CategoryFragment(val cateId: String) : UIFragment() {
     }
 
     override fun getDataFromNet(pageIndex: Int) {
-        UserApi.cateGoodsList(cateId, pageIndex.toString(), object : CloudCallBack<HomeRecommendList>() {
-            override fun onStart() {
-            }
-
-            override fun onSuccess(t: HomeRecommendList?) {
-                t?.data?.let { loadcaisucc(it, mResultAdapter) } ?: loadComplete()
-            }
-
-            override fun onError(e: ApiException?, msg: String?) {
-                loadComplete()
-            }
+        UserApi.cateGoodsList(cateId, pageIndex.toString(), object : GoodsPage<HomeRecommendList>(mResultAdapter) {
+            override fun goods(t: HomeRecommendList) = t.data
         })
-    }
-
-    override fun initData() {
-    }
-
-    override fun onViewClick(view: View?) {
-    }
-
-    override fun isRegisterEventBus(): Boolean = false
-
-    override fun receiveEvent(event: Event<*>?) {
-    }
-
-    override fun receiveStickyEvent(event: Event<*>?) {
     }
 }

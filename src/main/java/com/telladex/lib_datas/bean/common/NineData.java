@@ -1,6 +1,6 @@
 package com.telladex.lib_datas.bean.common;
 
-import com.telladex.lib_net.OtherData;
+import com.telladex.lib_net.ListJumpData;
 
 import java.util.List;
 
@@ -16,16 +16,7 @@ public class NineData {
         public String favoritesid;
     }
 
-    public static class BannersBean {
+    public static class BannersBean extends ListJumpData {
         public String imgsrc;
-        public String type;
-        public String val;
-        public String title;
-        public String platform;
-        public String list_id;
-        public String search_id;
-        public String openby;
-        public String shareid;
-        public OtherData other;
     }
 }

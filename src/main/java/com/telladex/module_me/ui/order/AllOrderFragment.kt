@@ -1,17 +1,11 @@
 package com.telladex.module_me.ui.order
 
 import android.os.Bundle
-import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import com.normeza.tudouXS2020.R
-import com.normeza.tudouXS2020.UIFragment
-import com.solrevex.lib_cloudbase.event.Event
 import com.telladex.api.UserApi
 import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.model.OrderListBean
 import com.telladex.module_me.adapter.AllOrderAdapter
+import com.telladex.module_me.ui.RefreshListFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,13 +17,13 @@ import unnamed.ActionEvent
  * Otherwise it follows CHANG_ORDER_TYPE ("1" my orders, "2" my fans' orders) and POST_PLAN_TYPE
  * (the filter map), even before its first load.
  */
-class AllOrderFragment : UIFragment() {
+class AllOrderFragment : RefreshListFragment() {
 
     private var mKeyword = ""
     private var orderType = "1"
     private var filters = HashMap<String, String>()
 
-    private val mAdapter by lazy { AllOrderAdapter(ArrayList()) }
+    override val mAdapter by lazy { AllOrderAdapter(ArrayList()) }
 
     fun setKeyword(keyword: String) {
         mKeyword = keyword
@@ -58,24 +52,6 @@ class AllOrderFragment : UIFragment() {
         if (isLazyLoad()) refreshData()
     }
 
-    override fun getLayoutId(): Int = R.layout.layout_refresh_list
-
-    override fun getTitleBarId(): Int = 0
-
-    override fun initView() {
-        findViewById<RecyclerView>(R.id.refresh_list_rv).run {
-            layoutManager = LinearLayoutManager(context)
-            adapter = mAdapter
-        }
-        setTwinkRefreshListener(findViewById<TwinklingRefreshLayout>(R.id.refresh_list))
-    }
-
-    override fun initData() {
-    }
-
-    override fun initListener() {
-    }
-
     override fun getDataFromNet(pageIndex: Int) {
         UserApi.getOrderList(pageIndex.toString(), mKeyword, orderType, arguments?.getString("type") ?: "", "", "", filters,
             object : CloudCallBack<OrderListBean>() {
@@ -86,16 +62,5 @@ class AllOrderFragment : UIFragment() {
                     loadcaisucc(t?.orders ?: ArrayList<OrderListBean.OrdersBean>(), mAdapter)
                 }
             })
-    }
-
-    override fun isRegisterEventBus(): Boolean = false
-
-    override fun receiveEvent(event: Event<*>?) {
-    }
-
-    override fun receiveStickyEvent(event: Event<*>?) {
-    }
-
-    override fun onViewClick(v: View?) {
     }
 }

@@ -15,8 +15,7 @@ import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.model.OrderListBean
 import com.telladex.model.PayOrderbean
 import com.telladex.module_me.adapter.AllOrderAdapter
-import com.telladex.module_me.ui.profit.MoneyParam
-import com.telladex.module_me.ui.profit.filterPopup
+import com.telladex.module_me.ui.profit.FilterBarCallBack
 
 /**
  * My orders with their estimated earnings, paged, with the server's filters ("筛选"). The search
@@ -50,18 +49,9 @@ class OrderPayedActivity : UIActivitys() {
             startActivity(Intent(this, MoneySearchingActivity::class.java))
         }
         setTwinkRefreshListener(findViewById<TwinklingRefreshLayout>(R.id.refresh_list))
-        UserApi.getOrderSearchkeyEnd(object : CloudCallBack<ArrayList<MoneyParam>>() {
-            override fun onStart() {
-            }
-
-            override fun onSuccess(t: ArrayList<MoneyParam>?) {
-                if (t.isNullOrEmpty()) return
-                val popup = filterPopup(t) {
-                    filters = it
-                    refreshData()
-                }
-                titleBar?.setRightBar("筛选") { popup.showAsDropDown(titleBar) }
-            }
+        UserApi.getOrderSearchkeyEnd(FilterBarCallBack(this) {
+            filters = it
+            refreshData()
         })
     }
 

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.normeza.tudouXS2020.R
+import com.normeza.tudouXS2020.UIActivitys
+import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.module_me.adapter.PopuAdapters
 import com.telladex.module_me.ui.order.TiBean
 
@@ -63,4 +65,20 @@ fun Activity.filterPopup(groups: List<MoneyParam>, onSure: (HashMap<String, Stri
         popup.dismiss()
     }
     return popup
+}
+
+/**
+ * Takes a record screen's filter groups from the server: with any, the title bar gets "筛选",
+ * which opens their popup.
+ */
+class FilterBarCallBack(private val activity: UIActivitys, private val onSure: (HashMap<String, String>) -> Unit) :
+    CloudCallBack<ArrayList<MoneyParam>>() {
+    override fun onStart() {
+    }
+
+    override fun onSuccess(t: ArrayList<MoneyParam>?) {
+        if (t.isNullOrEmpty()) return
+        val popup = activity.filterPopup(t, onSure)
+        activity.titleBar?.setRightBar("筛选") { popup.showAsDropDown(activity.titleBar) }
+    }
 }

@@ -46,18 +46,9 @@ class MoneyDetailctivity : UIActivitys() {
 
     override fun setListener() {
         setTwinkRefreshListener(findViewById<TwinklingRefreshLayout>(R.id.refresh_list))
-        UserApi.getSearchkey(object : CloudCallBack<ArrayList<MoneyParam>>() {
-            override fun onStart() {
-            }
-
-            override fun onSuccess(t: ArrayList<MoneyParam>?) {
-                if (t.isNullOrEmpty()) return
-                val popup = filterPopup(t) {
-                    filters = it
-                    refreshData()
-                }
-                titleBar?.setRightBar("筛选") { popup.showAsDropDown(titleBar) }
-            }
+        UserApi.getSearchkey(FilterBarCallBack(this) {
+            filters = it
+            refreshData()
         })
     }
 
