@@ -1,7 +1,5 @@
 package com.normeza.tudouXS2020;
 
-import static com.normeza.tudouXS2020.HomeTest.opened;
-import static com.normeza.tudouXS2020.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import com.telladex.module_home.ui.CategoryActivity;
 import com.telladex.module_main.CloudMainActivity;
@@ -18,7 +14,6 @@ import com.telladex.search.SearchingActivity;
 import com.telladex.selection.ui.GoodsDetailsActivity;
 import com.telladex.setting.ShowSearchDialog;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 8, clipboard watcher: a copied product opens its preview, other text offers the platform search. */
@@ -29,10 +24,9 @@ public class ClipboardTest extends AppTest {
         CloudMainActivity a = start(CloudMainActivity.class, null);
         String title = texts(focus(a, "复制这条信息￥Tk610001Xs￥打开手机淘宝").getWindow().getDecorView());
         assertTrue(title, title.contains("法式碎花连衣裙") && title.contains("¥99"));
-        assertEquals("", clip().getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("", clip());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.lin_search));
-        Intent i = opened();
-        assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(GoodsDetailsActivity.class);
         assertEquals("610001", i.getStringExtra("GOODS_ID"));
         assertEquals("tb", i.getStringExtra("platform_ID"));
     }
@@ -54,25 +48,21 @@ public class ClipboardTest extends AppTest {
             assertFalse(d instanceof ShowSearchDialog);
             assertTrue(texts(d.getWindow().getDecorView()).contains(text));
             click(d.findViewById(R.id.lin_jd));
-            assertEquals(text, opened().getStringExtra("SEARCH_KEYWORD"));
+            assertEquals(text, started().getStringExtra("SEARCH_KEYWORD"));
             assertEquals("jd", SearchingActivity.Companion.getSearchtype());
         }
         SearchingActivity.Companion.setSearchtype("tb"); // shared by every search screen
         ShadowDialog.reset();
-        clip().setPrimaryClip(ClipData.newPlainText("", "tudouxs889"));
+        clipboard().setPrimaryClip(ClipData.newPlainText("", "tudouxs889"));
         a.onWindowFocusChanged(true);
         settle();
         assertEquals(null, ShadowDialog.getLatestDialog());
-        assertEquals("tudouxs889", clip().getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    private static ClipboardManager clip() {
-        return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("tudouxs889", clip());
     }
 
     /** Copies the text, returns to the screen and gives the dialog the watcher showed. */
     private static Dialog focus(Activity a, String text) {
-        clip().setPrimaryClip(ClipData.newPlainText("", text));
+        clipboard().setPrimaryClip(ClipData.newPlainText("", text));
         a.onWindowFocusChanged(true);
         settle();
         Dialog d = ShadowDialog.getLatestDialog();

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CreditsTakeawayTest extends AppTest {
     @Test
     public void exchangingCreditsForTopUpLowersTheCreditsOrShowsTheFailure() throws Exception {
-        login("13612060011");
+        signIn("13612060011", "");
         TelToPhoneAct shop = start(TelToPhoneAct.class, null);
         View ten = row(screen(shop), "话费10元");
         assertEquals("100积分兑换", text(ten, R.id.txt_tudou));
@@ -49,7 +48,7 @@ public class CreditsTakeawayTest extends AppTest {
         assertEquals("积分不足", text(fail, R.id.txt_btwo));
 
         DayRecordAct records = start(DayRecordAct.class, null);
-        assertEquals("当前积分：0.00", text(screen(records), R.id.txt_day_balance));
+        assertEquals("当前积分：0.00", text(records, R.id.txt_day_balance));
         RecyclerView list = records.findViewById(R.id.refresh_data_l);
         assertEquals(2, list.getAdapter().getItemCount());
         View spent = row(list, "兑换话费10元");
@@ -64,7 +63,7 @@ public class CreditsTakeawayTest extends AppTest {
 
     @Test
     public void takeawayPagesShowServerTokensToCopyOpenAndShare() throws Exception {
-        login("13612060012");
+        signIn("13612060012", "");
         WaimaiAct hub = start(WaimaiAct.class, null);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         RecyclerView banners = hub.findViewById(R.id.recycle_list);
@@ -73,12 +72,12 @@ public class CreditsTakeawayTest extends AppTest {
         ActivityController<WaimaiDetailAct> eleme = Robolectric.buildActivity(WaimaiDetailAct.class, started()).setup();
         settle();
         WaimaiDetailAct detail = eleme.get();
-        assertEquals("", text(screen(detail), R.id.txt_coupon));
+        assertEquals("", text(detail, R.id.txt_coupon));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv));
-        assertEquals(WebTest.class.getName(), started().getComponent().getClassName());
+        started(WebTest.class);
         eleme.pause().resume();
         settle();
-        String token = text(screen(detail), R.id.txt_coupon);
+        String token = text(detail, R.id.txt_coupon);
         assertTrue(token, token.matches("¥\\w+Tk¥"));
         click(detail.findViewById(R.id.txt_copy));
         assertEquals(token, clip());
@@ -98,7 +97,7 @@ public class CreditsTakeawayTest extends AppTest {
         }
 
         MeituanAct mt = start(MeituanAct.class, null);
-        assertEquals("15", text(screen(mt), R.id.txt_money));
+        assertEquals("15", text(mt, R.id.txt_money));
         assertNotNull(find(screen(mt), "美团外卖红包"));
         click(mt.findViewById(R.id.img_gotomeituan));
         assertTrue(started().getStringExtra("url").endsWith("/h5/meituan"));

@@ -1,9 +1,5 @@
 package com.normeza.tudouXS2020;
 
-import static com.normeza.tudouXS2020.BalanceTest.logIn;
-import static com.normeza.tudouXS2020.BalanceTest.signIn;
-import static com.normeza.tudouXS2020.BalanceTest.text;
-import static com.normeza.tudouXS2020.BalanceTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.telladex.lib_base.base.BaseFragmentAdapter;
 import com.telladex.module_me.ui.fans.MyFansActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,13 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** My fans: counts, direct and indirect fans from registrations with a referrer, a fan's note (job A8). */
 public class FansTest extends AppTest {
     @Before
-    public void ownServer() throws Exception {
-        BalanceTest.serveOwn();
-    }
-
-    @After
-    public void stopServer() {
-        BalanceTest.own.stop();
+    public void own() throws Exception {
+        ownServer();
     }
 
     @Test

@@ -27,8 +27,7 @@ public class GuidesMessagesTest extends AppTest {
         click(first.findViewById(R.id.article_share));
         assertTrue(shared(started()).endsWith("/h5/video"));
         click(first);
-        Intent open = started();
-        assertEquals(PlayerActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(PlayerActivity.class);
         assertTrue(open.getStringExtra("url").endsWith("/video/1.mp4"));
 
         PlayerActivity player = start(PlayerActivity.class, open);
@@ -56,8 +55,7 @@ public class GuidesMessagesTest extends AppTest {
         click(first.findViewById(R.id.article_share));
         assertTrue(shared(started()).endsWith("/h5/article/1"));
         click(first);
-        Intent web = started();
-        assertEquals(WebTest.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebTest.class);
         assertEquals("如何领券下单", web.getStringExtra("ti"));
         assertTrue(web.getStringExtra("url").endsWith("/h5/article/1"));
 
@@ -68,27 +66,26 @@ public class GuidesMessagesTest extends AppTest {
 
     @Test
     public void eachKindOfMessageListsItsOwnAndARowOpensWhatItNames() throws Exception {
-        login("13612060021");
-        register("13612060022", UserManager.getInstance().readUserInfo().recode);
+        signIn("13612060021", "");
+        newUser("13612060022", UserManager.getInstance().readUserInfo().recode);
         MessListActivity hub = start(MessListActivity.class, null);
         click(hub.findViewById(R.id.lin_note_b));
         MessListActivity fans = start(MessListActivity.class, started());
         assertEquals("用户0022 通过你的邀请注册成功", text(row(screen(fans), "新粉丝加入"), R.id.txt_content));
-        assertNull(row(screen(fans), "新人免单开始啦"));
+        assertNull(find(screen(fans), "新人免单开始啦"));
 
         click(hub.findViewById(R.id.lin_note_a));
         MessListActivity events = start(MessListActivity.class, started());
-        assertNull(row(screen(events), "系统升级通知"));
+        assertNull(find(screen(events), "系统升级通知"));
         click(row(screen(events), "数码专场"));
-        Intent cate = started();
-        assertEquals(OtherCateActivity.class.getName(), cate.getComponent().getClassName());
+        Intent cate = started(OtherCateActivity.class);
         assertEquals("22", cate.getStringExtra("id1"));
         click(row(screen(events), "新人免单开始啦"));
-        assertEquals(FirstOrderAct.class.getName(), started().getComponent().getClassName());
+        started(FirstOrderAct.class);
 
         click(hub.findViewById(R.id.lin_note_c));
         MessListActivity system = start(MessListActivity.class, started());
-        assertNull(row(screen(system), "新粉丝加入"));
+        assertNull(find(screen(system), "新粉丝加入"));
         click(row(screen(system), "系统升级通知"));
         assertNull(started());
     }

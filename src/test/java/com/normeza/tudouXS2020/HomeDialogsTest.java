@@ -1,11 +1,6 @@
 package com.normeza.tudouXS2020;
 
-import static com.normeza.tudouXS2020.BalanceTest.next;
-import static com.normeza.tudouXS2020.BalanceTest.post;
-import static com.normeza.tudouXS2020.BalanceTest.signIn;
-import static com.normeza.tudouXS2020.BalanceTest.views;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,28 +14,21 @@ import com.telladex.module_me.ui.profit.ShowAdDialog;
 import com.telladex.module_me.ui.profit.ShowUpdateDialog;
 import com.telladex.module_me.ui.profit.TaobaoDialog;
 import com.telladex.search.PrefUtils;
-import com.telladex.selection.ui.GoodsDetailsActivity;
+import com.telladex.selection.ui.GoodsDetailsTest;
 import com.telladex.selection.ui.WebTest;
 import com.telladex.splash.activitys.LunchActivity;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home pop-ups: ad carousel, update picture, Pinduoduo and Taobao authorisation (job A9 dialogs). */
 public class HomeDialogsTest extends AppTest {
     @Before
-    public void ownServer() throws Exception {
-        BalanceTest.serveOwn();
-    }
-
-    @After
-    public void stopServer() {
-        BalanceTest.own.stop();
+    public void own() throws Exception {
+        ownServer();
     }
 
     @SuppressWarnings("unchecked")
@@ -52,12 +40,9 @@ public class HomeDialogsTest extends AppTest {
 
     /** Taps the n-th picture of the ad carousel (filled once Glide has loaded the first one). */
     private static void tapAd(ShowAdDialog ad, int n) throws InterruptedException {
-        List<View> pics;
-        for (int i = 0; (pics = views(ad.findViewById(R.id.ad_banner), View::hasOnClickListeners)).size() <= n && i < 100; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        click(pics.get(n));
+        View banner = ad.findViewById(R.id.ad_banner);
+        await(() -> views(laidOut(banner), View::hasOnClickListeners).size() > n);
+        click(views(banner, View::hasOnClickListeners).get(n));
     }
 
     @Test
@@ -66,37 +51,35 @@ public class HomeDialogsTest extends AppTest {
         Activity lunch = start(LunchActivity.class, null);
         MyApplication.Companion.getUpdainfo().setIsupdate("1");
         click(lunch.findViewById(R.id.txt_go));
-        Activity home = next(lunch, CloudMainActivity.class);
+        Activity home = next(CloudMainActivity.class);
 
         click(shown(ShowUpdateDialog.class).findViewById(R.id.img));
-        Intent browse = shadowOf(home).getNextStartedActivity();
+        Intent browse = started();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
-        assertEquals(BalanceTest.own.port(), browse.getData().getPort());
+        assertEquals(server.port(), browse.getData().getPort());
         assertEquals("/h5/download", browse.getData().getPath());
 
         ShowAdDialog ad = shown(ShowAdDialog.class);
         tapAd(ad, 0);
-        assertEquals(FirstOrderAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(FirstOrderAct.class);
 
         tapAd(ad, 1);
         PddAuthDialog pdd = shown(PddAuthDialog.class);
         assertEquals("完成拼多多授权后下单才能获得返利", ((TextView) pdd.findViewById(R.id.txt_content)).getText().toString());
         click(pdd.findViewById(R.id.txt_learnmore));
-        assertEquals("/h5/pddauth", android.net.Uri.parse(shadowOf(home).getNextStartedActivity().getStringExtra("url")).getPath());
+        assertEquals("/h5/pddauth", android.net.Uri.parse(started().getStringExtra("url")).getPath());
         click(pdd.findViewById(R.id.txt_gotopdd));
         assertEquals("拼多多未安装", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(null, started());
     }
 
     @Test
     public void taobaoAuthorisationWhenBuying() throws Exception {
-        String token = signIn("13900000031", "");
-        Activity goods = start(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
-                .putExtra("GOODS_ID", "610001").putExtra("platform_ID", "tb"));
+        String token = signIn("13900000031", "").token;
+        Activity goods = GoodsDetailsTest.open("610001", "tb");
         click(goods.findViewById(R.id.buy_now));
         click(shown(TaobaoDialog.class).findViewById(R.id.submit_tv));
-        Intent web = shadowOf(goods).getNextStartedActivity();
-        assertEquals(WebTest.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebTest.class);
         assertEquals("/h5/tbauth", android.net.Uri.parse(web.getStringExtra("url")).getPath());
         assertEquals("1", post(token, "Info.Detail").getAsJsonObject("sq").get("tbao").getAsString());
     }

@@ -11,16 +11,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.telladex.api.UserApi;
 import com.telladex.cate.CateFragment;
-import com.telladex.lib_datas.bean.common.RegisSucc;
 import com.telladex.lib_datas.bean.common.UserInfoBean;
-import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.lib_net.UpdataData;
 import com.telladex.lib_net.net.interceptor.CloudCallBack;
 import com.telladex.login.now.NewLoginActivity;
@@ -49,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 /** Issue 8: main screen, home page, categories, product lists, 9.9, free order, developer index. */
 public class HomeTest extends AppTest {
@@ -57,31 +52,31 @@ public class HomeTest extends AppTest {
     @Before
     public void fresh() {
         MyApplication.Companion.setUpdainfo(null);
-        opened();
+        started();
     }
 
     @Test
     public void mainScreenTabs() {
         CloudMainActivity a = start(CloudMainActivity.class, null);
-        assertTrue(texts(a.getWindow().getDecorView()).contains("九块九"));
+        assertTrue(texts(screen(a)).contains("九块九"));
         click(a.findViewById(R.id.menu_cate));
         assertTrue(a.getMContent() instanceof CateFragment);
         assertTrue(texts(a.getMContent().requireView()).contains("连衣裙"));
         click(a.findViewById(R.id.menu_invite));
         assertTrue(texts(a.getMContent().requireView()).contains("每日爆款"));
         click(a.findViewById(R.id.menu_super));
-        assertEquals(NewLoginActivity.class.getName(), opened().getComponent().getClassName());
+        started(NewLoginActivity.class);
         click(a.findViewById(R.id.home_me));
-        assertEquals(NewLoginActivity.class.getName(), opened().getComponent().getClassName());
+        started(NewLoginActivity.class);
         assertTrue(a.getMContent() instanceof MaterialFragment);
 
-        UserInfoBean u = logIn(server, "13908080001");
+        UserInfoBean u = signIn("13908080001", "");
         click(a.findViewById(R.id.menu_super));
         assertTrue(a.getMContent() instanceof SuperFragment22);
         click(a.findViewById(R.id.home_me));
         assertTrue(a.getMContent() instanceof MeFragment);
         assertTrue(texts(a.getMContent().requireView()).contains(u.recode));
-        assertNull(opened());
+        assertNull(started());
 
         a.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -107,11 +102,10 @@ public class HomeTest extends AppTest {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.menu_viewpager2)).getCurrentItem());
         assertTrue(texts(first.getListbottom().get(1).requireView()).contains("蓝牙耳机"));
         click(home.findViewById(R.id.img_more_baok));
-        assertEquals("dayhot", opened().getStringExtra("othercate"));
+        assertEquals("dayhot", started().getStringExtra("othercate"));
 
         click(((RecyclerView) home.findViewById(R.id.home_gong3_recy)).getChildAt(0));
-        Intent i = opened();
-        assertEquals(OtherCateActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(OtherCateActivity.class);
         assertEquals("list", i.getStringExtra("othercate"));
         assertEquals("1", i.getStringExtra("id1"));
         assertEquals("tb", i.getStringExtra("platform_ID"));
@@ -143,11 +137,11 @@ public class HomeTest extends AppTest {
         click(row(v, "女装"));
         SearchingActivity.Companion.setSearchtype("jd");
         click(row(v.findViewById(R.id.cate_right_recy), "连衣裙"));
-        Intent i = opened();
+        Intent i = started();
         assertEquals("连衣裙", i.getStringExtra("SEARCH_KEYWORD"));
         assertEquals("tb", SearchingActivity.Companion.getSearchtype());
         SearchResultTwoAct r = start(SearchResultTwoAct.class, i);
-        assertTrue(texts(r.getWindow().getDecorView()).contains("法式碎花连衣裙"));
+        assertTrue(texts(screen(r)).contains("法式碎花连衣裙"));
     }
 
     @Test
@@ -161,15 +155,15 @@ public class HomeTest extends AppTest {
         String t = texts(page);
         assertTrue(t, t.contains("连衣裙") && t.contains("T恤") && t.contains("法式碎花连衣裙") && !t.contains("每日坚果"));
         click(row(page.findViewById(R.id.cate_menu_recy), "T恤"));
-        assertEquals("T恤", opened().getStringExtra("SEARCH_KEYWORD"));
+        assertEquals("T恤", started().getStringExtra("SEARCH_KEYWORD"));
         click(row(page.findViewById(R.id.cate_goods_recy), "法式碎花连衣裙"));
-        assertEquals("610001", opened().getStringExtra("GOODS_ID"));
+        assertEquals("610001", started().getStringExtra("GOODS_ID"));
 
         click(home.findViewById(R.id.main_vg_edit_tab));
-        CategoryActivity c = start(CategoryActivity.class, opened());
+        CategoryActivity c = start(CategoryActivity.class, started());
         View back = c.findViewById(R.id.cate_back);
         assertEquals(View.VISIBLE, back.getVisibility());
-        assertTrue(texts(c.getWindow().getDecorView()).contains("连衣裙"));
+        assertTrue(texts(screen(c)).contains("连衣裙"));
         click(back);
         assertTrue(c.isFinishing());
     }
@@ -181,7 +175,7 @@ public class HomeTest extends AppTest {
         OtherCateActivity a = start(OtherCateActivity.class, i);
         RecyclerView list = a.findViewById(R.id.recycle_othercate);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertTrue(texts(a.getWindow().getDecorView()).contains("今日爆款"));
+        assertTrue(texts(screen(a)).contains("今日爆款"));
         list.smoothScrollBy(0, 10000);
         settle();
         assertEquals(2, a.getPageIndex());
@@ -190,7 +184,7 @@ public class HomeTest extends AppTest {
         settle();
         assertEquals(2, a.getPageIndex());
         click(row(list, "每日坚果"));
-        assertEquals("610003", opened().getStringExtra("GOODS_ID"));
+        assertEquals("610003", started().getStringExtra("GOODS_ID"));
     }
 
     @Test
@@ -206,118 +200,48 @@ public class HomeTest extends AppTest {
         HomeBanAct h = start(HomeBanAct.class, null);
         assertEquals(View.VISIBLE, h.findViewById(R.id.home_selection_banner).getVisibility());
         assertEquals(View.GONE, h.findViewById(R.id.home_gong3_recy).getVisibility());
-        click(row(h.getWindow().getDecorView(), "全部商品"));
-        assertEquals(OtherCateActivity.class.getName(), opened().getComponent().getClassName());
+        click(row(screen(h), "全部商品"));
+        started(OtherCateActivity.class);
     }
 
     @Test
     public void freeOrder() throws Exception {
-        StubServer own = new StubServer().start(0); // its own order pool: this test binds an order
-        EasyNet.baseUrl = "http://127.0.0.1:" + own.port() + "/";
-        try {
-            FirstOrderAct f = start(FirstOrderAct.class, null);
-            RecyclerView list = f.findViewById(R.id.recycle_first);
-            assertEquals(3, list.getAdapter().getItemCount());
-            click(list.getChildAt(0));
-            assertEquals(NewLoginActivity.class.getName(), opened().getComponent().getClassName());
-            click(f.findViewById(R.id.txt_rule));
-            assertTrue(ShadowDialog.getLatestDialog() instanceof RuleDialog);
+        ownServer(); // its own order pool: this test binds an order
+        FirstOrderAct f = start(FirstOrderAct.class, null);
+        RecyclerView list = f.findViewById(R.id.recycle_first);
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(list.getChildAt(0));
+        started(NewLoginActivity.class);
+        click(f.findViewById(R.id.txt_rule));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RuleDialog);
 
-            UserInfoBean u = logIn(own, "13908080002");
-            f = start(FirstOrderAct.class, null);
-            assertTrue(texts(f.findViewById(R.id.txt_code)).contains(u.recode));
-            click(((RecyclerView) f.findViewById(R.id.recycle_first)).getChildAt(1));
-            Intent i = opened();
-            assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals("610004", i.getStringExtra("GOODS_ID"));
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            click(f.findViewById(R.id.txt_share));
-            assertNotNull(((ImageView) f.findViewById(R.id.img_code)).getDrawable());
-            assertNotNull(f.getBitmap());
-            assertEquals(Intent.ACTION_CHOOSER, opened().getAction());
+        UserInfoBean u = signIn("13908080002", "");
+        f = start(FirstOrderAct.class, null);
+        assertTrue(texts(f.findViewById(R.id.txt_code)).contains(u.recode));
+        click(((RecyclerView) f.findViewById(R.id.recycle_first)).getChildAt(1));
+        Intent i = started(GoodsDetailsActivity.class);
+        assertEquals("610004", i.getStringExtra("GOODS_ID"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(f.findViewById(R.id.txt_share));
+        assertNotNull(((ImageView) f.findViewById(R.id.img_code)).getDrawable());
+        assertNotNull(f.getBitmap());
+        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
 
-            UserApi.Companion.orderFind("2401006", new CloudCallBack<GoodsDetailsBean>() {
-                @Override public void onStart() { }
-                @Override public void onSuccess(GoodsDetailsBean b) { }
-            });
-            settle();
-            f = start(FirstOrderAct.class, null);
-            click(((RecyclerView) f.findViewById(R.id.recycle_first)).getChildAt(0));
-            Dialog d = ShadowDialog.getLatestDialog();
-            assertTrue(d instanceof ShowBuyDialog);
-            click(d.findViewById(R.id.lin_look));
-            assertEquals("200012", opened().getStringExtra("GOODS_ID"));
-        } finally {
-            own.stop();
-        }
-    }
-
-    // ---- helpers ----
-
-    /** Logs a new user in as the login screen does: registered with the server's SMS code, then stored. */
-    static UserInfoBean logIn(StubServer server, String phone) {
-        UserApi.Companion.getCode(phone, "01", new CloudCallBack<String>() {
+        UserApi.Companion.orderFind("2401006", new CloudCallBack<GoodsDetailsBean>() {
             @Override public void onStart() { }
-            @Override public void onSuccess(String s) { }
+            @Override public void onSuccess(GoodsDetailsBean b) { }
         });
         settle();
-        UserApi.Companion.register(phone, "abc123", server.smsCode(phone, "01"), "", new CloudCallBack<RegisSucc>() {
-            @Override public void onStart() { }
-            @Override public void onSuccess(RegisSucc s) { }
-        });
-        settle();
-        UserInfoBean[] out = new UserInfoBean[1];
-        UserApi.Companion.login(phone, "abc123", "", "", "", "", new CloudCallBack<UserInfoBean>() {
-            @Override public void onStart() { }
-            @Override public void onSuccess(UserInfoBean u) {
-                out[0] = u;
-                UserManager.getInstance().updateUserInfo(u);
-            }
-        });
-        settle();
-        assertNotNull(out[0]);
-        return out[0];
-    }
-
-    /** The last activity started since the previous call, or null. */
-    static Intent opened() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
-        return last;
-    }
-
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        f = start(FirstOrderAct.class, null);
+        click(((RecyclerView) f.findViewById(R.id.recycle_first)).getChildAt(0));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof ShowBuyDialog);
+        click(d.findViewById(R.id.lin_look));
+        assertEquals("200012", started().getStringExtra("GOODS_ID"));
     }
 
     static int count(View root, int id) {
         return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    /** The list row under root that shows this text. */
-    static View row(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text + " not in " + texts(root), v);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

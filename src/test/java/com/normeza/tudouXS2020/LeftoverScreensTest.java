@@ -15,9 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.Gson;
 import com.telladex.invite.InviteFragment;
-import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.search.PrefUtils;
@@ -39,14 +37,14 @@ public class LeftoverScreensTest extends AppTest {
     public void splashSendsFirstRunToLunchThenLaterRunsToMainAfterDelay() {
         SplashActivity first = start(SplashActivity.class, null);
         assertNotNull(((ImageView) first.findViewById(R.id.iv_welcome)).getDrawable());
-        assertEquals(LunchActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        started(LunchActivity.class);
         assertTrue(first.isFinishing());
         PrefUtils.INSTANCE.saveToPrefs(app, "ver", "36");
         UserManager.getInstance().setGuideCode(36);
         SplashActivity later = start(SplashActivity.class, null);
-        assertNull(shadowOf(later).getNextStartedActivity());
+        assertNull(started());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        assertEquals(CloudMainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        started(CloudMainActivity.class);
         assertTrue(later.isFinishing());
     }
 
@@ -68,19 +66,14 @@ public class LeftoverScreensTest extends AppTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://show_toast(%E5%B7%B2%E4%BF%9D%E5%AD%98)"));
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://goindex"));
-        Intent home = shadowOf(a).getNextStartedActivity();
-        assertEquals(CloudMainActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = started(CloudMainActivity.class);
         assertTrue(home.getBooleanExtra("home", false));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void inviteFragmentShowsThePostersOfTheUser() {
-        String phone = "13901300001";
-        StartAndAccountTest.api("Vcode.Sendno", "username", phone, "tpl", "01");
-        StartAndAccountTest.api("Login.Regacc2", "username", phone, "pwd", "abc123", "vcode", server.smsCode(phone, "01"), "recommender", "");
-        UserManager.getInstance().updateUserInfo(new Gson().fromJson(StartAndAccountTest.api("Login.Quickin",
-                "username", phone, "pwd", "abc123").get("data"), UserInfoBean.class));
+        signIn("13901300001", "");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InviteFragment()).commitNow();
         settle();

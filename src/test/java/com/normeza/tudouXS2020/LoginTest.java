@@ -1,18 +1,13 @@
 package com.normeza.tudouXS2020;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telladex.lib_base.utils.ActivityUtil;
 import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_datas.shared.UserManager;
@@ -23,59 +18,42 @@ import com.telladex.login.now.NewRegisterActivity;
 import com.telladex.login.now.NewResetPswActivity;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.module_main.TestLoginAct;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: register with a referrer, the three logins, forgotten and changed password, one-click login test screen. */
 public class LoginTest extends AppTest {
 
-    /** Posts an action to the server as the user with this token (or none: ""); returns the whole reply. */
-    static JsonObject api(String token, String action, String... kv) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/?s=" + action).openConnection();
-            c.setDoOutput(true);
-            StringBuilder form = new StringBuilder("token=" + token);
-            for (int i = 0; i < kv.length; i += 2) form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            c.getOutputStream().write(form.toString().getBytes(UTF_8));
-            try (Reader r = new InputStreamReader(c.getInputStream(), UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Registers this phone (password abc123) on the server and logs it in; returns the login data. */
-    static JsonObject newUser(String phone, String referrer) {
-        api("", "Vcode.Sendno", "username", phone, "tpl", "01");
-        api("", "Login.Regacc2", "username", phone, "pwd", "abc123", "vcode", server.smsCode(phone, "01"), "recommender", referrer);
-        return login(phone, "abc123");
-    }
-
     static JsonObject login(String phone, String pwd) {
         return api("", "Login.Quickin", "username", phone, "pwd", pwd).getAsJsonObject("data");
     }
 
-    /** A new user, kept as the app keeps the one that logged in. */
-    static JsonObject loggedIn(String phone) {
-        JsonObject u = newUser(phone, "");
-        UserManager.getInstance().updateUserInfo(new Gson().fromJson(u, UserInfoBean.class));
-        return u;
+    /** On the login screen: a wrong password is refused and keeps no user; abc123 opens the main screen. */
+    static void wrongThenRightPassword(Activity a, String phone, String wrong) {
+        type(a, R.id.phone_num_et, phone);
+        type(a, R.id.pwd_let, wrong);
+        click(a.findViewById(R.id.submit_tv));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(UserManager.getInstance().readUserInfo());
+        assertFalse(UserManager.getInstance().hasUserInfo());
+        type(a, R.id.pwd_let, "abc123");
+        click(a.findViewById(R.id.submit_tv));
+        started(CloudMainActivity.class);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Submits the new password new123: the screen closes and the new password logs in. */
+    private static void submitNewPassword(Activity a, String phone) {
+        click(a.findViewById(R.id.submit_tv));
+        assertTrue(a.isFinishing());
+        assertNotNull(login(phone, "new123"));
     }
 
-    static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    /** Opens the screen, types the phone and asks for an SMS code. */
+    private static <A extends Activity> A askCode(Class<A> cls, String phone) {
+        A a = screen(cls);
+        type(a, R.id.phone_num_et, phone);
+        click(a.findViewById(R.id.get_code));
+        return a;
     }
 
     private static <A extends Activity> A screen(Class<A> cls) {
@@ -86,19 +64,17 @@ public class LoginTest extends AppTest {
 
     @Test
     public void registerWithReferrer() {
-        JsonObject referrer = newUser("13900100001", "");
-        NewRegisterActivity a = screen(NewRegisterActivity.class);
-        type(a, R.id.phone_num_et, "13900100002");
-        click(a.findViewById(R.id.get_code));
+        UserInfoBean referrer = newUser("13900100001", "");
+        NewRegisterActivity a = askCode(NewRegisterActivity.class, "13900100002");
         assertEquals("60秒后重新获取", text(a, R.id.get_code));
         type(a, R.id.phone_code, server.smsCode("13900100002", "01"));
         type(a, R.id.pwd_let, "abc123");
-        type(a, R.id.recc_num_et, referrer.get("Invitation_code").getAsString());
+        type(a, R.id.recc_num_et, referrer.Invitation_code);
         click(a.findViewById(R.id.submit_tv));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(NewLoginActivity.class.getName(), next(a));
+        started(NewLoginActivity.class);
         assertTrue(a.isFinishing());
-        JsonObject fans = api(referrer.get("token").getAsString(), "Ally.Fans2", "relation", "1");
+        JsonObject fans = api(referrer.token, "Ally.Fans2", "relation", "1");
         assertEquals(1, fans.getAsJsonObject("data").get("count").getAsInt());
         assertNotNull(login("13900100002", "abc123"));
     }
@@ -106,9 +82,7 @@ public class LoginTest extends AppTest {
     @Test
     public void registerRefusesMissingReferrerAndWrongCode() {
         newUser("13900100004", "");
-        NewRegisterActivity a = screen(NewRegisterActivity.class);
-        type(a, R.id.phone_num_et, "13900100003");
-        click(a.findViewById(R.id.get_code));
+        NewRegisterActivity a = askCode(NewRegisterActivity.class, "13900100003");
         type(a, R.id.pwd_let, "abc123");
         type(a, R.id.phone_code, server.smsCode("13900100003", "01") + "0");
         click(a.findViewById(R.id.submit_tv));
@@ -122,40 +96,28 @@ public class LoginTest extends AppTest {
 
     @Test
     public void passwordLoginKeepsUserAndOpensMain() {
-        JsonObject u = newUser("13900100011", "");
-        NewLoginActivity a = screen(NewLoginActivity.class);
-        type(a, R.id.phone_num_et, "13900100011");
-        type(a, R.id.pwd_let, "abc12");
-        click(a.findViewById(R.id.submit_tv));
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(UserManager.getInstance().readUserInfo());
-        type(a, R.id.pwd_let, "abc123");
-        click(a.findViewById(R.id.submit_tv));
-        assertEquals(CloudMainActivity.class.getName(), next(a));
-        assertEquals(u.get("cid").getAsString(), UserManager.getInstance().readUserInfo().cid);
+        UserInfoBean u = newUser("13900100011", "");
+        wrongThenRightPassword(screen(NewLoginActivity.class), "13900100011", "abc12");
+        assertEquals(u.cid, UserManager.getInstance().readUserInfo().cid);
         assertTrue(MyApplication.Companion.getLogin());
-        assertEquals(u.get("cid").getAsString(), api(UserManager.getInstance().getToken(), "Info.Detail")
+        assertEquals(u.cid, api(UserManager.getInstance().getToken(), "Info.Detail")
                 .getAsJsonObject("data").get("user_id").getAsString());
     }
 
     @Test
     public void smsCodeLoginKeepsUserAndOpensMain() {
-        JsonObject u = newUser("13900100021", "");
-        CodeLoginActivity a = screen(CodeLoginActivity.class);
-        type(a, R.id.phone_num_et, "13900100021");
-        click(a.findViewById(R.id.get_code));
+        UserInfoBean u = newUser("13900100021", "");
+        CodeLoginActivity a = askCode(CodeLoginActivity.class, "13900100021");
         type(a, R.id.phone_code, server.smsCode("13900100021", "06"));
         click(a.findViewById(R.id.submit_tv));
-        assertEquals(CloudMainActivity.class.getName(), next(a));
-        assertEquals(u.get("cid").getAsString(), UserManager.getInstance().readUserInfo().cid);
+        started(CloudMainActivity.class);
+        assertEquals(u.cid, UserManager.getInstance().readUserInfo().cid);
     }
 
     @Test
     public void forgotPasswordSetsNewOne() {
         newUser("13900100031", "");
-        NewResetPswActivity a = screen(NewResetPswActivity.class);
-        type(a, R.id.phone_num_et, "13900100031");
-        click(a.findViewById(R.id.get_code));
+        NewResetPswActivity a = askCode(NewResetPswActivity.class, "13900100031");
         String code = server.smsCode("13900100031", "02");
         type(a, R.id.phone_code, code);
         type(a, R.id.pwd_let, "new123");
@@ -164,22 +126,18 @@ public class LoginTest extends AppTest {
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals(code, server.smsCode("13900100031", "02"));
         type(a, R.id.pwd_let_second, "new123");
-        click(a.findViewById(R.id.submit_tv));
-        assertTrue(a.isFinishing());
-        assertNotNull(login("13900100031", "new123"));
+        submitNewPassword(a, "13900100031");
     }
 
     @Test
     public void loggedInUserChangesPassword() {
-        loggedIn("13900100041");
+        signIn("13900100041", "");
         AppResetPswActivity a = screen(AppResetPswActivity.class);
         click(a.findViewById(R.id.send_code_tv));
         type(a, R.id.code_et, server.smsCode("13900100041", "02"));
         type(a, R.id.pwd_let, "new123");
         type(a, R.id.rep_pwd_let, "new123");
-        click(a.findViewById(R.id.submit_tv));
-        assertTrue(a.isFinishing());
-        assertNotNull(login("13900100041", "new123"));
+        submitNewPassword(a, "13900100041");
     }
 
     @Test

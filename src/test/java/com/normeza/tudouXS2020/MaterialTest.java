@@ -4,12 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -18,9 +15,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,11 +24,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.telladex.api.UserApi;
-import com.telladex.lib_datas.bean.common.RegisSucc;
-import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_datas.shared.UserManager;
-import com.telladex.lib_net.net.interceptor.CloudCallBack;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.module_main.MaterialFragment;
 import com.telladex.module_main.MaterialOneFragment;
@@ -43,83 +34,14 @@ import com.telladex.selection.ui.WebTest;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Materials tab and invite posters (jobs.md A10); its helpers serve the other tests of issue 12. */
 public class MaterialTest extends AppTest {
-    static class Cb<T> extends CloudCallBack<T> {
-        @Override public void onStart() { }
-        @Override public void onCompleted(String msg) { }
-        @Override public void onSuccess(T t) { }
-    }
-
-    /** Registers through the server; the code comes from the server's SMS log. */
-    static void register(String phone, String recommender) {
-        UserApi.Companion.getCode(phone, "01", new Cb<String>() { });
-        settle();
-        UserApi.Companion.register(phone, "123456", server.smsCode(phone, "01"), recommender, new Cb<RegisSucc>() { });
-        settle();
-    }
-
-    /** Registers and logs in through the server and keeps the user as the login screen does. */
-    static void login(String phone) {
-        register(phone, "");
-        UserApi.Companion.login(phone, "123456", "", "", "", "", new Cb<UserInfoBean>() {
-            @Override public void onSuccess(UserInfoBean u) { UserManager.getInstance().updateUserInfo(u); }
-        });
-        settle();
-    }
-
-    /** Runs the main looper until the condition holds (pictures load on Glide's threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** The list row (child of a RecyclerView) that shows this text, or null; lays the screen out first. */
-    static View row(View root, String text) {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        View v = find(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static View screen(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String clip() {
-        CharSequence t = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText();
-        return t == null ? null : t.toString();
-    }
-
     /** The text a chooser hands on. */
     static String shared(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -158,7 +80,7 @@ public class MaterialTest extends AppTest {
     }
 
     private static MaterialFragment openMaterials(String phone) {
-        login(phone);
+        signIn(phone, "");
         CloudMainActivity a = start(CloudMainActivity.class, null);
         click(a.findViewById(R.id.menu_invite));
         for (Fragment f : a.getSupportFragmentManager().getFragments())
@@ -180,7 +102,7 @@ public class MaterialTest extends AppTest {
         assertEquals("好物推荐", tabs.getTabAt(2).getText().toString());
         assertNotNull(row(page(one), "今日爆款：碎花连衣裙"));
         click(tabs.getTabAt(2).view);
-        assertNull(row(page(one), "今日爆款：碎花连衣裙"));
+        assertNull(find(page(one), "今日爆款：碎花连衣裙"));
         View post = row(page(one), "降噪耳机好评如潮");
 
         click(post.findViewById(R.id.lin_wenan));
@@ -206,8 +128,7 @@ public class MaterialTest extends AppTest {
         assertEquals(6, sent[0].getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
         click(((RecyclerView) post.findViewById(R.id.recycle_grid)).getChildAt(2));
-        Intent look = started();
-        assertEquals(ImgLookActivity.class.getName(), look.getComponent().getClassName());
+        Intent look = started(ImgLookActivity.class);
         assertEquals(2, look.getIntExtra("pos", -1));
         assertEquals(6, look.getStringArrayListExtra("list").size());
     }
@@ -221,7 +142,7 @@ public class MaterialTest extends AppTest {
         click(post.findViewById(R.id.lin_copy_taobao));
         assertNull(clip());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv));
-        assertEquals(WebTest.class.getName(), started().getComponent().getClassName());
+        started(WebTest.class);
         click(post.findViewById(R.id.lin_copy_taobao));
         assertTrue(clip(), clip().contains("¥Tk610001Xs¥"));
         assertEquals("复制口令成功", ShadowToast.getTextOfLatestToast());
@@ -242,7 +163,7 @@ public class MaterialTest extends AppTest {
     @Test
     public void invitePostersCarryTheInviteLinkAsQrAndAreSharedAndSaved() throws Exception {
         List<ByteArrayOutputStream> gallery = gallery();
-        login("13612060003");
+        signIn("13612060003", "");
         InvateAct a = start(InvateAct.class, null);
         assertEquals(3, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
         await(() -> a.getListf().get(0).sharepic() != null);

@@ -1,10 +1,5 @@
 package com.normeza.tudouXS2020;
 
-import static com.normeza.tudouXS2020.LoginTest.api;
-import static com.normeza.tudouXS2020.LoginTest.loggedIn;
-import static com.normeza.tudouXS2020.LoginTest.newUser;
-import static com.normeza.tudouXS2020.LoginTest.next;
-import static com.normeza.tudouXS2020.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.login.now.NewLoginActivity;
 import com.telladex.module_main.CloudMainActivity;
@@ -42,12 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 10: the Me tab, settings, account security, the upgrade page and About. */
 public class MeTest extends AppTest {
 
-    private static JsonObject data(String token, String action) {
-        return api(token, action).getAsJsonObject("data");
-    }
-
     private static String sq(String token, String key) {
-        return data(token, "Info.Detail").getAsJsonObject("sq").get(key).getAsString();
+        return post(token, "Info.Detail").getAsJsonObject("sq").get(key).getAsString();
     }
 
     private static String right(Activity a, int row) {
@@ -65,21 +55,20 @@ public class MeTest extends AppTest {
 
     @Test
     public void meTabShowsFiguresCopiesCodeAndOpensShortcuts() {
-        JsonObject u = loggedIn("13900100051");
+        UserInfoBean u = signIn("13900100051", "");
         CloudMainActivity a = start(CloudMainActivity.class, null);
         ((BottomNavigationView) a.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
         settle();
-        JsonObject my = data(u.get("token").getAsString(), "Info.Myinfo2").getAsJsonObject("myinfo");
+        JsonObject my = post(u.token, "Info.Myinfo2").getAsJsonObject("myinfo");
         assertEquals(my.get("Balance").getAsString(), text(a, R.id.me_balance_value));
         assertEquals(my.get("tip").getAsString(), text(a, R.id.me_withdraw_tip));
         assertEquals(my.get("Estimate_day").getAsString(), text(a, R.id.tab_me_profit_today));
         assertEquals("¥" + my.get("Settlement_month").getAsString(), text(a, R.id.tab_me_profit_last_month));
         assertEquals("用户0051", text(a, R.id.me_nickname));
-        String code = u.get("Invitation_code").getAsString();
+        String code = u.Invitation_code;
         assertEquals("邀请码: " + code, text(a, R.id.me_invitate_code));
         click(a.findViewById(R.id.me_copy_btn));
-        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(code, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, clip());
         int[] ids = {R.id.icon_my_order, R.id.me_setting, R.id.me_icon_fans, R.id.me_withdraw_now, R.id.tab_me_order_search,
                 R.id.tab_me_collection, R.id.tab_me_about, R.id.icon_profit, R.id.lin_jiesuan1, R.id.txt_mon_pay, R.id.icon_newbie,
                 R.id.icon_active, R.id.icon_calculate, R.id.tab_me_up_now, R.id.tab_me_problem, R.id.tab_me_service};
@@ -88,13 +77,13 @@ public class MeTest extends AppTest {
                 + " WebTest WebTest").split(" ");
         for (int i = 0; i < ids.length; i++) {
             click(a.findViewById(ids[i]));
-            assertTrue(screens[i], next(a).endsWith("." + screens[i]));
+            assertTrue(screens[i], started().getComponent().getClassName().endsWith("." + screens[i]));
         }
     }
 
     @Test
     public void settingsChangeAvatarNicknameAndWechatId() throws IOException {
-        String token = loggedIn("13900100061").get("token").getAsString();
+        String token = signIn("13900100061", "").token;
         NewSettingActivity a = start(NewSettingActivity.class, null);
         assertEquals("13900100061", text(a, R.id.txt_cellphone));
         click(a.findViewById(R.id.head_layout));
@@ -106,7 +95,7 @@ public class MeTest extends AppTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(data(token, "Info.Detail").get("user_head").getAsString().contains("/head/"));
+        assertTrue(post(token, "Info.Detail").get("user_head").getAsString().contains("/head/"));
 
         int[][] rows = {{R.id.nickname_rl, R.id.info_nickname}, {R.id.wxnb_rl, R.id.info_wxnb}};
         String[] values = {"土豆", "tudou_wx"};
@@ -127,14 +116,14 @@ public class MeTest extends AppTest {
             settle();
             assertEquals(values[i], text(a, rows[i][1]));
         }
-        JsonObject detail = data(token, "Info.Detail");
+        JsonObject detail = post(token, "Info.Detail");
         assertEquals("土豆", detail.get("nickname").getAsString());
         assertEquals("tudou_wx", detail.get("wx").getAsString());
     }
 
     @Test
     public void clearCacheEmptiesCacheDir() throws IOException {
-        loggedIn("13900100071");
+        signIn("13900100071", "");
         NewSettingActivity a = start(NewSettingActivity.class, null);
         File junk = new File(a.getCacheDir(), "junk");
         try (FileOutputStream out = new FileOutputStream(junk)) {
@@ -148,7 +137,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void wechatBoundInAccountSafetyLogsInAfterLogout() {
-        String cid = loggedIn("13900100081").get("cid").getAsString();
+        String cid = signIn("13900100081", "").cid;
         NewSettingActivity s = start(NewSettingActivity.class, null);
         click(s.findViewById(R.id.account_safe));
         AccountSafeActivity a = start(AccountSafeActivity.class, shadowOf(s).getNextStartedActivityForResult().intent);
@@ -164,17 +153,16 @@ public class MeTest extends AppTest {
 
         NewLoginActivity l = start(NewLoginActivity.class, null);
         click(l.findViewById(R.id.login_by_wx));
-        assertEquals(CloudMainActivity.class.getName(), next(l));
+        started(CloudMainActivity.class);
         assertEquals(cid, UserManager.getInstance().readUserInfo().cid);
     }
 
     @Test
     public void taobaoAndAlipayAuthorisation() {
-        String token = loggedIn("13900100091").get("token").getAsString();
+        String token = signIn("13900100091", "").token;
         AccountSafeActivity a = start(AccountSafeActivity.class, null);
         click(a.findViewById(R.id.tao_auth_status));
-        Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebTest.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebTest.class);
         assertTrue(web.getStringExtra("url").endsWith("/h5/tbauth"));
         assertEquals("1", sq(token, "tbao"));
 
@@ -195,8 +183,8 @@ public class MeTest extends AppTest {
 
     @Test
     public void superPageShowsLevelProgressAndDialogs() {
-        JsonObject u = loggedIn("13900100101");
-        newUser("13900100102", u.get("Invitation_code").getAsString());
+        UserInfoBean u = signIn("13900100101", "");
+        newUser("13900100102", u.Invitation_code);
         SuperAct a = start(SuperAct.class, null);
         assertEquals("直邀粉丝≥10人", text(a, R.id.txt_peo_show));
         assertEquals("1/10", text(a, R.id.txt_people));
@@ -206,7 +194,7 @@ public class MeTest extends AppTest {
         click(a.findViewById(R.id.rel_question));
         assertEquals("常见问题", dialogTitle());
         click(a.findViewById(R.id.txt_invate));
-        assertTrue(next(a).endsWith(".InvateAct"));
+        assertTrue(started().getComponent().getClassName().endsWith(".InvateAct"));
     }
 
     @Test
@@ -216,8 +204,8 @@ public class MeTest extends AppTest {
         click(a.findViewById(R.id.about_update));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.about_suggest));
-        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("/h5/agreement"));
+        assertTrue(started().getStringExtra("url").endsWith("/h5/agreement"));
         click(a.findViewById(R.id.about_complained));
-        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("/h5/privacy"));
+        assertTrue(started().getStringExtra("url").endsWith("/h5/privacy"));
     }
 }

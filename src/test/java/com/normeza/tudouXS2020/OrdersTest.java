@@ -1,12 +1,6 @@
 package com.normeza.tudouXS2020;
 
-import static com.normeza.tudouXS2020.BalanceTest.logIn;
-import static com.normeza.tudouXS2020.BalanceTest.next;
-import static com.normeza.tudouXS2020.BalanceTest.post;
-import static com.normeza.tudouXS2020.BalanceTest.signIn;
 import static com.normeza.tudouXS2020.BalanceTest.tap;
-import static com.normeza.tudouXS2020.BalanceTest.text;
-import static com.normeza.tudouXS2020.BalanceTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +17,6 @@ import com.telladex.module_me.ui.order.OrderSearchingActivity;
 import com.telladex.module_me.ui.order.SearchOrderActivity;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,13 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /** My orders: tabs, shop/other switch, filters, search, settled orders and finding an order by number (job A7). */
 public class OrdersTest extends AppTest {
     @Before
-    public void ownServer() throws Exception {
-        BalanceTest.serveOwn();
-    }
-
-    @After
-    public void stopServer() {
-        BalanceTest.own.stop();
+    public void own() throws Exception {
+        ownServer();
     }
 
     private static View page(MyOrderActivity a, int i) {
@@ -50,7 +38,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void findOrderBindsIt() throws Exception {
-        String token = signIn("13900000011", "");
+        String token = signIn("13900000011", "").token;
         Activity find = start(FindOrderActivity.class, null);
         type(find, R.id.keyword_et, "2409999");
         click(find.findViewById(R.id.search_tv));
@@ -65,9 +53,9 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void tabsSwitchAndFilter() throws Exception {
-        String token = signIn("13900000012", "");
+        String token = signIn("13900000012", "").token;
         for (String order : new String[]{"2401003", "2401004", "2401006"}) post(token, "Order.Binding", "orderid", order);
-        post(signIn("13900000013", "13900000012"), "Order.Binding", "orderid", "2401002");
+        post(signIn("13900000013", "13900000012").token, "Order.Binding", "orderid", "2401002");
         logIn("13900000012");
         MyOrderActivity orders = start(MyOrderActivity.class, null);
         assertEquals(asList("订单号 2401006", "订单号 2401003", "订单号 2401004"), texts(page(orders, 0), R.id.order_num_tv));
@@ -95,12 +83,12 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void searchByNumberOrTitle() throws Exception {
-        String token = signIn("13900000014", "");
+        String token = signIn("13900000014", "").token;
         for (String order : new String[]{"2401003", "2401006"}) post(token, "Order.Binding", "orderid", order);
         Activity searching = start(OrderSearchingActivity.class, null);
         type(searching, R.id.keyword_et, "2401003");
         click(searching.findViewById(R.id.search_btn));
-        Activity results = next(searching, SearchOrderActivity.class);
+        Activity results = next(SearchOrderActivity.class);
         assertEquals(asList("订单号 2401003"), texts(results.findViewById(R.id.lin_order_a), R.id.order_num_tv));
 
         type(results, R.id.keyword_et, "咖啡");
@@ -112,7 +100,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void settledOrdersFilterAndSearch() throws Exception {
-        String token = signIn("13900000015", "");
+        String token = signIn("13900000015", "").token;
         for (String order : new String[]{"2401001", "2401006"}) post(token, "Order.Binding", "orderid", order);
         Activity payed = start(OrderPayedActivity.class, null);
         assertEquals("共2笔订单，预估收益 ¥14.76", text(payed, R.id.order_payed_sum));
@@ -124,10 +112,10 @@ public class OrdersTest extends AppTest {
         assertEquals("共1笔订单，预估收益 ¥9.90", text(payed, R.id.order_payed_sum));
 
         click(payed.findViewById(R.id.order_payed_search));
-        Activity search = next(payed, MoneySearchingActivity.class);
+        Activity search = next(MoneySearchingActivity.class);
         type(search, R.id.keyword_et, "2401006");
         click(search.findViewById(R.id.search_btn));
-        Activity found = next(search, OrderPayedActivity.class);
+        Activity found = next(OrderPayedActivity.class);
         assertEquals("共1笔订单，预估收益 ¥4.86", text(found, R.id.order_payed_sum));
         assertTrue(texts(found.findViewById(R.id.refresh_list_rv), R.id.order_num_tv).contains("订单号 2401006"));
     }

@@ -1,61 +1,42 @@
 package com.telladex.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.normeza.tudouXS2020.AppTest;
 import com.normeza.tudouXS2020.R;
 import com.telladex.selection.ui.GoodsDetailsActivity;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 public class SearchTest extends AppTest {
-
-    /** The texts of a TagFlowLayout's tags or of a list's rows (title of each product card). */
-    public static List<String> texts(ViewGroup g, int id) {
-        ShadowLooper.idleMainLooper();
-        g.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        g.layout(0, 0, 720, g.getMeasuredHeight());
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = id == 0 ? g.getChildAt(i) : g.getChildAt(i).findViewById(id);
-            out.add(((TextView) v).getText().toString().replace("前缀 ", ""));
-        }
-        return out;
-    }
 
     @Test
     public void hotKeysHistoryAndSearch() {
         SearchingActivity a = start(SearchingActivity.class, null);
-        assertEquals(Arrays.asList("连衣裙", "坚果"), texts(a.findViewById(R.id.hot_key_tl), 0));
-        assertEquals(Arrays.asList("耳机", "牛奶"), texts(a.findViewById(R.id.hot_key_tl2), 0));
-        assertEquals(Arrays.asList("面包", "支架"), texts(a.findViewById(R.id.flow_hot_pdd), 0));
+        assertEquals(Arrays.asList("连衣裙", "坚果"), texts(a.findViewById(R.id.hot_key_tl), View.NO_ID));
+        assertEquals(Arrays.asList("耳机", "牛奶"), texts(a.findViewById(R.id.hot_key_tl2), View.NO_ID));
+        assertEquals(Arrays.asList("面包", "支架"), texts(a.findViewById(R.id.flow_hot_pdd), View.NO_ID));
 
         // a hot key goes into history and opens its search
         click(a.findViewById(R.id.lin_b));
         click(((ViewGroup) a.findViewById(R.id.hot_key_tl2)).getChildAt(0));
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = started();
         assertEquals("耳机", next.getStringExtra("SEARCH_KEYWORD"));
-        assertEquals(Arrays.asList("耳机"), texts(a.findViewById(R.id.flow_jd), 0));
+        assertEquals(Arrays.asList("耳机"), texts(a.findViewById(R.id.flow_jd), View.NO_ID));
 
         click(a.findViewById(R.id.lin_a));
         type(a, R.id.keyword_et, "连衣裙");
         click(a.findViewById(R.id.search_btn));
-        next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SearchResultTwoAct.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList("连衣裙"), texts(a.findViewById(R.id.history_key_tl), 0));
+        next = started(SearchResultTwoAct.class);
+        assertEquals(Arrays.asList("连衣裙"), texts(a.findViewById(R.id.history_key_tl), View.NO_ID));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_tb).getVisibility());
         click(a.findViewById(R.id.history_clear_tv));
         assertEquals(View.GONE, a.findViewById(R.id.rel_tb).getVisibility());
-        assertEquals(Arrays.asList("耳机"), texts(start(SearchingActivity.class, null).findViewById(R.id.flow_jd), 0));
+        assertEquals(Arrays.asList("耳机"), texts(start(SearchingActivity.class, null).findViewById(R.id.flow_jd), View.NO_ID));
 
         // the result page lists the platform's matches; the jd tab its own; a new search refreshes
         SearchResultTwoAct r = start(SearchResultTwoAct.class, next);
@@ -68,8 +49,7 @@ public class SearchTest extends AppTest {
         click(r.findViewById(R.id.search_tv));
         assertEquals(Arrays.asList("纯牛奶250ml*24盒整箱"), texts(list, R.id.txt_good_name));
         click(list.getChildAt(0));
-        next = shadowOf(r).getNextStartedActivity();
-        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        next = started(GoodsDetailsActivity.class);
         assertEquals("100008", next.getStringExtra("GOODS_ID"));
     }
 }

@@ -1,8 +1,6 @@
 package com.telladex.module_me.ui;
 
-import static com.telladex.search.SearchTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +16,7 @@ public class CollectionListTest extends AppTest {
 
     @Test
     public void listsRemovesAndOpens() {
-        GoodsDetailsTest.login("13900000321", false);
+        signIn("13900000321", "");
         UserApi.Companion.collection("add", "610003", "tb", new GoodsDetailsTest.Cb<String>() {});
         settle();
         UserApi.Companion.collection("add", "100008", "jd", new GoodsDetailsTest.Cb<String>() {});
@@ -33,8 +31,7 @@ public class CollectionListTest extends AppTest {
         assertEquals(Arrays.asList("610003"), GoodsDetailsTest.favourites());
 
         click(list.getChildAt(0));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(GoodsDetailsActivity.class);
         assertEquals("610003", next.getStringExtra("GOODS_ID"));
         assertEquals("tb", next.getStringExtra("platform_ID"));
     }

@@ -1,23 +1,16 @@
 package com.telladex.selection.ui;
 
-import static com.telladex.search.SearchTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.normeza.tudouXS2020.AppTest;
-import com.normeza.tudouXS2020.MyApplication;
 import com.normeza.tudouXS2020.R;
 import com.telladex.api.UserApi;
 import com.telladex.lib_datas.bean.common.UserInfoBean;
-import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.lib_net.net.interceptor.CloudCallBack;
 import com.telladex.model.GoodsDetailsBean;
-import com.telladex.lib_datas.bean.common.RegisSucc;
 import com.telladex.model.SelectionProductBean;
 import com.telladex.module_me.ui.profit.TaobaoDialog;
 import java.util.ArrayList;
@@ -38,21 +31,10 @@ public class GoodsDetailsTest extends AppTest {
         @Override public void onSuccess(T t) { got = t; }
     }
 
-    /** Registers and logs in a user through the server and keeps it as the login screen does. */
-    public static UserInfoBean login(String phone, boolean taobaoAuth) {
-        UserApi.Companion.getCode(phone, "01", new Cb<String>() {});
+    /** The user authorises Taobao, as the Taobao login stand-in answers. */
+    static void authoriseTaobao(String phone) {
+        UserApi.Companion.taoAuthor("open" + phone, "", "tok", "", "", "", new Cb<String>() {});
         settle();
-        UserApi.Companion.register(phone, "abc123", server.smsCode(phone, "01"), "", new Cb<RegisSucc>() {});
-        settle();
-        Cb<UserInfoBean> in = new Cb<UserInfoBean>() {};
-        UserApi.Companion.login(phone, "abc123", "0.0", "0.0", "", "", in);
-        settle();
-        MyApplication.Companion.setLogin(true);
-        MyApplication.Companion.setIssuper(!"L0".equals(in.got.level));
-        UserManager.getInstance().updateUserInfo(in.got);
-        if (taobaoAuth) UserApi.Companion.taoAuthor("open" + phone, "", "tok", "", "", "", new Cb<String>() {});
-        settle();
-        return in.got;
     }
 
     /** The item ids in the user's favourites on the server. */
@@ -70,13 +52,10 @@ public class GoodsDetailsTest extends AppTest {
                 .putExtra("GOODS_ID", id).putExtra("platform_ID", platform));
     }
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString().replace("前缀 ", "");
-    }
-
     @Test
     public void productFavouriteBuyAndShare() {
-        UserInfoBean u = login("13900000301", true);
+        UserInfoBean u = signIn("13900000301", "");
+        authoriseTaobao("13900000301");
         GoodsDetailsActivity a = open("610001", "tb");
         assertEquals("法式碎花连衣裙夏季新款收腰显瘦", text(a, R.id.title_tv));
         assertEquals("¥99", text(a, R.id.price_tv));
@@ -95,11 +74,11 @@ public class GoodsDetailsTest extends AppTest {
         assertEquals(new ArrayList<String>(), favourites());
 
         click(a.findViewById(R.id.quan_tv));
-        Intent buy = shadowOf(a).getNextStartedActivity();
+        Intent buy = started();
         assertEquals("http://uland.taobao.com/coupon/edetail?itemId=610001&relationId=" + u.cid, buy.getDataString());
 
         click(a.findViewById(R.id.share_tv));
-        Intent share = shadowOf(a).getNextStartedActivity();
+        Intent share = started();
         GoodsDetailsBean.DataBean d = (GoodsDetailsBean.DataBean) share.getSerializableExtra("SHARE_DATA");
         assertEquals(DetailsShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("复制这条信息¥Tk610001Xs¥打开手机淘宝", d.tklBean.tklstr);
@@ -107,16 +86,16 @@ public class GoodsDetailsTest extends AppTest {
 
         GoodsDetailsActivity jd = open("100007", "jd");
         click(jd.findViewById(R.id.quan_tv));
-        assertEquals("https://item.m.jd.com/product/100007.html?u=" + u.cid, shadowOf(jd).getNextStartedActivity().getDataString());
+        assertEquals("https://item.m.jd.com/product/100007.html?u=" + u.cid, started().getDataString());
     }
 
     @Test
     public void withoutTaobaoAuthorisationBuyShowsTaobaoDialog() {
-        login("13900000302", false);
+        signIn("13900000302", "");
         GoodsDetailsActivity a = open("610003", "tb");
         click(a.findViewById(R.id.quan_tv));
         assertTrue(ShadowDialog.getLatestDialog() instanceof TaobaoDialog);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(started());
 
         GoodsDetailsActivity pdd = open("200010", "pdd");
         click(pdd.findViewById(R.id.quan_tv));

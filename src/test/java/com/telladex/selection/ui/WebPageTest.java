@@ -1,14 +1,11 @@
 package com.telladex.selection.ui;
 
-import static com.telladex.selection.ui.DetailsShareTest.clip;
-import static com.telladex.selection.ui.GoodsDetailsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import com.normeza.tudouXS2020.AppTest;
@@ -30,7 +27,7 @@ public class WebPageTest extends AppTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://" + call + "(" + URLEncoder.encode(json, "UTF-8") + ")"));
         settle();
-        return shadowOf(a).getNextStartedActivity();
+        return started();
     }
 
     @Test
@@ -43,7 +40,7 @@ public class WebPageTest extends AppTest {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "新人活动");
         assertEquals("新人活动", text(a, R.id.txt_title));
         click(a.findViewById(R.id.img_share));
-        Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent sent = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("邀请你一起省钱\n购物先领券，分享还能赚\n" + base + "h5/reg", sent.getStringExtra(Intent.EXTRA_TEXT));
 
         Intent goods = bridge(a, "opengoodinfo", "{\"item_id\":\"610002\",\"platform\":\"tb\"}");
@@ -53,7 +50,7 @@ public class WebPageTest extends AppTest {
         assertEquals(SearchResultTwoAct.class.getName(), search.getComponent().getClassName());
         assertEquals("坚果", search.getStringExtra("SEARCH_KEYWORD"));
         bridge(a, "copytoclipboard", "{'content'=>'TD10001'}");
-        assertEquals("TD10001", clip(a));
+        assertEquals("TD10001", clip());
         bridge(a, "h5box", "{\"url\":\"" + base + "h5/day\"}");
         Dialog box = ShadowDialog.getLatestDialog();
         assertTrue(box instanceof DayDialog && box.isShowing());
