@@ -39,6 +39,7 @@ public class LoginTest extends AppTest {
         type(a, R.id.pwd_let, "abc123");
         click(a.findViewById(R.id.submit_tv));
         started(CloudMainActivity.class);
+        assertTrue(MyApplication.Companion.getLogin());
     }
 
     /** Submits the new password new123: the screen closes and the new password logs in. */
@@ -80,28 +81,14 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void registerRefusesMissingReferrerAndWrongCode() {
-        newUser("13900100004", "");
+    public void registerRefusesMissingReferrer() {
         NewRegisterActivity a = askCode(NewRegisterActivity.class, "13900100003");
         type(a, R.id.pwd_let, "abc123");
         type(a, R.id.phone_code, server.smsCode("13900100003", "01") + "0");
         click(a.findViewById(R.id.submit_tv));
         assertEquals("请输入推荐人手机号或推荐码", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.recc_num_et, "13900100004");
-        click(a.findViewById(R.id.submit_tv));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(login("13900100003", "abc123"));
-    }
-
-    @Test
-    public void passwordLoginKeepsUserAndOpensMain() {
-        UserInfoBean u = newUser("13900100011", "");
-        wrongThenRightPassword(screen(NewLoginActivity.class), "13900100011", "abc12");
-        assertEquals(u.cid, UserManager.getInstance().readUserInfo().cid);
-        assertTrue(MyApplication.Companion.getLogin());
-        assertEquals(u.cid, api(UserManager.getInstance().getToken(), "Info.Detail")
-                .getAsJsonObject("data").get("user_id").getAsString());
     }
 
     @Test

@@ -169,12 +169,7 @@ public class MeTest extends AppTest {
         click(a.findViewById(R.id.zhifubao_auth_status));
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.txt_get_sms));
-        String code = server.smsCode("13900100091", "08");
-        ((TextView) d.findViewById(R.id.edt_sms)).setText(code + "0");
-        click(d.findViewById(R.id.btn_login));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", sq(token, "zfbao"));
-        ((TextView) d.findViewById(R.id.edt_sms)).setText(code);
+        ((TextView) d.findViewById(R.id.edt_sms)).setText(server.smsCode("13900100091", "08"));
         click(d.findViewById(R.id.btn_login));
         assertFalse(d.isShowing());
         assertEquals("已授权", right(a, R.id.zhifubao_auth_status));

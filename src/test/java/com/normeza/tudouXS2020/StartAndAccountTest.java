@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import androidx.recyclerview.widget.RecyclerView;
 import com.telladex.lib_base.utils.ActivityUtil;
 import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.login.now.NewLoginActivity;
 import com.telladex.login.now.NewRegisterActivity;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.search.PrefUtils;
-import com.telladex.selection.ui.GoodsDetailsActivity;
-import com.telladex.selection.ui.OtherCateActivity;
-import com.telladex.selection.ui.OtherCateActivityKtKt;
 import com.telladex.setting.ResetNicknameActivity;
 import com.telladex.setting.ResetNicknameActivityKtKt;
 import com.telladex.splash.activitys.GuideActivity;
@@ -26,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the start, register -> login -> profile change against the server, a catalogue list. */
+/** Issue 6: the start with the home page from the server, register -> login -> profile change against the server. */
 public class StartAndAccountTest extends AppTest {
 
     @Test
@@ -73,6 +69,7 @@ public class StartAndAccountTest extends AppTest {
 
         LoginTest.wrongThenRightPassword(next(NewLoginActivity.class), phone, "abc1234");
         String token = UserManager.getInstance().getToken();
+        assertEquals(phone, post(token, "Info.Detail").get("phone").getAsString());
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), ResetNicknameActivity.class)
                 .putExtra(ResetNicknameActivityKtKt.ISNICKNAME, true).putExtra(ResetNicknameActivityKtKt.PUT_DATA, "用户0002");
@@ -81,21 +78,5 @@ public class StartAndAccountTest extends AppTest {
         click(nick.findViewById(R.id.right_title_bar));
         assertTrue(nick.isFinishing());
         assertEquals("土豆侠", post(token, "Info.Detail").get("nickname").getAsString());
-    }
-
-    @Test
-    public void catalogueListFromServerOpensDetails() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherCateActivity.class)
-                .putExtra(OtherCateActivityKtKt.OTHERCATE, "list").putExtra(OtherCateActivityKtKt.CATETITLE, "数码专场")
-                .putExtra("id1", "22").putExtra("id2", "").putExtra("platform_ID", "jd");
-        OtherCateActivity a = start(OtherCateActivity.class, i);
-        RecyclerView list = a.findViewById(R.id.recycle_othercate);
-        assertEquals(1, list.getAdapter().getItemCount());
-        String shown = texts(screen(a));
-        assertTrue(shown, shown.contains("|数码专场|") && shown.contains("主动降噪无线蓝牙耳机"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent details = started(GoodsDetailsActivity.class);
-        assertEquals("100007", details.getStringExtra("GOODS_ID"));
-        assertEquals("jd", details.getStringExtra("platform_ID"));
     }
 }

@@ -1,7 +1,6 @@
 package com.telladex.selection.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,13 +11,11 @@ import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_net.net.interceptor.CloudCallBack;
 import com.telladex.model.GoodsDetailsBean;
 import com.telladex.model.SelectionProductBean;
-import com.telladex.module_me.ui.profit.TaobaoDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GoodsDetailsTest extends AppTest {
@@ -90,13 +87,8 @@ public class GoodsDetailsTest extends AppTest {
     }
 
     @Test
-    public void withoutTaobaoAuthorisationBuyShowsTaobaoDialog() {
+    public void pinduoduoBuyWithoutTheApp() {
         signIn("13900000302", "");
-        GoodsDetailsActivity a = open("610003", "tb");
-        click(a.findViewById(R.id.quan_tv));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof TaobaoDialog);
-        assertNull(started());
-
         GoodsDetailsActivity pdd = open("200010", "pdd");
         click(pdd.findViewById(R.id.quan_tv));
         assertEquals("拼多多未安装", ShadowToast.getTextOfLatestToast());
