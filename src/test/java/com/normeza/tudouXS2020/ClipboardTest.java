@@ -47,6 +47,7 @@ public class ClipboardTest extends AppTest {
             Dialog d = focus(a, text);
             assertFalse(d instanceof ShowSearchDialog);
             assertTrue(texts(d.getWindow().getDecorView()).contains(text));
+            assertTrue(d.getWindow().getDecorView().getWidth() > 720 * 3 / 4); // the search dialog fits a phone's width
             click(d.findViewById(R.id.lin_jd));
             assertEquals(text, started().getStringExtra("SEARCH_KEYWORD"));
             assertEquals("jd", SearchingActivity.Companion.getSearchtype());

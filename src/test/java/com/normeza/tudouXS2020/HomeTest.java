@@ -87,7 +87,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homePage() {
+    public void homePage() throws Exception {
         CloudMainActivity a = start(CloudMainActivity.class, null);
         View home = a.getHomeFragment().requireView();
         String t = texts(home);
@@ -110,6 +110,11 @@ public class HomeTest extends AppTest {
         assertEquals("1", i.getStringExtra("id1"));
         assertEquals("tb", i.getStringExtra("platform_ID"));
         assertEquals("女装", i.getStringExtra("othertitle"));
+
+        View four = home.findViewById(R.id.rel_gang4); // the 2x2 tiles show once their first picture has loaded
+        await(() -> views(four, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getWidth() > 0).size() == 4);
+        click(((RecyclerView) four.findViewById(R.id.recycle_four)).getChildAt(0));
+        assertEquals("100007", started(GoodsDetailsActivity.class).getStringExtra("GOODS_ID"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telladex.lib_base.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +36,8 @@ public class BaseDialogFragment extends DialogFragment {
                 mFragment.mDialog = create();
             }
             if (mFragment.isAdded() || mDialog.isShowing()) return;
+            // The last fragment's onStop hid the dialog before it was dismissed: shown again, it would stay hidden.
+            mDialog.getWindow().getDecorView().setVisibility(View.VISIBLE);
             mFragment.setCancelable(mCancelable);
             mFragment.show(mActivity.getSupportFragmentManager(), BaseDialogFragment.class.getName());
         }

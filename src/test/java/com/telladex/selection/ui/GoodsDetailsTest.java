@@ -1,8 +1,10 @@
 package com.telladex.selection.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import com.normeza.tudouXS2020.AppTest;
 import com.normeza.tudouXS2020.R;
@@ -15,7 +17,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GoodsDetailsTest extends AppTest {
@@ -45,15 +50,20 @@ public class GoodsDetailsTest extends AppTest {
     }
 
     public static GoodsDetailsActivity open(String id, String platform) {
-        return start(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
-                .putExtra("GOODS_ID", id).putExtra("platform_ID", platform));
+        return start(GoodsDetailsActivity.class, intent(id, platform));
+    }
+
+    private static Intent intent(String id, String platform) {
+        return new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("GOODS_ID", id).putExtra("platform_ID", platform);
     }
 
     @Test
     public void productFavouriteBuyAndShare() {
         UserInfoBean u = signIn("13900000301", "");
         authoriseTaobao("13900000301");
-        GoodsDetailsActivity a = open("610001", "tb");
+        ActivityController<GoodsDetailsActivity> page = Robolectric.buildActivity(GoodsDetailsActivity.class, intent("610001", "tb")).setup();
+        settle();
+        GoodsDetailsActivity a = page.get();
         assertEquals("法式碎花连衣裙夏季新款收腰显瘦", text(a, R.id.title_tv));
         assertEquals("¥99", text(a, R.id.price_tv));
         assertEquals("30元优惠券", text(a, R.id.pre_goods_coupon_tv));
@@ -73,6 +83,14 @@ public class GoodsDetailsTest extends AppTest {
         click(a.findViewById(R.id.quan_tv));
         Intent buy = started();
         assertEquals("http://uland.taobao.com/coupon/edetail?itemId=610001&relationId=" + u.cid, buy.getDataString());
+        Dialog skip = ShadowDialog.getLatestDialog();
+        assertTrue(skip.isShowing() && texts(skip.getWindow().getDecorView()).contains("正在前往淘宝"));
+        page.pause().stop().restart().start().resume(); // back from Taobao: the dialog closes
+        settle();
+        assertFalse(skip.isShowing());
+        click(a.findViewById(R.id.quan_tv)); // a second time: the dialog shows again
+        assertEquals(buy.getDataString(), started().getDataString());
+        assertTrue(skip.isShowing());
 
         click(a.findViewById(R.id.share_tv));
         Intent share = started();
