@@ -36,7 +36,7 @@ class Money {
             String pl = c.p("platform").equals("all") ? "" : c.p("platform");
             double sh = st.share(u);
             long m0 = Store.monthStart(0), today = Store.dayStart(0), yesterday = Store.dayStart(1), max = Long.MAX_VALUE;
-            return m("h11", fmt(st.estimate(u, m0, max, true, pl, sh)), "h12", fmt(st.estimate(u, m0, max, false, pl, sh)),
+            return m("h11", fmt(st.estimate(u, Store.monthStart(1), m0, true, pl, sh)), "h12", fmt(st.estimate(u, m0, max, false, pl, sh)),
                     "h13", fmt(st.estimate(u, Store.monthStart(1), m0, false, pl, sh)),
                     "h21", String.valueOf(count(u, today, max, pl)), "h22", fmt(st.estimate(u, today, max, false, pl, sh)),
                     "h31", String.valueOf(count(u, yesterday, today, pl)), "h32", fmt(st.estimate(u, yesterday, today, false, pl, sh)));

@@ -14,6 +14,7 @@ import com.telladex.module_me.ui.balance.ResetAlipayActivity;
 import com.telladex.module_me.ui.profit.MoneyDetailctivity;
 import com.telladex.module_me.ui.profit.MyProfitActivity;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,17 +128,21 @@ public class BalanceTest extends AppTest {
     @Test
     public void earningsPerPlatform() throws Exception {
         String token = signIn("13900000004", "").token;
-        for (String order : new String[]{"2401001", "2401002", "2401006"}) post(token, "Order.Binding", "orderid", order);
+        for (String order : new String[]{"2401001", "2401002", "2401005", "2401006"}) post(token, "Order.Binding", "orderid", order);
         Activity profit = start(MyProfitActivity.class, null);
-        assertEquals("¥9.90\n账户余额", text(profit, R.id.profit_balance));
-        assertEquals("¥24.72\n佣金收益", text(profit, R.id.profit_commission));
+        assertEquals("¥36.89\n账户余额", text(profit, R.id.profit_balance));
+        assertEquals("¥51.71\n佣金收益", text(profit, R.id.profit_commission));
         assertEquals("淘宝收益", text(profit, R.id.profit_platform_name));
         assertEquals("1", text(profit, R.id.order_today_count));
         assertEquals("¥4.86", text(profit, R.id.profit_today_pre_count));
+        // 上月结算: the settled orders paid last month, 2401001 (Taobao) 3 days ago and 2401005 (JD) 20 days ago
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertEquals(today <= 3 ? "¥9.90" : "¥0.00", text(profit, R.id.profit_settle_count));
 
         tap(profit.findViewById(R.id.profit_type_rv), "京东");
         assertEquals("京东收益", text(profit, R.id.profit_platform_name));
         assertEquals("¥9.96", text(profit, R.id.profit_today_pre_count));
+        assertEquals(today <= 20 ? "¥26.99" : "¥0.00", text(profit, R.id.profit_settle_count));
         click(profit.findViewById(R.id.profit_today_pre_question));
         assertEquals("今日预估收益", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.telladex.module_main.CloudMainActivity;
 import com.telladex.selection.day.DayRecordAct;
 import com.telladex.selection.day.TelToPhoneAct;
 import com.telladex.selection.ui.WebTest;
@@ -32,8 +34,9 @@ public class CreditsTakeawayTest extends AppTest {
     @Test
     public void exchangingCreditsForTopUpLowersTheCreditsOrShowsTheFailure() throws Exception {
         signIn("13612060011", "");
-        TelToPhoneAct shop = start(TelToPhoneAct.class, null);
+        TelToPhoneAct shop = fromHomeMenu("话费兑换", TelToPhoneAct.class);
         View ten = row(screen(shop), "话费10元");
+        await(() -> ((ImageView) ten.findViewById(R.id.img_a)).getDrawable() != null);
         assertEquals("100积分兑换", text(ten, R.id.txt_tudou));
         click(ten.findViewById(R.id.txt_buy));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -61,6 +64,12 @@ public class CreditsTakeawayTest extends AppTest {
         assertNotNull(row(list, "新用户注册奖励"));
     }
 
+    /** Taps the home page's menu cell with this title and starts the screen it opens. */
+    static <A extends Activity> A fromHomeMenu(String title, Class<A> screen) {
+        click(row(start(CloudMainActivity.class, null).getHomeFragment().requireView(), title));
+        return next(screen);
+    }
+
     @Test
     public void takeawayPagesShowServerTokensToCopyOpenAndShare() throws Exception {
         signIn("13612060012", "");
@@ -84,12 +93,13 @@ public class CreditsTakeawayTest extends AppTest {
         click(detail.findViewById(R.id.img_now));
         assertTrue(started().getDataString().matches("http://.+/h5/act/1571715733668\\?uid=\\d+"));
         List<ByteArrayOutputStream> gallery = gallery();
+        await(() -> ((ImageView) detail.findViewById(R.id.img_bg)).getDrawable() != null);
         click(detail.findViewById(R.id.txt_share));
         sharedPicture();
         assertEquals(1, gallery.size());
 
         for (Class<? extends Activity> page : Arrays.asList(BuyAct.class, KouAct.class)) {
-            Activity a = start(page, null);
+            Activity a = page == BuyAct.class ? fromHomeMenu("饿了么买菜", BuyAct.class) : start(page, null);
             click(a.findViewById(R.id.txt_copy));
             assertTrue(clip(), clip().matches("¥\\w+Tk¥"));
             click(a.findViewById(R.id.img_tb));

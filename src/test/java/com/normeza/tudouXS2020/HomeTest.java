@@ -38,6 +38,7 @@ import com.telladex.selection.NiceGoodAct;
 import com.telladex.selection.ui.GoodsDetailsActivity;
 import com.telladex.selection.ui.OtherCateActivity;
 import com.telladex.selection.waimai.HomeBanAct;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +148,12 @@ public class HomeTest extends AppTest {
         assertEquals("tb", SearchingActivity.Companion.getSearchtype());
         SearchResultTwoAct r = start(SearchResultTwoAct.class, i);
         assertTrue(texts(screen(r)).contains("法式碎花连衣裙"));
+        for (String[] sub : new String[][]{{"数码", "手机"}, {"数码", "配件"}, {"食品", "零食"}, {"食品", "饮品"}}) { // each lists Taobao products
+            click(row(v, sub[0]));
+            click(row(v.findViewById(R.id.cate_right_recy), sub[1]));
+            List<String> found = texts(start(SearchResultTwoAct.class, started()).findViewById(R.id.goods_recy), R.id.txt_good_name);
+            assertTrue(sub[1] + " " + found, !found.isEmpty() && found.stream().allMatch(t -> t.contains(sub[1])));
+        }
     }
 
     @Test
@@ -179,7 +186,7 @@ public class HomeTest extends AppTest {
                 .putExtra("othercate", "dayhot").putExtra("othertitle", "今日爆款");
         OtherCateActivity a = start(OtherCateActivity.class, i);
         RecyclerView list = a.findViewById(R.id.recycle_othercate);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(9, list.getAdapter().getItemCount());
         assertTrue(texts(screen(a)).contains("今日爆款"));
         list.smoothScrollBy(0, 10000);
         settle();
@@ -188,8 +195,8 @@ public class HomeTest extends AppTest {
         list.smoothScrollBy(0, 10000);
         settle();
         assertEquals(2, a.getPageIndex());
-        click(row(list, "每日坚果"));
-        assertEquals("610003", started().getStringExtra("GOODS_ID"));
+        click(row(list, "冷萃速溶黑咖啡粉"));
+        assertEquals("610005", started().getStringExtra("GOODS_ID"));
     }
 
     @Test
@@ -202,7 +209,7 @@ public class HomeTest extends AppTest {
         String snacks = texts(n.getSupportFragmentManager().getFragments().get(1).requireView());
         assertTrue(snacks, snacks.contains("每日坚果") && !snacks.contains("连衣裙"));
 
-        HomeBanAct h = start(HomeBanAct.class, null);
+        HomeBanAct h = CreditsTakeawayTest.fromHomeMenu("开发者首页", HomeBanAct.class);
         assertEquals(View.VISIBLE, h.findViewById(R.id.home_selection_banner).getVisibility());
         assertEquals(View.GONE, h.findViewById(R.id.home_gong3_recy).getVisibility());
         click(row(screen(h), "全部商品"));
