@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
@@ -56,11 +57,17 @@ public abstract class AppTest {
         serve(shared);
     }
 
-    /** Stops an own server, and Glide's loads, which outlive a test: none ends in the next one. */
+    /**
+     * Stops an own server, and Glide's loads, which outlive a test: none ends in the next one. Closes the test's
+     * windows too: a code countdown ticks on for a minute from another thread, and a tick that lays out a window
+     * while Robolectric sets up the next test fails there.
+     */
     @After
     public void stopOwnServer() {
         if (server != shared) server.stop();
         Glide.tearDown();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
     /** Gives the running test a server of its own (a whole order pool), stopped after the test. */
