@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_datas.shared.UserManager;
+import com.telladex.module_main.CloudMainActivity;
 import com.telladex.module_me.ui.EasyNet;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -139,6 +140,12 @@ public abstract class AppTest {
     /** Starts the activity started last, checked to be this one. */
     protected static <A extends Activity> A next(Class<A> expected) {
         return start(expected, started(expected));
+    }
+
+    /** Taps the home page's menu cell with this title and starts the screen it opens. */
+    protected static <A extends Activity> A fromHomeMenu(String title, Class<A> screen) {
+        click(row(start(CloudMainActivity.class, null).getHomeFragment().requireView(), title));
+        return next(screen);
     }
 
     /** Posts an action straight to the server, as the user of this token ("" for none); gives the whole reply. */

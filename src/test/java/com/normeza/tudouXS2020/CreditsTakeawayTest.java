@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
-import com.telladex.module_main.CloudMainActivity;
 import com.telladex.selection.day.DayRecordAct;
 import com.telladex.selection.day.TelToPhoneAct;
 import com.telladex.selection.ui.WebTest;
@@ -62,12 +61,6 @@ public class CreditsTakeawayTest extends AppTest {
         click(tabs.getTabAt(1).view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(row(list, "新用户注册奖励"));
-    }
-
-    /** Taps the home page's menu cell with this title and starts the screen it opens. */
-    static <A extends Activity> A fromHomeMenu(String title, Class<A> screen) {
-        click(row(start(CloudMainActivity.class, null).getHomeFragment().requireView(), title));
-        return next(screen);
     }
 
     @Test

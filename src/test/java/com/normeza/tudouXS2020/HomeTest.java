@@ -209,7 +209,7 @@ public class HomeTest extends AppTest {
         String snacks = texts(n.getSupportFragmentManager().getFragments().get(1).requireView());
         assertTrue(snacks, snacks.contains("每日坚果") && !snacks.contains("连衣裙"));
 
-        HomeBanAct h = CreditsTakeawayTest.fromHomeMenu("开发者首页", HomeBanAct.class);
+        HomeBanAct h = fromHomeMenu("开发者首页", HomeBanAct.class);
         assertEquals(View.VISIBLE, h.findViewById(R.id.home_selection_banner).getVisibility());
         assertEquals(View.GONE, h.findViewById(R.id.home_gong3_recy).getVisibility());
         click(row(screen(h), "全部商品"));
