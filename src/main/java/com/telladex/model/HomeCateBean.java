@@ -15,8 +15,8 @@ import java.util.List;
 public class HomeCateBean extends ResponseBean implements Parcelable {
 
     /**
-     * Categories keyed by string. The map is written as one Serializable value rather than entry
-     * by entry.
+     * Categories keyed by string. The map is written entry by entry, each CatesBean as a
+     * Parcelable.
      */
     public HashMap<String, CatesBean> Cates;
 
@@ -147,16 +147,15 @@ public class HomeCateBean extends ResponseBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this.Cates);
+        dest.writeMap(this.Cates);
     }
 
     public HomeCateBean() {
     }
 
     protected HomeCateBean(Parcel in) {
-        // Unchecked cast. The stored value must be the HashMap that writeToParcel wrote, or this
-        // throws ClassCastException.
-        this.Cates = (HashMap<String, CatesBean>) in.readSerializable();
+        // Unchecked cast: readHashMap gives a raw HashMap of what writeToParcel wrote.
+        this.Cates = in.readHashMap(CatesBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<HomeCateBean> CREATOR = new Parcelable.Creator<HomeCateBean>() {

@@ -19,6 +19,7 @@ import com.telladex.lib_base.base.BaseFragmentAdapter
 import com.telladex.lib_base.utils.ActivityUtil
 import com.telladex.lib_datas.shared.UserManager
 import com.telladex.lib_net.net.interceptor.CloudCallBack
+import com.zhouyou.http.exception.ApiException
 import com.telladex.login.now.NewLoginActivity
 import com.telladex.model.HomeCateBean
 import com.telladex.module_home.ui.CategoryActivity
@@ -204,6 +205,7 @@ class HomeFragment : UIFragment() {
 
             override fun onSuccess(data: HomeCateBean?) {
                 // If the data or Cates is null, nothing is cached and the pager keeps no adapter.
+                // The categories are cached even when the user has left the screen meanwhile.
                 data?.let {
                     val cate = data.Cates
                     if (cate != null) {
@@ -211,13 +213,19 @@ class HomeFragment : UIFragment() {
                         // initView can reuse them for a day.
                         CacheUtil.setHomeCate(cate)
                         PrefUtils.saveToPrefs(
-                            requireContext(),
+                            MyApplication.instance,
                             "cachetime",
                             System.currentTimeMillis().toString()
                         )
-                        setFragmentData(cate, baseFragmentAdapter)
+                        // The tabs are built only while the view still stands.
+                        if (view != null) setFragmentData(cate, baseFragmentAdapter)
                     }
                 }
+            }
+
+            override fun onError(e: ApiException?, msg: String?) {
+                // A failed refresh falls back to the cached categories, however old.
+                if (view != null) CacheUtil.readHomeCate()?.let { setFragmentData(it, baseFragmentAdapter) }
             }
 
             override fun onStart() {

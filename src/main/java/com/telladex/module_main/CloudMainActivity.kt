@@ -3,6 +3,7 @@ package com.telladex.module_main
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.view.MenuItem
@@ -39,6 +40,11 @@ class CloudMainActivity : BaseActivityK(), BottomNavigationView.OnNavigationItem
 
 
     override fun getContentViewId(): Int = R.layout.activity_main
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The tabs are built anew by init(); restoring the old ones as well would stack them.
+        super.onCreate(null)
+    }
 
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -26,7 +26,7 @@ class MaterialFragment : BaseFragmentKo() {
         // again.
         if (mContent!=to){
             mContent = to
-            var transaction = requireActivity().supportFragmentManager.beginTransaction()
+            var transaction = childFragmentManager.beginTransaction()
             // The first visit adds the fragment into lin_su_main; later visits only show it, so a
             // hidden tab keeps its state.
             if (!to.isAdded){

@@ -1,5 +1,6 @@
 package com.telladex.module_main
 
+import android.os.Bundle
 import android.widget.HorizontalScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -14,7 +15,13 @@ import com.normeza.tudouXS2020.R
  * show picks the category group (true: index 0, false: index 1) and is passed on to every
  * ItemFragment.
  */
-class MaterialOneFragment (val show:Boolean): BaseFragmentKo() {
+class MaterialOneFragment() : BaseFragmentKo() {
+    constructor(show: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("show", show) }
+    }
+
+    /** Kept in the arguments, so a fragment that Android rebuilds keeps its group. */
+    val show: Boolean by lazy { requireArguments().getBoolean("show") }
     var titles: ArrayList<String> = ArrayList()
     var listf: ArrayList<Fragment> = ArrayList()
 
@@ -23,8 +30,9 @@ class MaterialOneFragment (val show:Boolean): BaseFragmentKo() {
     override fun init() {
         UserApi.materiallist(object : CloudCallBack<NumBean>() {
             override fun onSuccess(t: NumBean?) {
-                if (t != null) {
-                    // Only the values of Cates are kept, in its iteration order.
+                // Nothing is shown once the user has left and the view is gone.
+                if (t != null && view != null) {
+                    // Only the values of Cates are kept, in the order of the response.
                     t.Cates.toList().map { it.second }.let {
                         // The leading tab uses the parent_id of the group's first entry, so data
                         // needs at least one item. titles and listf stay aligned index for index.

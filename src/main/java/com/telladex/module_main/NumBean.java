@@ -1,11 +1,11 @@
 package com.telladex.module_main;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 public class NumBean {
 
     /**
-     * Null when the key is absent; keys are category names from the response.
+     * Null when the key is absent; keys are category names, kept in the response's order.
      */
-    public HashMap<String, MyValue> Cates;
+    public LinkedHashMap<String, MyValue> Cates;
 }

@@ -180,10 +180,10 @@ class ShareMyDialog : Dialog{
                     // PNG is lossless, so the quality argument 0 has no effect.
                     resource.compress(Bitmap.CompressFormat.PNG, 0, baos)
                     val bs = baos.toByteArray()
-                    val fos = FileOutputStream(mFile)
-                    fos.write(bs)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(mFile).use { fos ->
+                        fos.write(bs)
+                        fos.flush()
+                    }
                     // Example: with 3 URLs, pos 0 and 1 recurse, and pos 2 builds the intent.
                     if (pos<paths.size-1){
                         pos++

@@ -73,7 +73,8 @@ class SuperFragment : UIFragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                view!!.loadUrl("about:blank") // 避免出现默认的错误界面
+                // Only a failed page, not a failed picture or script on it, is blanked.
+                if (request?.isForMainFrame == true) view!!.loadUrl("about:blank") // 避免出现默认的错误界面
             }
         }
         val webChromeClient: WebChromeClient = object : WebChromeClient() {

@@ -86,6 +86,8 @@ class SuperFragment22 : UIFragment() {
                     }
 
                 override fun onSuccess(data: TabMeInfoBean?) {
+                    // The views are gone once the user has left before the reply.
+                    if (view == null) return
                     data?.apply {
                         myinfo?.apply {
                             // The level is read again when the response arrives, not taken from

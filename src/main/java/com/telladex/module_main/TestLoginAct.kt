@@ -138,6 +138,12 @@ class TestLoginAct :BaseActivityK(){
         })
     }
 
+    override fun onDestroy() {
+        // The helper outlives this screen; it must not keep the listener and through it the screen.
+        mAlicomAuthHelper.setAuthListener(null)
+        super.onDestroy()
+    }
+
     override fun getContentViewId(): Int {
         return R.layout.test_login
     }

@@ -199,7 +199,8 @@ class MeFragment : UIFragment() {
                 // Ends the refresh indicator before the null check, so it stops even when the
                 // response has no myinfo.
                 loadComplete()
-                t?.myinfo?.let { updateUI(it) }
+                // The views are gone once the user has left before the reply.
+                if (view != null) t?.myinfo?.let { updateUI(it) }
             }
         })
         // Runs independently of getTabMe; the two callbacks may finish in either order.
@@ -316,8 +317,10 @@ class MeFragment : UIFragment() {
         // blurred background is left as it was.
         if (info.banners != null && info.banners.size > 0) {
             requireView().me_mid_banner.visibility = View.VISIBLE
+            banner.setImages(info.banners.map { it.imgsrc }).start()
             // Only the first banner image feeds the blurred backdrop, whichever page is showing.
-            Glide.with(banner.context)
+            // The load is bound to this fragment, so it ends when the fragment does.
+            Glide.with(this)
                 .asBitmap()
                 .load(info.banners[0].imgsrc)
                 .into(object : CustomTarget<Bitmap?>() {

@@ -120,6 +120,8 @@ class HomeFirstFragment : UIFragment() {
         UserApi.homePageLoad(object : CloudCallBack<HomeBootBean>() {
             override fun onStart() {}
             override fun onSuccess(t: HomeBootBean?) {
+                // The views are gone once the user has left before the reply.
+                if (view == null) return
                 if (t != null) {
                     mHomeBootBean = t
                     // The timestamp and the menu are stored together, so the 8-hour window in

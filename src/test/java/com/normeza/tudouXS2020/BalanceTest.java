@@ -18,6 +18,8 @@ import java.util.Calendar;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -71,6 +73,9 @@ public class BalanceTest extends AppTest {
         balance = start(MyBalanceActivity.class, null);
         assertEquals("zs@example.com", text(balance, R.id.balance_alipay_account));
         assertEquals("张三", text(balance, R.id.balance_alipay_name));
+        type(balance, R.id.balance_input_et, ".");
+        click(balance.findViewById(R.id.balance_ti_btn));
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         type(balance, R.id.balance_input_et, "0.5");
         click(balance.findViewById(R.id.balance_ti_btn));
         assertEquals("最低提现1 元", ShadowToast.getTextOfLatestToast());
@@ -145,5 +150,13 @@ public class BalanceTest extends AppTest {
         assertEquals(today <= 20 ? "¥26.99" : "¥0.00", text(profit, R.id.profit_settle_count));
         click(profit.findViewById(R.id.profit_today_pre_question));
         assertEquals("今日预估收益", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+
+        ActivityController<MyProfitActivity> left = Robolectric.buildActivity(MyProfitActivity.class).setup();
+        settle();
+        synchronized (server) { // the figures come only after the user has left
+            row(left.get().findViewById(R.id.profit_type_rv), "京东").performClick();
+            left.pause().stop().destroy();
+        }
+        settle();
     }
 }

@@ -15,11 +15,14 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.telladex.api.UserApi;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telladex.cate.CateFragment;
 import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_net.UpdataData;
 import com.telladex.lib_net.net.interceptor.CloudCallBack;
 import com.telladex.login.now.NewLoginActivity;
+import com.telladex.module_home.HomeFragment;
 import com.telladex.module_home.ui.CategoryActivity;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.module_main.MaterialFragment;
@@ -38,14 +41,18 @@ import com.telladex.selection.NiceGoodAct;
 import com.telladex.selection.ui.GoodsDetailsActivity;
 import com.telladex.selection.ui.OtherCateActivity;
 import com.telladex.selection.waimai.HomeBanAct;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 /** Issue 8: main screen, home page, categories, product lists, 9.9, free order, developer index. */
 public class HomeTest extends AppTest {
@@ -85,6 +92,27 @@ public class HomeTest extends AppTest {
         a.onBackPressed();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void mainScreenLeftBeforeItsRepliesOrRecreated() {
+        signIn("13908080003", "");
+        ActivityController<CloudMainActivity> c;
+        synchronized (server) { // the server answers only after the user has left
+            c = Robolectric.buildActivity(CloudMainActivity.class).setup();
+            for (int id : new int[]{R.id.menu_invite, R.id.menu_super, R.id.home_me}) {
+                c.get().findViewById(id).performClick();
+                ShadowLooper.idleMainLooper();
+            }
+            c.pause().stop().destroy();
+        }
+        settle();
+
+        c = Robolectric.buildActivity(CloudMainActivity.class).setup();
+        settle();
+        c.recreate();
+        settle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 
     @Test
@@ -251,6 +279,13 @@ public class HomeTest extends AppTest {
         assertTrue(d instanceof ShowBuyDialog);
         click(d.findViewById(R.id.lin_look));
         assertEquals("200012", started().getStringExtra("GOODS_ID"));
+
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonArray free = ((JsonObject) data.get(server)).getAsJsonArray("newfree");
+        while (free.size() > 2) free.remove(2);
+        f = start(FirstOrderAct.class, null);
+        assertEquals(2, count(screen(f), R.id.recycle_first2));
     }
 
     static int count(View root, int id) {

@@ -14,12 +14,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.login.now.NewLoginActivity;
 import com.telladex.module_main.CloudMainActivity;
+import com.telladex.module_main.first.FirstOrderAct;
 import com.telladex.module_me.ui.AboutUsActivity;
 import com.telladex.search.SuperAct;
 import com.telladex.selection.ui.WebTest;
@@ -69,6 +71,10 @@ public class MeTest extends AppTest {
         assertEquals("邀请码: " + code, text(a, R.id.me_invitate_code));
         click(a.findViewById(R.id.me_copy_btn));
         assertEquals(code, clip());
+        ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.me_mid_banner)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        click(banner.getChildAt(0));
+        started(FirstOrderAct.class);
         int[] ids = {R.id.icon_my_order, R.id.me_setting, R.id.me_icon_fans, R.id.me_withdraw_now, R.id.tab_me_order_search,
                 R.id.tab_me_collection, R.id.tab_me_about, R.id.icon_profit, R.id.lin_jiesuan1, R.id.txt_mon_pay, R.id.icon_newbie,
                 R.id.icon_active, R.id.icon_calculate, R.id.tab_me_up_now, R.id.tab_me_problem, R.id.tab_me_service};

@@ -60,6 +60,8 @@ public class OrdersTest extends AppTest {
         MyOrderActivity orders = start(MyOrderActivity.class, null);
         assertEquals(asList("订单号 2401006", "订单号 2401003", "订单号 2401004"), texts(page(orders, 0), R.id.order_num_tv));
         assertEquals(asList("订单号 2401004"), texts(page(orders, 3), R.id.order_num_tv));
+        String paid = texts(page(orders, 0), R.id.create_time_tv).get(0);
+        assertTrue(paid, paid.startsWith("付款: ¥") && paid.contains("付款日 "));
 
         click(orders.findViewById(R.id.txt_other));
         assertEquals(asList("订单号 2401002"), texts(page(orders, 0), R.id.order_num_tv));

@@ -223,7 +223,7 @@ class NewLoginActivity : UIActivitys() {
     private fun loginWechat() {
         val umAuthListener = object : UMAuthListener {
             override fun onComplete(platform: SHARE_MEDIA, action: Int, data: Map<String, String>) {
-                LogUtil.d("微信登录回调: $data")
+                LogUtil.d("微信登录回调")
                 // Keys missing from the platform data are sent as empty strings, never null.
                 UserApi.uWechatLogin(
                     data["openid"] ?: "",

@@ -187,12 +187,10 @@ class FirstOrderAct : BaseActivityK() {
                     recycle_first.setAdapter(adapter)
 
 
-                    // Requires at least three items. The second list shows the first three with
+                    // The second list shows the first three items, or all of a shorter list, with
                     // the buy-now button hidden.
                     var list = ArrayList<FirstDataBean>()
-                    list.add(it[0])
-                    list.add(it[1])
-                    list.add(it[2])
+                    list.addAll(it.take(3))
 
                     val adapter2 = FirstAdapter(list  as ArrayList<FirstDataBean>, true)
                     recycle_first2.setAdapter(adapter2)

@@ -68,7 +68,8 @@ class AllOrderAdapter(list: List<OrderListBean.OrdersBean>) :
         } else {
             status_tv.setTextColor(Color.parseColor("#DF1221"))
         }
-        helper.getView<TextView>(R.id.create_time_tv).text = "付款日 " + item.paid_time
+        // The paid date follows the payment amount on the same line.
+        helper.getView<TextView>(R.id.create_time_tv).append("  付款日 " + item.paid_time)
 
         val settlement_time_tv = helper.getView<TextView>(R.id.settlement_time_tv)
         val deal_time_tv = helper.getView<TextView>(R.id.deal_time_tv)

@@ -77,9 +77,17 @@ class CheckCodeDialog(con: Context, theme: Int, phone: String) : Dialog(con, the
         setCanceledOnTouchOutside(true)
     }
 
+    override fun dismiss() {
+        // The countdown ends with the dialog, so it touches no views of a closed dialog.
+        timer.cancel()
+        super.dismiss()
+    }
+
     fun smsCode(phone: String,con: Context,txt: TextView){
      UserApi.getCodeTokenSms(phone,object : CloudCallBack<String>() {
          override fun onSuccess(t: String) {
+             // A dialog closed before the reply has its timer cancelled and counts no more.
+             if (!isShowing) return
              // Ticks every 1000 ms starting immediately, so the first tick shows "60s".
              timer.scheduleAtFixedRate(object : TimerTask() {
                  // TimerTask runs on the timer thread, so view changes are posted to the UI

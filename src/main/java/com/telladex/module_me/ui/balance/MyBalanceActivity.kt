@@ -229,6 +229,10 @@ class MyBalanceActivity : UIActivitys(){
         }
 
         var amout = findViewById<EditText>(R.id.balance_input_et).text.toString()
+        if (amout.toDoubleOrNull() == null) {
+            ToastUtil.showToast("请输入正确的提现金额")
+            return
+        }
         // Both bounds are inclusive. With min 10 and max 5000, both 10 and 5000 pass, while 9.99
         // is rejected.
         if (amout.toDouble() < min.toDouble()) {

@@ -26,7 +26,8 @@ class TaoProfitFragment(var type: String) : UIFragment() {
         UserApi.getProfit(type, object : CloudCallBack<ProfitInfoBean>() {
             override fun onSuccess(t: ProfitInfoBean?): Unit {
                 t?.let {
-                    updateUI(it)
+                    // The views are gone once the user has left before the reply.
+                    if (view != null) updateUI(it)
                 }
             }
         })
