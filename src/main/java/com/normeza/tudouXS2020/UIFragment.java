@@ -156,6 +156,7 @@ public abstract class UIFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isRegisterEventBus()) BusEvent.unregister(this);
         if (mImmersionBar != null) mImmersionBar.destroy();
         if (bind != null) bind.unbind();
     }

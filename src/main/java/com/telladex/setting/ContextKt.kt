@@ -76,7 +76,7 @@ fun Context.checkClip(act: FragmentActivity) {
     ) {
         if ((clipboard.primaryClip?.itemCount ?: 0) > 0) {
             // 取剪贴板中第一项的文本
-            val text = clipboard.primaryClip?.getItemAt(0)?.text
+            val text = clipboard.primaryClip?.getItemAt(0)?.text ?: return
 
             val addedTextString = text.toString().trim()
 
@@ -422,7 +422,7 @@ fun gotoChoosePage2(ctx: Context,
                         if(goodToken==""){//token参数为空
                              webURL=myvalue.replace("token=","")
                             webURL=if (webURL.contains("?")){
-                                webURL+"token="+ UserManager.getInstance().token
+                                webURL+"&token="+ UserManager.getInstance().token
                             }else{
                                 webURL+"?&token="+ UserManager.getInstance().token
                             }

@@ -30,9 +30,8 @@ class ShowSearchDialog(con: Context, theme: Int, name: SearchResult) : Dialog(co
         // The old price shows only when it differs from the final price, by equals comparison.
         findViewById<TextView>(R.id.product_price_old).visibility =
             if (name.itemendprice != name.itemprice) View.VISIBLE else View.GONE
-        // Assignment replaces all paint flags, leaving only strike-through set.
         findViewById<TextView>(R.id.product_price_old).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.product_price_old).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         findViewById<LinearLayout>(R.id.lin_cancel).setOnClickListener { dismiss() }
         findViewById<LinearLayout>(R.id.lin_search).setOnClickListener {
             con.startActivity(Intent(con, GoodsDetailsActivity::class.java).apply {

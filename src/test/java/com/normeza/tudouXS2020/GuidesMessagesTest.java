@@ -15,6 +15,7 @@ import com.telladex.module_me.ui.VideoShowActivity;
 import com.telladex.selection.PlayerActivity;
 import com.telladex.selection.ui.OtherCateActivity;
 import com.telladex.selection.ui.WebTest;
+import com.telladex.setting.ContextKtKt;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +89,8 @@ public class GuidesMessagesTest extends AppTest {
         assertNull(find(screen(system), "新粉丝加入"));
         click(row(screen(system), "系统升级通知"));
         assertNull(started());
+        ContextKtKt.gotoChoosePage2(hub, "H5", "http://127.0.0.1/h5?token=&from=note", "", null, null, null, null, null, null);
+        assertEquals("http://127.0.0.1/h5?&from=note&token=" + UserManager.getInstance().getToken(),
+                started(WebTest.class).getStringExtra("url"));
     }
 }

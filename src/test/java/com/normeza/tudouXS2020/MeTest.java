@@ -20,6 +20,7 @@ import com.telladex.lib_datas.bean.common.UserInfoBean;
 import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.login.now.NewLoginActivity;
 import com.telladex.module_main.CloudMainActivity;
+import com.telladex.module_me.MeFragment;
 import com.telladex.module_me.ui.AboutUsActivity;
 import com.telladex.search.SuperAct;
 import com.telladex.selection.ui.WebTest;
@@ -29,6 +30,7 @@ import com.telladex.setting.now.NewSettingActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +81,9 @@ public class MeTest extends AppTest {
             click(a.findViewById(ids[i]));
             assertTrue(screens[i], started().getComponent().getClassName().endsWith("." + screens[i]));
         }
+        MeFragment me = a.getMeFragment();
+        a.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(me));
     }
 
     @Test

@@ -78,13 +78,13 @@ open class BaseApplication : MultiDexApplication(), IExceptionHandler {
 
     //捕获到严重的崩溃
     override fun onMayBeBlackScreen(e: Throwable?) {
-        LogUtil.e("拦截到严重崩溃: ${e?.stackTrace}")
+        LogUtil.e("拦截到严重崩溃: ${e?.stackTrace?.contentToString()}")
     }
 
     //捕获到普通的崩溃
     override fun onCaughtException(thread: Thread?, e: Throwable?, suspected: Boolean) {
         e?.printStackTrace();
-        LogUtil.e("拦截到崩溃: ${e?.stackTrace}")
+        LogUtil.e("拦截到崩溃: ${e?.stackTrace?.contentToString()}")
     }
 
     //进入保护模式

@@ -144,8 +144,11 @@ class GlideHandler implements LoadHandler {
 
         @Override
         protected void setResource(Drawable resource) {
-            // Only BitmapDrawable results are handled; any other Drawable type throws
-            // ClassCastException at this cast.
+            // Only BitmapDrawable results are clipped; any other Drawable (or none) is shown as it is.
+            if (!(resource instanceof BitmapDrawable)) {
+                mImageView.setImageDrawable(resource);
+                return;
+            }
             BitmapDrawable resources = (BitmapDrawable) resource;
             RoundedBitmapDrawable circularBitmapDrawable =
                     RoundedBitmapDrawableFactory.create(((ImageView)view).getContext().getResources(),
@@ -172,6 +175,10 @@ class GlideHandler implements LoadHandler {
 
         @Override
         protected void setResource(Drawable resource) {
+            if (!(resource instanceof BitmapDrawable)) {
+                mImageView.setImageDrawable(resource);
+                return;
+            }
             BitmapDrawable resources = (BitmapDrawable) resource;
             RoundedBitmapDrawable circularBitmapDrawable =
                     RoundedBitmapDrawableFactory.create(((ImageView)view).getContext().getResources(),

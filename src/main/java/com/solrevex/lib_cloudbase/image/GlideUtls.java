@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.solrevex.lib_cloudbase.R;
@@ -52,7 +53,7 @@ public class GlideUtls {
             Glide.with(imageView.getContext())
                     .load(url)
                     .centerCrop()
-                    .apply(new RequestOptions().transform(new RoundedCorners(dp)))
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(dp)))
                     .into(imageView);
         }
     }
@@ -82,7 +83,7 @@ public class GlideUtls {
             Glide.with(imageView.getContext())
                     .load(url)
                     .centerCrop()
-                    .apply(getRequestOptions().transform(new RoundedCorners(dp)))
+                    .apply(getRequestOptions().transform(new CenterCrop(), new RoundedCorners(dp)))
                     .into(imageView);
         }
     }

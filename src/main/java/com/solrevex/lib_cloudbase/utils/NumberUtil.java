@@ -4,11 +4,11 @@ import java.util.Random;
 
 public class NumberUtil {
     /**
-     * max must be positive, because nextInt throws for a bound of zero or less.
+     * Gives min to max, both included; max must not be below min.
      */
     public static int getRandomNumber(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max)) % (max - min + 1) + min;
+        int randomNum = rand.nextInt(max - min + 1) + min;
         return randomNum;
     }
 }

@@ -90,6 +90,12 @@ public class ReflectUtil {
                 if (clazzArr[i] == Boolean.class) {
                     clazzArr[i] = boolean.class;
                 }
+                if (clazzArr[i] == Short.class) {
+                    clazzArr[i] = short.class;
+                }
+                if (clazzArr[i] == Character.class) {
+                    clazzArr[i] = char.class;
+                }
             }
             Method method = null;
             // Only methods declared on the runtime class are searched, not inherited ones.
@@ -110,7 +116,8 @@ public class ReflectUtil {
                     if (candidate.getName().equals(methodName) && pts.length == len) {
                         int j = 0;
                         while (j < len) {
-                            if (clazzArr[j] != pts[j]) {
+                            // A boxed argument matches the primitive or the boxed parameter type.
+                            if (clazzArr[j] != pts[j] && parameters[j].getClass() != pts[j]) {
                                 break;
                             }
                             j++;

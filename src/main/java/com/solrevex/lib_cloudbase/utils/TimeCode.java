@@ -85,6 +85,7 @@ public class TimeCode {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            isSend = false;
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenrilor.orc.util.json
 
 import android.util.Log
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
 import com.telladex.web.gson
@@ -62,13 +62,13 @@ inline fun JSONObject.getIntValue(key:String, defaultValue:Int = -1):Int{
 inline fun <reified T> String.jsonToList(classOfT: Class<T>): ArrayList<T>{
     val list = ArrayList<T>()
     // isPrimitive is true only for classes like Int::class.javaPrimitiveType, not String or boxed
-    // types; those take the JsonObject path.
+    // types; those take the JsonElement path, which reads objects and plain values alike.
     if(classOfT.isPrimitive)
         for (jsonObject in gson.fromJson(this,object :TypeToken<ArrayList<JsonPrimitive>>(){}.type) as ArrayList<JsonPrimitive>){
             list.add(gson.fromJson(jsonObject,classOfT))
         }
     else
-        for (jsonObject in gson.fromJson(this,object :TypeToken<ArrayList<JsonObject>>(){}.type) as ArrayList<JsonObject>){
+        for (jsonObject in gson.fromJson(this,object :TypeToken<ArrayList<JsonElement>>(){}.type) as ArrayList<JsonElement>){
             list.add(gson.fromJson(jsonObject,classOfT))
         }
     return list
