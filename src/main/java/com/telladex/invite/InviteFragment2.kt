@@ -44,10 +44,9 @@ class InviteFragment2 : UIFragment() {
                     .permission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                     ).onGranted {
-                        // Indexes the currently selected poster. listf[curr] throws if no posters
-                        // have loaded yet, because curr starts at 0 on an empty list.
+                        // The currently selected poster; null while no posters have loaded yet.
                         XShare.init(fragmentActivity)
-                                .setImage("土豆先生", "欢迎注册土豆先生app", null, listf[curr].sharepic())
+                                .setImage("土豆先生", "欢迎注册土豆先生app", null, listf.getOrNull(curr)?.sharepic())
                                 .show()
                     }.onDenied { activity?.toa("需要储存文件的权限") }
                     .start()
@@ -82,9 +81,9 @@ class InviteFragment2 : UIFragment() {
                         val savebmp = ImgUtils()
                         // The millisecond timestamp gives each save its own file name.
                         val filename: String = System.currentTimeMillis().toString() + ".jpg"
-                        // Also reads listf[curr], so it throws the same way when no posters have
-                        // loaded.
-                        val issuccess = savebmp.saveBitmap(listf[curr].sharepic(), filename, fragmentActivity)
+                        // Fails while no poster has loaded.
+                        val pic = listf.getOrNull(curr)?.sharepic()
+                        val issuccess = pic != null && savebmp.saveBitmap(pic, filename, fragmentActivity)
                         if (issuccess) {
                             ToastUtil.showToast("图片保存成功")
                         } else {

@@ -39,7 +39,7 @@ class InvateAct:UIActivitys() {
                     XShare.init(this@InvateAct)
                         .setImage(
                             "土豆先生", "欢迎注册土豆先生app", null,
-                            listf[curr].sharepic()
+                            listf.getOrNull(curr)?.sharepic()
                         )
                         .show()
                 }
@@ -59,7 +59,9 @@ class InvateAct:UIActivitys() {
                     // repeated saves do not reuse one name.
                     val filename="${System.currentTimeMillis()}.jpg"
 
-                    val issave= imgUtils.saveBitmap(listf[curr].sharepic(),filename,this@InvateAct)
+                    // Fails while no poster has loaded.
+                    val pic=listf.getOrNull(curr)?.sharepic()
+                    val issave= pic!=null && imgUtils.saveBitmap(pic,filename,this@InvateAct)
                     if (issave){
                         ToastUtil.showToast("图片保存成功")
                     }else{

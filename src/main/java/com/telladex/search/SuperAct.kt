@@ -30,8 +30,9 @@ class SuperAct:UIActivitys(){
 
     override fun initView(savedInstanceState: Bundle?) {
         // Added without a tag or back-stack entry, so Back finishes the activity instead of
-        // removing the fragment.
-        supportFragmentManager.beginTransaction().add(R.id.super_ss_container,SuperFragment22()).commit()
+        // removing the fragment. A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().add(R.id.super_ss_container,SuperFragment22()).commit()
     }
 
     override fun setListener() {

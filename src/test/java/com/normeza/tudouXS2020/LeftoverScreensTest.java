@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.telladex.invite.InviteFragment;
+import com.telladex.invite.InviteFragment2;
 import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.search.PrefUtils;
@@ -80,5 +81,16 @@ public class LeftoverScreensTest extends AppTest {
         RecyclerView cards = host.findViewById(R.id.share_rcy_list);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("一键分享", ((TextView) host.findViewById(R.id.right_title_bar)).getText().toString());
+    }
+
+    @Test
+    public void inviteFragment2SavesNothingBeforeItsPostersLoad() {
+        MaterialTest.gallery();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InviteFragment2()).commitNow();
+        settle();
+        click(host.findViewById(R.id.rel_saveimg));
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        click(host.findViewById(R.id.rel_share_img));
     }
 }

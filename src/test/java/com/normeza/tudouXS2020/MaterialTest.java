@@ -24,6 +24,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.telladex.invite.utils.WaterMarkUtils;
 import com.telladex.lib_datas.shared.UserManager;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.module_main.MaterialFragment;
@@ -163,6 +164,10 @@ public class MaterialTest extends AppTest {
     @Test
     public void invitePostersCarryTheInviteLinkAsQrAndAreSharedAndSaved() throws Exception {
         List<ByteArrayOutputStream> gallery = gallery();
+        InvateAct none = start(InvateAct.class, null);
+        click(none.findViewById(R.id.rel_saveimg));
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        click(none.findViewById(R.id.rel_share_img));
         signIn("13612060003", "");
         InvateAct a = start(InvateAct.class, null);
         assertEquals(3, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
@@ -185,5 +190,13 @@ public class MaterialTest extends AppTest {
         click(a.findViewById(R.id.rel_share_img));
         sharedPicture();
         assertEquals(2, gallery.size());
+    }
+
+    /** At the source's own size the immutable source itself is drawn, so it must not be recycled. */
+    @Test
+    public void watermarkAtTheSourceSizeKeepsTheDrawnSource() {
+        Bitmap src = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        WaterMarkUtils.createWaterMaskBitmap(40, 20, src, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), WaterMarkUtils.PositionEnum.LeftTop);
+        assertFalse(src.isRecycled());
     }
 }

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +191,9 @@ public class MeTest extends AppTest {
         assertEquals("常见问题", dialogTitle());
         click(a.findViewById(R.id.txt_invate));
         assertTrue(started().getComponent().getClassName().endsWith(".InvateAct"));
+        SuperAct turned = Robolectric.buildActivity(SuperAct.class).setup().recreate().get();
+        settle();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.super_ss_container)).getChildCount());
     }
 
     @Test

@@ -25,6 +25,8 @@ class SharePicAdapter(
     override fun convert(helper: BaseViewHolder, item: SharedPosterBean.DataBean) {
 
         var itemview = helper.getView<ImageView>(R.id.iv_avatar)
+        // The row remembers its item, so a load that finishes after the row was rebound is dropped.
+        itemview.setTag(R.id.iv_avatar, item)
 
         // A prebuilt poster is shown as it is. Otherwise it is composed here on every bind, since
         // the result is never stored back in item.
@@ -35,6 +37,7 @@ class SharePicAdapter(
 
             ImageLoader.getBitmap(fragmentActivity, item.src, object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (itemview.getTag(R.id.iv_avatar) !== item) return
 
                     val qrimg = EasyScanner.init(fragmentActivity)
                         .createQrImage(

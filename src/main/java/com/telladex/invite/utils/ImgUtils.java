@@ -40,11 +40,9 @@ public class ImgUtils {
         else
             mTargetPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + saveName;
 
-        // On Q and later the image is written through MediaStore and mTargetPath is not used. The
-        // result is always true because saveSignImage swallows its own errors.
+        // On Q and later the image is written through MediaStore and mTargetPath is not used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveSignImage(saveName, bitmap, context);
-            return true;
+            return saveSignImage(saveName, bitmap, context);
         } else {
             Log.v("saveBitmap brand", phoneBrand + "");
             File outFile = new File(mTargetPath);
@@ -55,8 +53,8 @@ public class ImgUtils {
             FileOutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(outFile);
-                // JPEG at quality 90. If compress returns false, the media-store insert is
-                // skipped, but the method still broadcasts and returns true.
+                // JPEG at quality 90. If compress returns false, nothing is registered and the
+                // result is false.
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut)) {
                     fOut.flush();
                     fOut.close();
@@ -70,6 +68,9 @@ public class ImgUtils {
                         // title.
                         MediaStore.Images.Media.insertImage(context.getContentResolver(), outFile.getAbsolutePath(), saveName, null);
                     }
+                } else {
+                    fOut.close();
+                    return false;
                 }
             } catch (FileNotFoundException ex) {
                 Log.e("FileNotFoundException", "FileNotFoundException:" + ex.getMessage().toString());
@@ -91,10 +92,10 @@ public class ImgUtils {
     }
 
     /**
-     * Writes through MediaStore. Every exception is swallowed and nothing is returned, so callers
-     * cannot tell whether the image was stored.
+     * Writes through MediaStore. Every exception is swallowed; the result tells whether the image
+     * was stored.
      */
-    public void saveSignImage(String signName, Bitmap bitmap, Context context) {
+    public boolean saveSignImage(String signName, Bitmap bitmap, Context context) {
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, signName);
@@ -111,13 +112,15 @@ public class ImgUtils {
             if (insertUri != null) {
                 OutputStream outputStream = context.getContentResolver().openOutputStream(insertUri);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    return saved;
                 }
             }
         } catch (Exception e) {
         }
+        return false;
     }
 
     /**

@@ -63,7 +63,8 @@ public class WaterMarkUtils {
         // This scale fits src inside width x height with its aspect kept. For example, 2000x1000
         // into 1000x1000 gives min(0.5, 1) = 0.5, so src becomes 1000x500.
         float minScale = Math.min(((float) width) / src.getWidth(), ((float) height) / src.getHeight());
-        // scaleBitmap recycles src, so the caller must not use src after this call.
+        // scaleBitmap recycles src unless it returns src itself, so the caller must not use src
+        // after this call.
         Bitmap srcs = scaleBitmap(src, minScale);
         int w = srcs.getWidth();
         int h = srcs.getHeight();
@@ -197,8 +198,9 @@ public class WaterMarkUtils {
         // 创建新的图片，就是缩放后的图片
         Bitmap dstbmp = Bitmap.createBitmap(src, 0, 0, height, width, matrix,
                 false);
-        // The source is recycled after scaling; callers receive only the new bitmap.
-        if (!src.isRecycled()) {
+        // The source is recycled after scaling; callers receive only the new bitmap. At scale 1
+        // createBitmap may return the source itself, which is then kept.
+        if (dstbmp != src && !src.isRecycled()) {
             src.recycle();
         }
         return dstbmp;
@@ -218,7 +220,7 @@ public class WaterMarkUtils {
         // 创建新的图片，就是缩放后的图片
         Bitmap dstbmp = Bitmap.createBitmap(src, 0, 0, height, width, matrix,
                 false);
-        if (!src.isRecycled()) {
+        if (dstbmp != src && !src.isRecycled()) {
             src.recycle();
         }
         return dstbmp;
