@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +202,9 @@ public class MeTest extends AppTest {
         assertEquals("常见问题", dialogTitle());
         click(a.findViewById(R.id.txt_invate));
         assertTrue(started().getComponent().getClassName().endsWith(".InvateAct"));
+        SuperAct turned = Robolectric.buildActivity(SuperAct.class).setup().recreate().get();
+        settle();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.super_ss_container)).getChildCount());
     }
 
     @Test
