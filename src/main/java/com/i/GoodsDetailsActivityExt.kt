@@ -72,6 +72,7 @@ fun openTaoPage(
     con: Activity,
 ) {
     // Opens natively through the Taobao client, not an in-app page.
+    val taokeParams = AlibcTaokeParams("", "", "")
     AlibcShowParams().apply {
 
         /**
@@ -82,7 +83,7 @@ fun openTaoPage(
         setBackUrl("'tdxs://backandtoast(' + encodeURIComponent(JSON.stringify(obj)) + ')")
     }
         .also {
-            AlibcTaokeParams("", "", "").apply {
+            taokeParams.apply {
                 setPid("YOUR_ALIMAMA_PID")
                 setAdzoneid("YOUR_ADZONE_ID")
             }
@@ -94,7 +95,7 @@ fun openTaoPage(
             // block.
             AlibcTrade.openByUrl(
                 con, "", url, null, WebViewClient(), WebChromeClient(),
-                it, null, null, object : AlibcTradeCallback {
+                it, taokeParams, null, object : AlibcTradeCallback {
                     override fun onTradeSuccess(tradeResult: AlibcTradeResult?) {
                         //打开电商组件，用户操作中成功信息回调。tradeResult：成功信息（结果类型：加购，支付；支付结果）
                         LogUtil.d("打开百川详情页成功")

@@ -364,9 +364,9 @@ class HomeFirstFragment : UIFragment() {
                         // A 1080 px screen and a 540x270 image give 270*540/540 = 270 px per row.
                         val h =
                             mybit.height * (MyApplication.phoneWidth / 2) / mybit.width
-                        // There are two columns, so the row count is the item count divided by 2
-                        // in integer division. For example, 4 items at 270 px give 540 px.
-                        gangfour.findViewById<RecyclerView>(R.id.recycle_four).layoutParams.height = h * (bootBean.cenBanner.getGong4().size / 2)
+                        // There are two columns, so the row count is the item count divided by 2,
+                        // rounded up. For example, 3 or 4 items at 270 px give 540 px.
+                        gangfour.findViewById<RecyclerView>(R.id.recycle_four).layoutParams.height = h * ((bootBean.cenBanner.getGong4().size + 1) / 2)
                         requireView().findViewById<RelativeLayout>(R.id.rel_gang4).addView(gangfour)
                     }
                 })

@@ -1,18 +1,29 @@
 package com.telladex.selection
 
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.telladex.model.HomeBootBean
 import com.telladex.selection.adapter.HomeMenuAdapter
 import com.telladex.setting.gotoChoosePage2
+import com.telladex.web.gson
+import com.google.gson.reflect.TypeToken
 import com.normeza.tudouXS2020.BaseFragmentKo
 import com.normeza.tudouXS2020.R
 
 /**
- * Shows the given menu entries as a grid, five per row.
+ * Shows the given menu entries as a grid, five per row. The entries are kept in the arguments, so
+ * a fragment the system rebuilds shows them again.
  */
-class MenuFrag(val menuList:ArrayList<HomeBootBean.MinmenuBean>): BaseFragmentKo() {
+class MenuFrag(): BaseFragmentKo() {
+
+    constructor(menuList:ArrayList<HomeBootBean.MinmenuBean>) : this() {
+        arguments = Bundle().apply { putString("menu", gson.toJson(menuList)) }
+    }
+
+    val menuList:ArrayList<HomeBootBean.MinmenuBean>
+        get() = gson.fromJson(requireArguments().getString("menu"), object : TypeToken<ArrayList<HomeBootBean.MinmenuBean>>() {}.type)
 
     override fun getContentViewId(): Int {
         return R.layout.menu_item

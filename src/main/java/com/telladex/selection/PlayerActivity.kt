@@ -103,6 +103,7 @@ class PlayerActivity : BaseActivityK() {
 
                             val mList =
                                 it.list.filter { it.type == "Video" }
+                            mAdapter.data.clear()
                             mAdapter.data.addAll(mList)
                             // Marks the current clip before the adapter is attached on the first
                             // successful load.

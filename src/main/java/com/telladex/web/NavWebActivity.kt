@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.webkit.URLUtil
 import android.webkit.WebView
 
-import com.google.gson.Gson
 import com.telladex.lib_base.utils.ToastUtil
 import com.telladex.lib_datas.shared.UserManager
 import com.telladex.lib_log.LogUtil
@@ -202,10 +201,9 @@ class NavWebActivity : WebActivity() {
             url.contains("copytowx") -> {
                 val decodeUrl = url.decodeUrl()
                         .replace("tdxs://copytowx(", "")
-                        .replace(")", "")
+                        .removeSuffix(")")
                         .replace("=>", ":")
-                        .replace("'", "\"")
-                val bean = Gson().fromJson<WxBean>(decodeUrl, WxBean::class.java)
+                val bean = decodeUrl.json2Obj(WxBean::class.java) ?: return true
                 (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setText(bean.content)
                 ToastUtil.showToast("复制成功")
                 getWechatApi()

@@ -29,7 +29,9 @@ import com.telladex.module_main.first.RuleDialog;
 import com.telladex.module_main.first.ShowBuyDialog;
 import com.telladex.module_me.MeFragment;
 import com.telladex.module_me.ui.EasyNet;
+import com.telladex.cache.CacheUtil;
 import com.telladex.model.GoodsDetailsBean;
+import com.telladex.model.HomeBootBean;
 import com.telladex.search.SearchResultTwoAct;
 import com.telladex.search.SearchingActivity;
 import com.telladex.selection.CategoryFragment;
@@ -42,7 +44,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +137,21 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void homeGridShowsAThirdTile() throws Exception {
+        start(CloudMainActivity.class, null);
+        HomeBootBean menu = CacheUtil.INSTANCE.readHomeMenu();
+        menu.getCenBanner().getGong4().remove(3); // three tiles: the last row holds one
+        CacheUtil.INSTANCE.setHomeMenu(menu);
+        UpdataData up = new UpdataData();
+        up.app_menu_sign = menu.Sign;
+        MyApplication.Companion.setUpdainfo(up);
+        MyApplication.Companion.setPhoneWidth(720); // as the launcher reads it from this screen
+        View four = start(CloudMainActivity.class, null).getHomeFragment().requireView().findViewById(R.id.rel_gang4);
+        await(() -> views(four, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getWidth() > 0).size() == 3);
+        MyApplication.Companion.setPhoneWidth(1080);
+    }
+
+    @Test
     public void cateTab() {
         CloudMainActivity a = start(CloudMainActivity.class, null);
         click(a.findViewById(R.id.menu_cate));
@@ -188,6 +207,13 @@ public class HomeTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.recycle_othercate);
         assertEquals(9, list.getAdapter().getItemCount());
         assertTrue(texts(screen(a)).contains("今日爆款"));
+        String base = EasyNet.baseUrl;
+        EasyNet.baseUrl = "http://127.0.0.1:1/"; // the next page fails: asked again at the next scroll
+        list.smoothScrollBy(0, 10000);
+        settle();
+        assertEquals(1, a.getPageIndex());
+        EasyNet.baseUrl = base;
+        list.smoothScrollBy(0, -10);
         list.smoothScrollBy(0, 10000);
         settle();
         assertEquals(2, a.getPageIndex());
@@ -214,6 +240,11 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, h.findViewById(R.id.home_gong3_recy).getVisibility());
         click(row(screen(h), "全部商品"));
         started(OtherCateActivity.class);
+        ActivityController<HomeBanAct> dev = Robolectric.buildActivity(HomeBanAct.class).setup();
+        settle();
+        dev.recreate(); // e.g. the phone turned: the system rebuilds the menu pages
+        settle();
+        assertTrue(texts(screen(dev.get())).contains("全部商品"));
     }
 
     @Test

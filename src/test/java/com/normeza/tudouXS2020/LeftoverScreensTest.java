@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -65,6 +66,9 @@ public class LeftoverScreensTest extends AppTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://show_toast(%E5%B7%B2%E4%BF%9D%E5%AD%98)"));
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://copytowx(" + Uri.encode("{\"content\":\"Tom's code (TD10001)\"}") + ")"));
+        assertEquals("Tom's code (TD10001)", clip());
+        assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://copytowx(" + Uri.encode("{\"content\":") + ")"));
         assertTrue(client.shouldOverrideUrlLoading(web, "tdxs://goindex"));
         Intent home = started(CloudMainActivity.class);
         assertTrue(home.getBooleanExtra("home", false));

@@ -47,10 +47,11 @@ class CollAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<Select
         itemView.findViewById<TextView>(R.id.txt_cancel).apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    // Removes the row only after the server confirms the removal. The position is
-                    // read when the reply arrives, so rows that moved in the meantime are handled.
+                    // Removes the row only after the server confirms the removal. The item is
+                    // looked up when the reply arrives, so rows that moved or were recycled in the
+                    // meantime are handled.
                     UserApi.collection("rm", item.itemid, item.platform, object : CloudCallBack<String>() {
-                        override fun onSuccess(t: String?) { remove(helper.adapterPosition) }
+                        override fun onSuccess(t: String?) { data.indexOf(item).takeIf { it >= 0 }?.let { remove(it) } }
                     })
                 }
             })

@@ -12,6 +12,7 @@ import com.telladex.selection.adapter.SingleAdapter
 import com.telladex.setting.gotogooddetail
 import com.normeza.tudouXS2020.BaseActivityK
 import com.normeza.tudouXS2020.R
+import com.zhouyou.http.exception.ApiException
 import kotlinx.android.synthetic.main.activity_cate_results_other.*
 
 class OtherCateActivity : BaseActivityK(){
@@ -97,6 +98,13 @@ class OtherCateActivity : BaseActivityK(){
                         isEnd = true
                     }
                 }
+            }
+
+            override fun onError(e: ApiException?, msg: String?) {
+                // A failed page is asked for again at the next scroll to the bottom.
+                diaDiss()
+                if (loading) pageIndex--
+                loading = false
             }
         })
     }

@@ -30,7 +30,6 @@ import com.alibaba.baichuan.android.trade.model.OpenType
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.gson.Gson
 import com.gyf.barlibrary.ImmersionBar
 import com.solrevex.lib_cloudbase.image.ImageLoader
 import com.telladex.api.UserApi
@@ -57,6 +56,7 @@ import com.telladex.selection.utils.getBytes
 import com.telladex.setting.gotoChoosePage2
 import com.telladex.setting.toa
 import com.telladex.ushare2.XShare
+import com.zenrilor.orc.util.json.json2Obj
 import com.zenrilor.orc.util.string.decodeUrl
 import com.normeza.tudouXS2020.BaseActivityK
 import com.normeza.tudouXS2020.MyApplication
@@ -90,6 +90,7 @@ class WebTest : BaseActivityK() {
     override fun onDestroy() {
         super.onDestroy()
         ImmersionBar.with(this).destroy()
+        webview.destroy()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -143,10 +144,10 @@ class WebTest : BaseActivityK() {
                 } else if ("tdxs".equals(uri.scheme, ignoreCase = true)) {
                     if (url.contains("tdxs://backandtoast")) {
                         var jdunicode2 = url.decodeUrl()
-                        var jdunicode = jdunicode2.replace("tdxs://backandtoast(", "").replace(")", "").replace("=>", ":").replace("'", "\"")
+                        var jdunicode = jdunicode2.replace("tdxs://backandtoast(", "").removeSuffix(")").replace("=>", ":")
 
-                        var mex = Gson().fromJson(jdunicode, Mexx::class.java)
-                        var toas = Toast.makeText(this@WebTest, mex.msg, Toast.LENGTH_LONG)
+                        var mex = jdunicode.json2Obj(Mexx::class.java)
+                        var toas = Toast.makeText(this@WebTest, mex?.msg ?: "", Toast.LENGTH_LONG)
                         toas.setGravity(Gravity.CENTER, 0, 0)
                         toas.show()
                         finish()
@@ -154,9 +155,9 @@ class WebTest : BaseActivityK() {
 
                         var jdunicode2 = URLDecoder.decode(url, "UTF-8")
 
-                        var jdunicode = jdunicode2.replace("tdxs://opengoodinfo(", "").replace(")", "")
+                        var jdunicode = jdunicode2.replace("tdxs://opengoodinfo(", "").removeSuffix(")")
 
-                        var jdbean = Gson().fromJson(jdunicode, JdBean::class.java)
+                        var jdbean = jdunicode.json2Obj(JdBean::class.java) ?: return true
                         val intent = Intent(this@WebTest, GoodsDetailsActivity::class.java)
                         with(intent) {
                             putExtra("GOODS_ID", jdbean.item_id)
@@ -165,32 +166,32 @@ class WebTest : BaseActivityK() {
                         startActivity(intent)
                     } else if (url.contains("tdxs://do")) {
                         var jdunicode = url.decodeUrl()
-                        var jdbean = jdunicode.replace("tdxs://do(", "").replace(")", "")
-                        val doThePage = Gson().fromJson(jdbean, DoThePage::class.java)
+                        var jdbean = jdunicode.replace("tdxs://do(", "").removeSuffix(")")
+                        val doThePage = jdbean.json2Obj(DoThePage::class.java) ?: return true
                         var va = doThePage.`val`
                         gotoChoosePage2(this@WebTest, doThePage.doX, va, doThePage.title, doThePage.platform, doThePage.list_id, doThePage.search_id, doThePage.openby, doThePage.shareid, doThePage.other)
 
                     } else if (url.contains("tdxs://h5box")) {
                         var jdunicode = url.decodeUrl()
-                        var jdbean = jdunicode.replace("tdxs://h5box(", "").replace(")", "")
-                        val doThePage = Gson().fromJson(jdbean, DoThePage::class.java)
+                        var jdbean = jdunicode.replace("tdxs://h5box(", "").removeSuffix(")")
+                        val doThePage = jdbean.json2Obj(DoThePage::class.java) ?: return true
                         var sh = DayDialog(this@WebTest, doThePage.url)
                         sh.show()
                     } else if (url.contains("tdxs://goshare")) {
                         startActivity(Intent(this@WebTest, InvateAct::class.java))
                     } else if (url.contains("tdxs://openshare")) {
                         var jdunicode = url.decodeUrl()
-                        var jdbean = jdunicode.replace("tdxs://openshare(", "").replace(")", "")
-                        val pg = Gson().fromJson(jdbean, DoThePage::class.java)
+                        var jdbean = jdunicode.replace("tdxs://openshare(", "").removeSuffix(")")
+                        val pg = jdbean.json2Obj(DoThePage::class.java) ?: return true
                         XShare.init(this@WebTest).setContent(pg.title, pg.desc, pg.icon, pg.url).show()
 
 
                     } else if (url.contains("tdxs://saveoneimg")) {
                         //保存单张图片
                         var jdunicode = url.decodeUrl()
-                        var mjdbean = jdunicode.replace("tdxs://saveoneimg(", "").replace(")", "")
+                        var mjdbean = jdunicode.replace("tdxs://saveoneimg(", "").removeSuffix(")")
                         //当前一个图片
-                        var bean = Gson().fromJson(mjdbean, Wx2::class.java)
+                        var bean = mjdbean.json2Obj(Wx2::class.java) ?: return true
 
                         ImageLoader.getBitmap(this@WebTest, bean.url, object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -214,16 +215,16 @@ class WebTest : BaseActivityK() {
                         finish()
                     } else if (url.contains("tdxs://copytowx")) {
                         var jdunicode = url.decodeUrl()
-                        var mjdbean = jdunicode.replace("tdxs://copytowx(", "").replace(")", "").replace("=>", ":").replace("'", "\"")
-                        var bean = Gson().fromJson(mjdbean, WxBean::class.java)
+                        var mjdbean = jdunicode.replace("tdxs://copytowx(", "").removeSuffix(")").replace("=>", ":")
+                        var bean = mjdbean.json2Obj(WxBean::class.java) ?: return true
                         val clipboard = this@WebTest.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setText(bean.content)
                         ToastUtil.showToast("复制成功")
                         getWechatApi()
                     } else if (url.contains("tdxs://copytoclipboard")) {
                         var jdunicode = url.decodeUrl()
-                        var mjdbean = jdunicode.replace("tdxs://copytoclipboard(", "").replace(")", "").replace("=>", ":").replace("'", "\"")
-                        var bean = Gson().fromJson(mjdbean, WxBean::class.java)
+                        var mjdbean = jdunicode.replace("tdxs://copytoclipboard(", "").removeSuffix(")").replace("=>", ":")
+                        var bean = mjdbean.json2Obj(WxBean::class.java) ?: return true
                         val clipboard = this@WebTest.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setText(bean.content)
                         ToastUtil.showToast("复制成功")
@@ -244,7 +245,7 @@ class WebTest : BaseActivityK() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                view!!.loadUrl("about:blank") // 避免出现默认的错误界面
+                if (request?.isForMainFrame != false) view!!.loadUrl("about:blank") // 避免出现默认的错误界面
             }
 
         }

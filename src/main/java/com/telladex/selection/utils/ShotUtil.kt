@@ -132,13 +132,14 @@ fun getbBitmap(listView: ListView): Bitmap? {
 }
 
 /**
- * With no children, h is 0 and Bitmap.createBitmap throws IllegalArgumentException.
+ * The height reaches the lowest child's bottom edge, so children side by side or overlapping count
+ * once. With no children, h is 0 and Bitmap.createBitmap throws IllegalArgumentException.
  */
 fun getRelativeLayoutBitmap(relativeLayout: RelativeLayout): Bitmap {
     var h = 0
     for (i in 0 until relativeLayout.childCount) {
         val childAt = relativeLayout.getChildAt(i)
-        h += childAt.height
+        h = maxOf(h, childAt.bottom)
     }
     val bitmap = Bitmap.createBitmap(relativeLayout.width, h, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)

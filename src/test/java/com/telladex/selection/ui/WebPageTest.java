@@ -1,11 +1,14 @@
 package com.telladex.selection.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import com.normeza.tudouXS2020.AppTest;
@@ -15,6 +18,8 @@ import com.telladex.login.now.NewLoginActivity;
 import com.telladex.module_main.CloudMainActivity;
 import com.telladex.search.SearchResultTwoAct;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,5 +68,27 @@ public class WebPageTest extends AppTest {
         String login = "tdxs://gologin(" + URLEncoder.encode("{\"url\":\"" + base + "h5/act\"}", "UTF-8") + ")";
         assertEquals(NewLoginActivity.class.getName(), bridge(a, "gologin", "{\"url\":\"" + base + "h5/act\"}").getComponent().getClassName());
         assertEquals(login, MyApplication.Companion.getGotourl());
+    }
+
+    @Test
+    public void failedPictureQuotedTextAndBrokenBridgeLinks() throws Exception {
+        String page = "http://127.0.0.1:" + server.port() + "/h5/act";
+        WebTest a = start(WebTest.class, new Intent(RuntimeEnvironment.getApplication(), WebTest.class).putExtra("url", page));
+        WebView web = a.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() { // one picture of the page fails
+            @Override public Uri getUrl() { return Uri.parse(page + "/logo.png"); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, null);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        bridge(a, "copytoclipboard", "{\"content\":\"Tom's code (TD10001)\"}");
+        assertEquals("Tom's code (TD10001)", clip());
+        assertNull(bridge(a, "opengoodinfo", "{\"item_id\":"));
+        bridge(a, "backandtoast", "");
+        assertTrue(a.isFinishing());
     }
 }
