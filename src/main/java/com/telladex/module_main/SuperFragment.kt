@@ -74,7 +74,7 @@ class SuperFragment : UIFragment() {
             ) {
                 super.onReceivedError(view, request, error)
                 // Only a failed page, not a failed picture or script on it, is blanked.
-                if (request?.isForMainFrame == true) view!!.loadUrl("about:blank") // 避免出现默认的错误界面
+                if (request?.isForMainFrame != false) view!!.loadUrl("about:blank") // 避免出现默认的错误界面
             }
         }
         val webChromeClient: WebChromeClient = object : WebChromeClient() {
