@@ -41,7 +41,7 @@ import com.zenrilor.orc.util.json.json2Obj
 import com.zenrilor.orc.util.string.decodeUrl
 import com.yanzhenjie.permission.AndPermission
 
-import unnamed.postAction
+import com.solrevex.lib_cloudbase.event.postAction
 
 class NavWebActivity : WebActivity() {
 

@@ -9,7 +9,7 @@ import com.telladex.module_me.ui.RefreshListFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActionEvent
+import com.solrevex.lib_cloudbase.event.ActionEvent
 
 /**
  * One order list, paged. Argument "type" is the order status it shows ("" all, "12", "3", "13");

@@ -34,7 +34,7 @@ import com.normeza.tudouXS2020.UIActivitys
 import com.normeza.tudouXS2020.UIFragment
 import java.lang.reflect.Type
 import java.util.Calendar
-import unnamed.postAction
+import com.solrevex.lib_cloudbase.event.postAction
 
 /**
  * Key strings whose values equal their own names.

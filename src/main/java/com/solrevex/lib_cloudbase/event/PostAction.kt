@@ -1,4 +1,4 @@
-package unnamed
+package com.solrevex.lib_cloudbase.event
 
 import android.app.Activity
 import android.content.Context
