@@ -366,7 +366,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
         // Returns null when the id is not positive or the view is not a CloudpayTitleBar, so
         // callers must check for null.
         if (getTitleBarId() > 0 && findViewById(getTitleBarId()) instanceof CloudpayTitleBar)
-            return (CloudpayTitleBar) findViewById(getTitleBarId());
+            return findViewById(getTitleBarId());
         return null;
     }
 

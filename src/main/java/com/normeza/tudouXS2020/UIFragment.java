@@ -107,7 +107,7 @@ public abstract class UIFragment extends BaseLazyFragment {
         // Returns null when there is no id or the view is not a CloudpayTitleBar, so callers must
         // check for null.
         if (getTitleBarId() > 0 && findViewById(getTitleBarId()) instanceof CloudpayTitleBar) {
-            return (CloudpayTitleBar) findViewById(getTitleBarId());
+            return findViewById(getTitleBarId());
         }
         return null;
     }

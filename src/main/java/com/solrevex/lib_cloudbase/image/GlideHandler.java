@@ -151,7 +151,7 @@ class GlideHandler implements LoadHandler {
             }
             BitmapDrawable resources = (BitmapDrawable) resource;
             RoundedBitmapDrawable circularBitmapDrawable =
-                    RoundedBitmapDrawableFactory.create(((ImageView)view).getContext().getResources(),
+                    RoundedBitmapDrawableFactory.create(view.getContext().getResources(),
                             resources.getBitmap());
             // Radius becomes half the shorter side: a 200×120 bitmap gets radius 60.
             circularBitmapDrawable.setCircular(true);
@@ -181,7 +181,7 @@ class GlideHandler implements LoadHandler {
             }
             BitmapDrawable resources = (BitmapDrawable) resource;
             RoundedBitmapDrawable circularBitmapDrawable =
-                    RoundedBitmapDrawableFactory.create(((ImageView)view).getContext().getResources(),
+                    RoundedBitmapDrawableFactory.create(view.getContext().getResources(),
                             resources.getBitmap());
             // The radius is used exactly as passed, with no dp conversion.
             circularBitmapDrawable.setCornerRadius(mCornerRadius);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -32,10 +31,10 @@ public class GlideUtls {
      * 普通加载方式
      */
     public static void loadImage(ImageView imageView, String url) {
-        ((RequestBuilder) Glide.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(url)
                 .apply(getRequestOptions())
-                .dontTransform())
+                .dontTransform()
                 .into(imageView);
     }
 

@@ -97,12 +97,12 @@ public class CloudpayTitleBar extends RelativeLayout {
         // Attaching to this view makes the inflated children direct children of this bar, so
         // findViewById on this finds them.
         LayoutInflater.from(mContext).inflate(R.layout.app_titlebar, this, true);
-        mBack = (TextView) findViewById(R.id.back);
-        mTitle = (TextView) findViewById(R.id.title_text);
-        mTitleExtend = (FrameLayout) findViewById(R.id.title_extend);
-        mArrowTitleLayout = (RelativeLayout) findViewById(R.id.arrow_layout);
-        mArrowTitle = (TextView) findViewById(R.id.arrow_title_text);
-        mArrowImg = (ImageView) findViewById(R.id.arrow_img);
+        mBack = findViewById(R.id.back);
+        mTitle = findViewById(R.id.title_text);
+        mTitleExtend = findViewById(R.id.title_extend);
+        mArrowTitleLayout = findViewById(R.id.arrow_layout);
+        mArrowTitle = findViewById(R.id.arrow_title_text);
+        mArrowImg = findViewById(R.id.arrow_img);
 
 
         // The arrow-style layout gets a shape background built from white with its alpha adjusted.

@@ -33,9 +33,9 @@ public class MyHead extends FrameLayout implements IHeaderView {
         // Inflated without a parent, so the root's layout_ attributes are dropped and addView
         // gives it FrameLayout's default match_parent size.
         View root = inflate(getContext(), R.layout.headofmy, null);
-        refreshArrow = (ImageView)root.findViewById(R.id.iv_arrow);
+        refreshArrow = root.findViewById(R.id.iv_arrow);
 
-        loadingView = (ImageView) root.findViewById(R.id.iv_loading);
+        loadingView = root.findViewById(R.id.iv_loading);
         addView(root);
     }
 

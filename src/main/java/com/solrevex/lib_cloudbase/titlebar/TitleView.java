@@ -46,12 +46,12 @@ public class TitleView extends RelativeLayout {
         // fields are initialized.
         view_Parent = LayoutInflater.from(context).inflate(
                 getContentViewId(), this, false);
-        imgLeft = (ImageView) view_Parent.findViewById(R.id.img_lefta);
-        imgRightNew = (ImageView) view_Parent.findViewById(R.id.img_right_new);
-        txtTitle = (TextView) view_Parent.findViewById(R.id.txt_title);
-        txtRight = (TextView) view_Parent.findViewById(R.id.txt_right);
-        view_left = (LinearLayout) view_Parent.findViewById(R.id.view_left);
-        relativeLayout = (RelativeLayout) view_Parent.findViewById(R.id.rel);
+        imgLeft = view_Parent.findViewById(R.id.img_lefta);
+        imgRightNew = view_Parent.findViewById(R.id.img_right_new);
+        txtTitle = view_Parent.findViewById(R.id.txt_title);
+        txtRight = view_Parent.findViewById(R.id.txt_right);
+        view_left = view_Parent.findViewById(R.id.view_left);
+        relativeLayout = view_Parent.findViewById(R.id.rel);
         addView(view_Parent);
 
     }

@@ -65,9 +65,8 @@ public abstract class BaseLazyFragment extends Fragment {
         onDataFilled();
     }
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V findViewById(int id) {
-        return (V) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     public FragmentActivity getFragmentActivity() {
