@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 
 import butterknife.ButterKnife;
@@ -222,7 +223,7 @@ public abstract class UIActivitys extends BaseActivity implements ViewTreeObserv
     private ImmersionBar statusBarConfig() {
         mImmersionBar = ImmersionBar.with(this)
                 .statusBarDarkFont(statusBarDarkFont())   //状态栏字体是深色，不写默认为亮色
-                .keyboardEnable(false, 34);
+                .keyboardEnable(false, WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // The listener is added on every call and removed in onDestroy, which only does so on API
         // 16 and above.
@@ -419,7 +420,7 @@ public abstract class UIActivitys extends BaseActivity implements ViewTreeObserv
         // This also clears every sticky event on the bus.
         if (isRegisterEventBus()) BusEvent.unregister(this);
         if (null != mImmersionBar) mImmersionBar.destroy();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         //从Activity栈中移除

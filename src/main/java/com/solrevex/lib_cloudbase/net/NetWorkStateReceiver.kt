@@ -43,7 +43,7 @@ class NetWorkStateReceiver(context:Context,val callback:(NetInfo)->Unit={}):Broa
         }
         // Updated after building the event, so the next event reports this type as its previous
         // one.
-        preType = netInfo.currTye
+        preType = netInfo.currType
         callback(netInfo)
     }
 
@@ -52,7 +52,7 @@ class NetWorkStateReceiver(context:Context,val callback:(NetInfo)->Unit={}):Broa
 fun Context.isNetworkConnected():Boolean{
     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE)as ConnectivityManager
     // activeNetwork needs API 23, so older versions fall back to activeNetworkInfo.
-    return if(Build.VERSION.SDK_INT>=23){
+    return if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
         val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         networkCapabilities!=null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }else{
@@ -68,7 +68,7 @@ fun Context.registerNetwork(callback:(NetInfo)->Unit={}){
         }
     }
     // The broadcast receiver is used only below API 21.
-    if(Build.VERSION.SDK_INT>=21){
+    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
         NetWorkStateCallBack(this, network)
     }else{
         NetWorkStateReceiver(this, network)

@@ -14,7 +14,7 @@ public class DrawableClear {
 
     public static void clearPreloadedDrawables(Context context) {
         try {
-            Class<?> owner = Build.VERSION.SDK_INT >= 24 ? Class.forName("android.content.res.ResourcesImpl") : Resources.class;
+            Class<?> owner = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Class.forName("android.content.res.ResourcesImpl") : Resources.class;
             Field field = owner.getDeclaredField("sPreloadedDrawables");
             field.setAccessible(true);
             Object value = field.get(null);

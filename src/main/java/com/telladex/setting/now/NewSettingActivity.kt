@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import com.solrevex.lib_cloudbase.event.Event
+import com.solrevex.lib_cloudbase.event.EventCode
 import com.solrevex.lib_cloudbase.utils.CacheDataManager
 import com.solrevex.lib_cloudbase.utils.File64Util
 import com.telladex.api.UserApi
@@ -21,6 +22,9 @@ import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.lib_photo.EasyPhoto
 import com.telladex.model.DetailsInfoBean
 import com.telladex.search.PrefUtils
+import com.telladex.setting.BIND_DATA
+import com.telladex.setting.ISNICKNAME
+import com.telladex.setting.PUT_DATA
 import com.telladex.setting.ResetNicknameActivity
 import com.telladex.setting.toa
 import com.telladex.widget.RoundImageView
@@ -73,16 +77,16 @@ class NewSettingActivity : UIActivitys() {
 
             startFragmentForResult(
                 Intent(this, ResetNicknameActivity::class.java)
-                    .putExtra("type_from", true)
-                    .putExtra("PUT_DATA", findViewById<TextView>(R.id.info_nickname).text.toString()), 110
+                    .putExtra(ISNICKNAME, true)
+                    .putExtra(PUT_DATA, findViewById<TextView>(R.id.info_nickname).text.toString()), 110
             ) { requestCode, data ->
                 if (requestCode == 110) {
                     // A missing extra becomes an empty string, which clears the label.
-                    val data = data?.getStringExtra("BIND_DATA") ?: ""
-                    findViewById<TextView>(R.id.info_nickname).text = data
+                    val nickname = data?.getStringExtra(BIND_DATA) ?: ""
+                    findViewById<TextView>(R.id.info_nickname).text = nickname
                     // Tells other listeners about the new nickname; the WeChat field is not sent
                     // on.
-                    BusEvent.send(7474657, data)
+                    BusEvent.send(EventCode.USER_NICKNAME, nickname)
                 }
             }
         }
@@ -90,12 +94,12 @@ class NewSettingActivity : UIActivitys() {
 
             startFragmentForResult(
                 Intent(this, ResetNicknameActivity::class.java)
-                    .putExtra("type_from", false)
-                    .putExtra("PUT_DATA", findViewById<TextView>(R.id.info_wxnb).text.toString()), 111
+                    .putExtra(ISNICKNAME, false)
+                    .putExtra(PUT_DATA, findViewById<TextView>(R.id.info_wxnb).text.toString()), 111
             ) { requestCode, data ->
                 if (requestCode == 111) {
-                    val data = data?.getStringExtra("BIND_DATA") ?: ""
-                    findViewById<TextView>(R.id.info_wxnb).text = data
+                    val wx = data?.getStringExtra(BIND_DATA) ?: ""
+                    findViewById<TextView>(R.id.info_wxnb).text = wx
                 }
             }
         }
@@ -149,7 +153,7 @@ class NewSettingActivity : UIActivitys() {
                 .into(findViewById<RoundImageView>(R.id.image_avatar))
 
             // Sent on every successful load, even when the avatar is unchanged.
-            BusEvent.send(8549794, info.user_head)
+            BusEvent.send(EventCode.USER_PROFILE, info.user_head)
         }
         findViewById<TextView>(R.id.txt_cellphone).text = info.phone
         // A null nickname or register day shows as empty; phone and WeChat are set as they arrive.
@@ -162,7 +166,7 @@ class NewSettingActivity : UIActivitys() {
         findViewById<RelativeLayout>(R.id.account_safe).setOnClickListener {
             startFragmentForResult(
                 Intent(this, AccountSafeActivity::class.java)
-                    .putExtra("WECHAT_BIND", info.sq), 11
+                    .putExtra(WECHAT_BIND, info.sq), 11
             )
         }
     }
