@@ -3,7 +3,7 @@ package com.solrevex.lib_cloudbase.net
 /**
  * A network change: the type before and the type now.
  */
-class NetInfo(val preType: NetType, val currTye: NetType) {
+class NetInfo(val preType: NetType, val currType: NetType) {
 
     enum class NetType {
         NONE, MOBILE, WIFI;

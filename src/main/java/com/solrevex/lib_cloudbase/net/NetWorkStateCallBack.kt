@@ -36,7 +36,7 @@ class NetWorkStateCallBack(context: Context, val callback: (NetInfo) -> Unit = {
         } else {
             NetInfo(preType, NetInfo.NetType.NONE)
         }
-        preType = netInfo.currTye
+        preType = netInfo.currType
         callback(netInfo)
     }
 }
