@@ -63,9 +63,9 @@ fun findurl(text: String?):Array<String>{
     val list=ArrayList<String>()
     val matched =Patterns.WEB_URL.matcher(text)
     while (matched.find()) {
-        val uu=matched.group()
-        Log.e("url","URL extracted: $uu" )
-        list.add(uu)
+        val url=matched.group()
+        Log.e("url","URL extracted: $url" )
+        list.add(url)
     }
     return  list.toTypedArray()
 }
@@ -83,45 +83,43 @@ fun Context.checkClip(act: FragmentActivity) {
             if (addedTextString!="tudouxs889") {
                 clipboard.setText("")
                 if (!TextUtils.isEmpty(addedTextString)) {
-                    val uu = findurl(addedTextString)
+                    val urls = findurl(addedTextString)
                      val  pattern = Pattern.compile("([\\p{Sc}])\\w{8,12}([\\p{Sc}])")
 
                     val matcher = pattern.matcher(addedTextString)
 
                     if (matcher.find()) {
                         Log.e("url",matcher.group())
-                         val pp=matcher.group()
-                        UserApi.searchtype("tb", pp.substring(1,pp.length-1), object : CloudCallBack<SearchResult>() {
+                         val token=matcher.group()
+                        UserApi.searchtype("tb", token.substring(1,token.length-1), object : CloudCallBack<SearchResult>() {
 
                             override fun onSuccess(bean: SearchResult?){
                                 if(bean==null){
                                     searchDialog(act,addedTextString)
                                 }else{
-                                    val dlg=ShowSearchDialog(act,bean)
-                                    dlg.show()
+                                    ShowSearchDialog(act,bean).show()
                                 }
 
                             }
 
                         })
-                    }  else if(uu.isNotEmpty()&&uu[0].contains("jd")){
-                        val uj =if(uu[0].contains("m.jd")&&uu[0].contains("?")){uu[0].substring(0,uu[0].indexOf("?"))}else if(uu[0].contains("jd.hk")&&uu[0].contains("?")){uu[0].substring(0,uu[0].indexOf("?"))} else uu[0]
-                        UserApi.searchtype("jd", uj, object : CloudCallBack<SearchResult>() {
+                    }  else if(urls.isNotEmpty()&&urls[0].contains("jd")){
+                        val jdUrl =if(urls[0].contains("m.jd")&&urls[0].contains("?")){urls[0].substring(0,urls[0].indexOf("?"))}else if(urls[0].contains("jd.hk")&&urls[0].contains("?")){urls[0].substring(0,urls[0].indexOf("?"))} else urls[0]
+                        UserApi.searchtype("jd", jdUrl, object : CloudCallBack<SearchResult>() {
 
                             override fun onSuccess(bean: SearchResult?){
                                 if(bean==null){
                                     searchDialog(act,addedTextString)
                                 }else{
-                                    val dlg=ShowSearchDialog(act,bean)
-                                    dlg.show()
+                                    ShowSearchDialog(act,bean).show()
                                 }
 
                             }
 
                         })
-                    } else if (uu.isNotEmpty()&&uu[0].contains("taobao")) {
-                        val goodId =if(uu[0].contains("a.m.taobao.com")){  uu[0].subSequence((uu[0].indexOf("i")+1),uu[0].indexOf(".h")).toString()}else{
-                            val uri = Uri.parse(uu[0])
+                    } else if (urls.isNotEmpty()&&urls[0].contains("taobao")) {
+                        val goodId =if(urls[0].contains("a.m.taobao.com")){  urls[0].subSequence((urls[0].indexOf("i")+1),urls[0].indexOf(".h")).toString()}else{
+                            val uri = Uri.parse(urls[0])
                             uri.getQueryParameter("id")?:""
                         }
                         if(goodId==""){
@@ -133,17 +131,16 @@ fun Context.checkClip(act: FragmentActivity) {
                                     if(bean==null){
                                         searchDialog(act,addedTextString)
                                     }else{
-                                        val dlg=ShowSearchDialog(act,bean)
-                                        dlg.show()
+                                        ShowSearchDialog(act,bean).show()
                                     }
                                 }
                             })
                         }
                     }
 
-                    else if (uu.isNotEmpty()&&uu[0].contains("yangkeduo")) {
+                    else if (urls.isNotEmpty()&&urls[0].contains("yangkeduo")) {
 
-                        val uri = Uri.parse(uu[0])
+                        val uri = Uri.parse(urls[0])
                         val goodId = uri.getQueryParameter("goods_id")?:""
                         if (goodId=="") {
                             searchDialog(act,addedTextString)
@@ -154,8 +151,7 @@ fun Context.checkClip(act: FragmentActivity) {
                                     if(bean==null){
                                         searchDialog(act,addedTextString)
                                     }else{
-                                        val dlg=ShowSearchDialog(act,bean)
-                                        dlg.show()
+                                        ShowSearchDialog(act,bean).show()
                                     }
                                 }
 
@@ -164,14 +160,14 @@ fun Context.checkClip(act: FragmentActivity) {
                     }
                     else{
                         if(addedTextString.contains("----------")){
-                            val aa=addedTextString.split("\n")
-                             var addid=aa[0]
-                            val ta=addid.substring(0,1)
-                            if(Rsdasd.isNumeric(ta)){
-                                addid=addid.substring(1)
-                                searchDialog(act,addid)
+                            val lines=addedTextString.split("\n")
+                             var firstLine=lines[0]
+                            val firstChar=firstLine.substring(0,1)
+                            if(DigitUtil.isNumeric(firstChar)){
+                                firstLine=firstLine.substring(1)
+                                searchDialog(act,firstLine)
                             }else{
-                                searchDialog(act,aa[0])
+                                searchDialog(act,lines[0])
                             }
                         }else{
                             searchDialog(act,addedTextString)
@@ -234,9 +230,9 @@ fun formattwo(price: String?): String {
         return "0"
     }
     return try {
-        val a = price!!.toDouble()
+        val value = price!!.toDouble()
         val df = DecimalFormat("#.##")
-        df.format(a)
+        df.format(value)
     } catch (e: NumberFormatException) {
         "0"
     }
@@ -292,15 +288,13 @@ fun gotoChoosePage2(ctx: Context,
                 UserApi.changelink(type, myvalue, if (openby==null)"" else openby, "", object : CloudCallBack<ChangeData>() {
                     override fun onSuccess(bean: ChangeData?){
                         if (bean != null) {
-                             val link=bean.link
-                            gotoChoosePage2(ctx, "H5",link,"","","","",bean.openby,bean.shareid,bean.other)
+                            gotoChoosePage2(ctx, "H5",bean.link,"","","","",bean.openby,bean.shareid,bean.other)
                             return
                         }
                     }
                     override fun onError(e: ApiException?, msg: String?) {
                         super.onError(e, msg)
-                        val ai= TaobaoDialog(ctx)
-                        ai.show()
+                        TaobaoDialog(ctx).show()
                     }
                 })
             }
@@ -365,12 +359,10 @@ fun gotoChoosePage2(ctx: Context,
             }
             "Action"->{
                 if(myvalue=="tbauth"){
-                    val ai= TaobaoDialog(this)
-                    ai.show()
+                    TaobaoDialog(this).show()
                 }else if(myvalue=="pddauth"){
                     if (other != null) {
-                        val ai2= PddAuthDialog(this,other)
-                        ai2.show()
+                        PddAuthDialog(this,other).show()
                     }
                 }else if(myvalue=="ToShareLink"){
                     UserApi.shareinfo(shareid,object :CloudCallBack<ShareData>(){
@@ -393,14 +385,14 @@ fun gotoChoosePage2(ctx: Context,
             }
             "H5"->{
                 if(openby=="pddapp"){//拼多多APP唤醒
-                 val append= checkAppInstalled(this,"com.xunmeng.pinduoduo")
-                    if(append){
-                        val medieURL=if (myvalue.contains("pinduoduo://")) {
+                 val installed= checkAppInstalled(this,"com.xunmeng.pinduoduo")
+                    if(installed){
+                        val appUrl=if (myvalue.contains("pinduoduo://")) {
                             myvalue
                         } else {
                             "pinduoduo://com.xunmeng.pinduoduo/$myvalue"
                         }
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(medieURL)))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)))
                     }else{
                         toa("拼多多未安装")
                     }
@@ -477,10 +469,10 @@ fun Activity.hideSoftKeyboard() {
     }
 }
 
-fun Context.gotogooddetail(gooid: String, plamid: String){
+fun Context.gotogooddetail(goodsId: String, platformId: String){
     val intent = Intent(this, GoodsDetailsActivity::class.java)
-    intent.putExtra("GOODS_ID", gooid)
-    intent.putExtra("platform_ID", plamid)
+    intent.putExtra("GOODS_ID", goodsId)
+    intent.putExtra("platform_ID", platformId)
     startActivity(intent)
 }
 
