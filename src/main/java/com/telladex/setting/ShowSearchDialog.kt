@@ -18,26 +18,26 @@ import com.normeza.tudouXS2020.R
 /**
  * Product preview dialog; the search button opens GoodsDetailsActivity for the same item.
  */
-class ShowSearchDialog(con: Context, theme: Int, name: SearchResult) : Dialog(con, theme) {
-    constructor(con: Context, name: SearchResult) : this(con, R.style.good_dialog2, name)
+class ShowSearchDialog(con: Context, theme: Int, result: SearchResult) : Dialog(con, theme) {
+    constructor(con: Context, result: SearchResult) : this(con, R.style.good_dialog2, result)
 
     init {
         setContentView(View.inflate(con, R.layout.detail_search, null))
-        ImageLoader.loadImage(findViewById<ImageView>(R.id.img), name.itempic)
-        findViewById<TextView>(R.id.txt_title).text = name.itemtitle
-        findViewById<TextView>(R.id.product_price_now).text = "¥${name.itemendprice}"
-        findViewById<TextView>(R.id.product_price_old).text = "¥${name.itemprice}"
+        ImageLoader.loadImage(findViewById<ImageView>(R.id.img), result.itempic)
+        findViewById<TextView>(R.id.txt_title).text = result.itemtitle
+        findViewById<TextView>(R.id.product_price_now).text = "¥${result.itemendprice}"
+        findViewById<TextView>(R.id.product_price_old).text = "¥${result.itemprice}"
         // The old price shows only when it differs from the final price, by equals comparison.
         findViewById<TextView>(R.id.product_price_old).visibility =
-            if (name.itemendprice != name.itemprice) View.VISIBLE else View.GONE
+            if (result.itemendprice != result.itemprice) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.product_price_old).paint.flags =
             findViewById<TextView>(R.id.product_price_old).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         findViewById<LinearLayout>(R.id.lin_cancel).setOnClickListener { dismiss() }
         findViewById<LinearLayout>(R.id.lin_search).setOnClickListener {
             con.startActivity(Intent(con, GoodsDetailsActivity::class.java).apply {
                 // These keys must match the ones GoodsDetailsActivity reads.
-                putExtra("GOODS_ID", name.itemid)
-                putExtra("platform_ID", name.platform)
+                putExtra("GOODS_ID", result.itemid)
+                putExtra("platform_ID", result.platform)
             })
             dismiss()
         }

@@ -58,11 +58,10 @@ class AccountSafeActivity : UIActivitys() {
     override fun statusBarDarkFont() = true
 
     override fun initView(savedInstanceState: Bundle?) {
-        val extras = intent
-        if (extras != null){
+        if (intent != null){
             // Reads the bind flags under WECHAT_BIND, the same key a caller must use when starting
             // this screen.
-            bindData = extras.getParcelableExtra(WECHAT_BIND) ?: bindData
+            bindData = intent.getParcelableExtra(WECHAT_BIND) ?: bindData
         }
 
         findViewById<CommonListItemView>(R.id.wx_bind_status).apply {
@@ -189,12 +188,12 @@ class AccountSafeActivity : UIActivitys() {
                 LogUtil.d("微信登录回调: ${data.toString()}")
                 // Missing fields become empty strings, so uWechatBind always receives non-null
                 // arguments.
-                val so = data["openid"]?: ""
-                val s = data["unionid"]?: ""
-                val s1 = data["accessToken"]?: ""
-                val s2 = data["refreshToken"]?: ""
-                val s3 = data["expires_in"]?: ""
-                UserApi.uWechatBind(so, s, s1, s2, s3, object : CloudCallBack<String>() {
+                val openid = data["openid"]?: ""
+                val unionId = data["unionid"]?: ""
+                val accessToken = data["accessToken"]?: ""
+                val refreshToken = data["refreshToken"]?: ""
+                val expiration = data["expires_in"]?: ""
+                UserApi.uWechatBind(openid, unionId, accessToken, refreshToken, expiration, object : CloudCallBack<String>() {
                     override fun onSuccess(t: String?) {
                         // The screen closes only when the server returns a non-null body.
                         // Otherwise it stays open.
