@@ -300,12 +300,12 @@ class UserApi {
                     .param("shareid", id)
                     .execute<ShareData>(cloudCallBack)
         }
-         fun changelink(type:String, vall:String, openby:String ,gettkl:String,cloudCallBack: CloudCallBack<ChangeData>): Unit {
-            // The vall argument is sent under the key "val", and tkltype is always "2" whatever
+         fun changelink(type:String, value:String, openby:String ,gettkl:String,cloudCallBack: CloudCallBack<ChangeData>): Unit {
+            // The value argument is sent under the key "val", and tkltype is always "2" whatever
             // the caller passes.
             EasyNet.postObject("Additional.Actlink")
                     .param("type", type)
-                    .param("val", vall)
+                    .param("val", value)
                     .param("openby",openby)
                     .param("gettkl",gettkl)
                     .param("tkltype","2")
@@ -341,15 +341,15 @@ class UserApi {
         /**
          * 二级分类 获取分类列表
          */
-        fun otherCateList(listi:String,searid:String,pl:String,type:String, page:Int,cloudCallBack: CloudCallBack<HomeRecommendList>): Unit {
+        fun otherCateList(listId:String,searchId:String,pl:String,type:String, page:Int,cloudCallBack: CloudCallBack<HomeRecommendList>): Unit {
             // Here the caller chooses the Search.Material type. The Int page is converted to text
             // because every field is sent as a string.
             EasyNet.postObject("Search.Material")
                     .param("type", type)
                     .param("page", page.toString())
                     .param("platform",pl)
-                    .param("list_id",listi)
-                    .param("search_id",searid)
+                    .param("list_id",listId)
+                    .param("search_id",searchId)
                     .execute<HomeRecommendList>(cloudCallBack)
         }
         /**
@@ -464,7 +464,7 @@ class UserApi {
          * 商品详情
          */
         fun getGoodsinfo(itemid: String, pl: String,cloudCallBack: CloudCallBack<GoodsDetailsBean>): Unit {
-            val retrofit = EasyNet.postObject("Detail.goodsinfo")
+            val request = EasyNet.postObject("Detail.goodsinfo")
                     .param("platform", pl)
                     .param("itemid",itemid)
             // The cid field is added only when stored user info exists, so anonymous detail
@@ -473,11 +473,11 @@ class UserApi {
             if (UserManager.getInstance().hasUserInfo()){
                 // Reading user info is guarded by hasUserInfo above. Moving this call outside the
                 // if would also read it for users who are not logged in.
-                retrofit.param("cid",UserManager.getInstance().readUserInfo().cid?:"")
+                request.param("cid",UserManager.getInstance().readUserInfo().cid?:"")
             }
             // Execution is deferred until the optional cid has been attached. Calling execute
             // before the if block would send the request without it.
-            retrofit.execute<GoodsDetailsBean>(cloudCallBack)
+            request.execute<GoodsDetailsBean>(cloudCallBack)
         }
 
         /**
@@ -705,14 +705,14 @@ class UserApi {
          * 通告列表
          */
         fun notelist( type:String,cloudCallBack: CloudCallBack<MessData>): Unit {
-            val retrofit= EasyNet.postObject("Notice.lists")
+            val request= EasyNet.postObject("Notice.lists")
             // An empty type leaves the field off the request rather than sending it blank. Any
             // non-empty value, even whitespace, is sent as given.
             if (type!=""){
-                retrofit.param("type", type)
+                request.param("type", type)
             }
                     // The request is sent whether or not the type field was added.
-                    retrofit.execute<MessData>(cloudCallBack)
+                    request.execute<MessData>(cloudCallBack)
         }
         /**
          *订单搜索 -key
@@ -757,7 +757,7 @@ class UserApi {
          * 提现列表
          */
         fun cashList(keyword:String,start_time:String,end_time:String,page:String,map: HashMap<String, String>,cloudCallBack: CloudCallBack<CashListBean>): Unit {
-            val execute = EasyNet.postObject("Payment.lists")
+            val request = EasyNet.postObject("Payment.lists")
                 .param("keyword", keyword)
                 .param("start_time", start_time)
                 .param("end_time", end_time)
@@ -766,11 +766,11 @@ class UserApi {
             // is unspecified. An empty map adds nothing. A key that repeats a fixed field such as
             // "page" is passed to param a second time.
             map.entries.forEach {
-                execute.param(it.key, it.value)
+                request.param(it.key, it.value)
             }
             // The result type is inferred from the callback, CashListBean, so no explicit type
             // argument is needed here.
-            execute.execute(cloudCallBack)
+            request.execute(cloudCallBack)
         }
 
         /**
@@ -778,16 +778,16 @@ class UserApi {
          */
         fun cashList2(start_time:String,end_time:String,page:String,map: HashMap<String, String>,cloudCallBack: CloudCallBack<CashListBean>): Unit {
             // Same shape as cashList, but without keyword and posted to Credits.lists.
-            val execute = EasyNet.postObject("Credits.lists")
+            val request = EasyNet.postObject("Credits.lists")
                 .param("start_time", start_time)
                 .param("end_time", end_time)
                 .param("page", page)
             // Same rule as cashList: map entries follow the fixed fields in unspecified order, and
             // an empty map adds nothing.
             map.entries.forEach {
-                execute.param(it.key, it.value)
+                request.param(it.key, it.value)
             }
-            execute.execute(cloudCallBack)
+            request.execute(cloudCallBack)
         }
 
         /**
@@ -829,7 +829,7 @@ class UserApi {
          * 订单列表
          */
         fun getOrderList(page:String,keyword: String, type: String, status: String, start_time: String, end_time: String, map: HashMap<String, String>,cloudCallBack: CloudCallBack<OrderListBean>): Unit {
-            val execute = EasyNet.postObject("Order.GetOrders")
+            val request = EasyNet.postObject("Order.GetOrders")
                 .param("keyword", keyword)
                 .param("type", type)
                 .param("status", status)
@@ -839,9 +839,9 @@ class UserApi {
             // Caller-supplied filters are added after the six fixed fields. Repeating a fixed key
             // sends it through param again rather than skipping it.
             map.entries.forEach {
-                execute.param(it.key, it.value)
+                request.param(it.key, it.value)
             }
-            execute.execute(cloudCallBack)
+            request.execute(cloudCallBack)
         }
         /**
          * 订单列表
@@ -850,16 +850,16 @@ class UserApi {
 
             // Unlike getOrderList, this sends no type, status or end_time, and parses into
             // PayOrderbean.
-            val execute = EasyNet.postObject("Sorder.SelOrders")
+            val request = EasyNet.postObject("Sorder.SelOrders")
                     .param("keyword", keyword)
                     .param("start_time", start_time)
                     .param("page",page)
             // Same merge as getOrderList, with only keyword, start_time and page fixed before the
             // map entries.
             map.entries.forEach {
-                execute.param(it.key, it.value)
+                request.param(it.key, it.value)
             }
-            execute.execute(cloudCallBack)
+            request.execute(cloudCallBack)
         }
     }
 }
