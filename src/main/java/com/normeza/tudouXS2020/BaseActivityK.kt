@@ -10,7 +10,7 @@ import com.telladex.setting.checkClip
 
 abstract class BaseActivityK: AppCompatActivity() {
     lateinit var kDialog: LoadingDialog
-    var setOrientio = true
+    var lockPortrait = true
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
@@ -27,13 +27,12 @@ abstract class BaseActivityK: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getContentViewId())
-        window
         kDialog = LoadingDialog(this)
         widgetListener()
         init()
-        // setOrientio is read after init(), so a subclass can set it false in init() to keep
+        // lockPortrait is read after init(), so a subclass can set it false in init() to keep
         // rotation.
-        if (setOrientio) {
+        if (lockPortrait) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT //屏幕旋转锁定，进入软件之后不受重力影响旋转
         }
     }

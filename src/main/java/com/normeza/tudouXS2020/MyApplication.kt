@@ -157,10 +157,10 @@ class MyApplication : BaseApplication(){
         if (isMainProcess) {
             val handlerThread = HandlerThread("preLoadActivityHandlerThread")
             handlerThread.start()
-            val intent = Handler(handlerThread.looper)
+            val handler = Handler(handlerThread.looper)
             // Constructing the objects loads their classes on this thread; they are never started.
             // quitSafely ends the thread after this single task.
-            intent.post {
+            handler.post {
                 LunchActivity()
                 CloudMainActivity()
                 handlerThread.quitSafely()

@@ -61,7 +61,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
         if (hasFocus) {
 
             // 检测剪切板
-            ContextKtKt.checkClip(getBaseContext(), UIActivity.this);
+            ContextKtKt.checkClip(getBaseContext(), this);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
      * 获取数据请求
      */
     private void getDataFromServer() {
-        UIActivity.this.refreshData();
+        refreshData();
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
             }
 
             @Override
-            public void onLoadMore(TwinklingRefreshLayout refreshLayoutM) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadMoreData();
             }
         });
