@@ -1,6 +1,7 @@
 package com.normeza.tudouXS2020;
 
 import com.solrevex.lib_cloudbase.event.Event;
+import com.solrevex.lib_cloudbase.event.EventCode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,24 +37,24 @@ public class BusEvent {
 
     public static void send(Object object) {
         // Without an explicit code, the event is sent with code 0.
-        send(0, object);
+        send(EventCode.DEFAULT, object);
     }
 
     /**
      * 发送带事件码的消息
      *
-     * @param integer 事件码
+     * @param code 事件码
      */
-    public static void send(int integer, Object object) {
-        sendEvent(new Event<>(integer, object));
+    public static void send(int code, Object object) {
+        sendEvent(new Event<>(code, object));
     }
 
     public static void sendSticky(Object object) {
-        sendSticky(0, object);
+        sendSticky(EventCode.DEFAULT, object);
     }
 
-    public static void sendSticky(int integer, Object object) {
-        sendStickyEvent(new Event<>(integer, object));
+    public static void sendSticky(int code, Object object) {
+        sendStickyEvent(new Event<>(code, object));
     }
 
 
