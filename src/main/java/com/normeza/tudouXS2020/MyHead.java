@@ -68,8 +68,7 @@ public class MyHead extends FrameLayout implements IHeaderView {
         refreshArrow.setVisibility(GONE);
         loadingView.setVisibility(VISIBLE);
         // The drawable of iv_loading must be an AnimationDrawable, or this cast throws.
-        AnimationDrawable drawable = (AnimationDrawable) loadingView.getDrawable();
-        drawable.start();
+        ((AnimationDrawable) loadingView.getDrawable()).start();
     }
 
     @Override

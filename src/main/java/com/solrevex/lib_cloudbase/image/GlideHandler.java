@@ -149,10 +149,10 @@ class GlideHandler implements LoadHandler {
                 mImageView.setImageDrawable(resource);
                 return;
             }
-            BitmapDrawable resources = (BitmapDrawable) resource;
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
             RoundedBitmapDrawable circularBitmapDrawable =
                     RoundedBitmapDrawableFactory.create(view.getContext().getResources(),
-                            resources.getBitmap());
+                            bitmapDrawable.getBitmap());
             // Radius becomes half the shorter side: a 200×120 bitmap gets radius 60.
             circularBitmapDrawable.setCircular(true);
             mImageView.setImageDrawable(circularBitmapDrawable);
@@ -179,13 +179,13 @@ class GlideHandler implements LoadHandler {
                 mImageView.setImageDrawable(resource);
                 return;
             }
-            BitmapDrawable resources = (BitmapDrawable) resource;
-            RoundedBitmapDrawable circularBitmapDrawable =
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
+            RoundedBitmapDrawable roundedBitmapDrawable =
                     RoundedBitmapDrawableFactory.create(view.getContext().getResources(),
-                            resources.getBitmap());
+                            bitmapDrawable.getBitmap());
             // The radius is used exactly as passed, with no dp conversion.
-            circularBitmapDrawable.setCornerRadius(mCornerRadius);
-            mImageView.setImageDrawable(circularBitmapDrawable);
+            roundedBitmapDrawable.setCornerRadius(mCornerRadius);
+            mImageView.setImageDrawable(roundedBitmapDrawable);
         }
     }
 

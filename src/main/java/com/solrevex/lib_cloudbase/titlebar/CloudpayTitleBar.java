@@ -242,7 +242,7 @@ public class CloudpayTitleBar extends RelativeLayout {
      */
     public CloudpayTitleBar setArrowTitleListener(final OnArrowTitleClickListener listener) {
         if (listener != null) {
-            mArrowTitleLayout.setOnClickListener(arrowv -> {
+            mArrowTitleLayout.setOnClickListener(v -> {
                 listener.onArrowTitleClick();
                 arrowChange();
             });
@@ -348,8 +348,8 @@ public class CloudpayTitleBar extends RelativeLayout {
      * The drawable goes on the left side of the back TextView; 0 clears the top, right and bottom
      * drawables.
      */
-    public void setBackResourceId(int cindId) {
-        mBack.setCompoundDrawablesWithIntrinsicBounds(cindId, 0, 0, 0);
+    public void setBackResourceId(int drawableId) {
+        mBack.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
     }
 
     /**

@@ -62,8 +62,7 @@ public class MyHead extends FrameLayout implements IHeaderView {
 
         // iv_loading must hold an AnimationDrawable, otherwise this cast throws
         // ClassCastException.
-        AnimationDrawable animationDrawable = ((AnimationDrawable) loadingView.getDrawable());
-        animationDrawable.start();
+        ((AnimationDrawable) loadingView.getDrawable()).start();
     }
 
     @Override

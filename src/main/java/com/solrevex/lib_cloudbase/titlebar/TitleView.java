@@ -83,7 +83,7 @@ public class TitleView extends RelativeLayout {
         view_left.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((Activity) context).finish();
             }
         });

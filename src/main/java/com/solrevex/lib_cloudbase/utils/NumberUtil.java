@@ -8,7 +8,6 @@ public class NumberUtil {
      */
     public static int getRandomNumber(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt(max - min + 1) + min;
-        return randomNum;
+        return rand.nextInt(max - min + 1) + min;
     }
 }

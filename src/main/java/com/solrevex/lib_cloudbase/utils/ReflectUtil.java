@@ -69,8 +69,7 @@ public class ReflectUtil {
             Class<?>[] clazzArr = new Class<?>[len];
             for (int i = 0; i < len; i++) {
                 // A null argument throws NullPointerException, which is not caught.
-                Class clazz = parameters[i].getClass();
-                clazzArr[i] = clazz;
+                clazzArr[i] = parameters[i].getClass();
                 // 包装类型转换为对应的基本类型
                 if (clazzArr[i] == Integer.class) {
                     clazzArr[i] = int.class;
@@ -154,14 +153,14 @@ public class ReflectUtil {
     /**
      * 给对象的字段赋值
      */
-    public static <T> void setValue(Object obj, String filedName, T value) {
+    public static <T> void setValue(Object obj, String fieldName, T value) {
         try {
             Class<?> objClass = obj.getClass();
             // Only fields declared on the runtime class are found, not inherited ones.
-            Field filed = objClass.getDeclaredField(filedName);
-            filed.setAccessible(true); // 排除修饰符为private的情况
+            Field field = objClass.getDeclaredField(fieldName);
+            field.setAccessible(true); // 排除修饰符为private的情况
             // A value of the wrong type throws IllegalArgumentException, which is not caught.
-            filed.set(obj, value);
+            field.set(obj, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -172,15 +171,15 @@ public class ReflectUtil {
     /**
      * 获取对象的字段的值
      */
-    public static <T> T getValue(Object obj, String filedName) {
+    public static <T> T getValue(Object obj, String fieldName) {
         T t = null;
         try {
             Class<?> objClass = obj.getClass();
-            Field filed = objClass.getDeclaredField(filedName);
-            filed.setAccessible(true); // 排除修饰符为private的情况
+            Field field = objClass.getDeclaredField(fieldName);
+            field.setAccessible(true); // 排除修饰符为private的情况
             // Unchecked cast: a wrong T fails with ClassCastException at the caller, not here;
             // primitive fields come back boxed.
-            t = (T) filed.get(obj);
+            t = (T) field.get(obj);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -64,12 +64,12 @@ inline fun <reified T> String.jsonToList(classOfT: Class<T>): ArrayList<T>{
     // isPrimitive is true only for classes like Int::class.javaPrimitiveType, not String or boxed
     // types; those take the JsonElement path, which reads objects and plain values alike.
     if(classOfT.isPrimitive)
-        for (jsonObject in gson.fromJson(this,object :TypeToken<ArrayList<JsonPrimitive>>(){}.type) as ArrayList<JsonPrimitive>){
-            list.add(gson.fromJson(jsonObject,classOfT))
+        for (element in gson.fromJson(this,object :TypeToken<ArrayList<JsonPrimitive>>(){}.type) as ArrayList<JsonPrimitive>){
+            list.add(gson.fromJson(element,classOfT))
         }
     else
-        for (jsonObject in gson.fromJson(this,object :TypeToken<ArrayList<JsonElement>>(){}.type) as ArrayList<JsonElement>){
-            list.add(gson.fromJson(jsonObject,classOfT))
+        for (element in gson.fromJson(this,object :TypeToken<ArrayList<JsonElement>>(){}.type) as ArrayList<JsonElement>){
+            list.add(gson.fromJson(element,classOfT))
         }
     return list
 }
