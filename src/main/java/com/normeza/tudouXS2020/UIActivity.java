@@ -176,18 +176,18 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
 
     }
 
-    protected void loadSuccess(Collection listT, BaseQuickAdapter... adapter) {
+    protected void loadSuccess(Collection listT, BaseQuickAdapter... adapters) {
 
         loadComplete();
         statusLayoutManager.showSuccessLayout();
         // The same items are appended to every adapter given. With no adapters, this only finishes
         // the loading state.
-        for (BaseQuickAdapter adapter1 : adapter) {
+        for (BaseQuickAdapter adapter : adapters) {
             if (pageIndex == 1) {
-                adapter1.getData().clear();
+                adapter.getData().clear();
             }
-            adapter1.getData().addAll(listT);
-            adapter1.notifyDataSetChanged();
+            adapter.getData().addAll(listT);
+            adapter.notifyDataSetChanged();
         }
 
     }

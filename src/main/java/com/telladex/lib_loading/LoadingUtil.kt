@@ -10,16 +10,16 @@ import java.util.WeakHashMap
 class LoadingUtil private constructor(private val activity: Activity?) {
 
     fun show() {
-        val a = activity ?: return
-        if (a.isFinishing || a.isDestroyed) return
-        val dialog = dialogs.getOrPut(a) { LoadingDialog(a) }
+        val host = activity ?: return
+        if (host.isFinishing || host.isDestroyed) return
+        val dialog = dialogs.getOrPut(host) { LoadingDialog(host) }
         if (!dialog.isShowing) dialog.show()
     }
 
     fun dismiss() {
-        val a = activity ?: return
-        val dialog = dialogs.remove(a) ?: return
-        if (dialog.isShowing && !a.isDestroyed) dialog.dismiss()
+        val host = activity ?: return
+        val dialog = dialogs.remove(host) ?: return
+        if (dialog.isShowing && !host.isDestroyed) dialog.dismiss()
     }
 
     companion object {

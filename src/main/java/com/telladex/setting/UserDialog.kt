@@ -19,9 +19,9 @@ class UserDialog(con: Context, theme: Int) : Dialog(con, theme) {
     constructor(con: Context) : this(con, R.style.good_dialog2)
 
     init {
-        val inflate = View.inflate(con, R.layout.user_dialog, null)
-        setContentView(inflate)
-        WebViewHelper.setDefaultWebSettings(inflate.findViewById<WebView>(R.id.webview), null)
+        val contentView = View.inflate(con, R.layout.user_dialog, null)
+        setContentView(contentView)
+        WebViewHelper.setDefaultWebSettings(contentView.findViewById<WebView>(R.id.webview), null)
         val webViewClient = object : WebViewClient() {
             // Every link is handed to gotoweb and true is returned, so this WebView stays on its
             // first page.
@@ -36,13 +36,13 @@ class UserDialog(con: Context, theme: Int) : Dialog(con, theme) {
                 return true
             }
         }
-        inflate.findViewById<WebView>(R.id.webview).webViewClient = webViewClient
-        inflate.findViewById<WebView>(R.id.webview).loadUrl("http://app.example/media/article/index/id/33.html")
-        inflate.findViewById<LinearLayout>(R.id.lin_cancel).setOnClickListener {
+        contentView.findViewById<WebView>(R.id.webview).webViewClient = webViewClient
+        contentView.findViewById<WebView>(R.id.webview).loadUrl("http://app.example/media/article/index/id/33.html")
+        contentView.findViewById<LinearLayout>(R.id.lin_cancel).setOnClickListener {
             dismiss()
             (con as LunchActivity).finish()
         }
-        inflate.findViewById<LinearLayout>(R.id.lin_search).setOnClickListener {
+        contentView.findViewById<LinearLayout>(R.id.lin_search).setOnClickListener {
             (con as LunchActivity).guide()
             dismiss()
         }

@@ -31,7 +31,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         // The Paint is shared with the rest of the text, so the colour and stroke width are saved
         // here and put back later.
         int color = paint.getColor();
-        float stokeWidth = paint.getStrokeWidth();
+        float strokeWidth = paint.getStrokeWidth();
         paint.setColor(this.bgColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
@@ -42,7 +42,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         // 在圆角矩形内书写文字
         paint.setColor(this.textColor);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(stokeWidth);
+        paint.setStrokeWidth(strokeWidth);
         // Starting at x + mRadius leaves one radius of padding on each side of the text.
         canvas.drawText(text, start, end, x + this.mRadius, y, paint);
         paint.setColor(color);

@@ -146,13 +146,13 @@ public class CloudpayTitleBar extends RelativeLayout {
     }
 
     /**
-     * The value is passed straight to setTextColor, so it must be a color int despite its name.
+     * The value is passed straight to setTextColor, so it must be a color int.
      * Image or custom left bars are ignored.
      */
-    public void setLeftTextColor(int colorId) {
+    public void setLeftTextColor(int color) {
         View barView = findViewById(R.id.left_title_bar);
         if (barView instanceof TextView) {
-            ((TextView) barView).setTextColor(colorId);
+            ((TextView) barView).setTextColor(color);
         }
     }
 
