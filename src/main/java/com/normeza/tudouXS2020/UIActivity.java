@@ -61,7 +61,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
         if (hasFocus) {
 
             // 检测剪切板
-            ContextKtKt.checkClip(getBaseContext(), UIActivity.this);
+            ContextKtKt.checkClip(getBaseContext(), this);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
      * 获取数据请求
      */
     private void getDataFromServer() {
-        UIActivity.this.refreshData();
+        refreshData();
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
             }
 
             @Override
-            public void onLoadMore(TwinklingRefreshLayout refreshLayoutM) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadMoreData();
             }
         });
@@ -176,18 +176,18 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
 
     }
 
-    protected void loadSuccess(Collection listT, BaseQuickAdapter... adapter) {
+    protected void loadSuccess(Collection listT, BaseQuickAdapter... adapters) {
 
         loadComplete();
         statusLayoutManager.showSuccessLayout();
         // The same items are appended to every adapter given. With no adapters, this only finishes
         // the loading state.
-        for (BaseQuickAdapter adapter1 : adapter) {
+        for (BaseQuickAdapter adapter : adapters) {
             if (pageIndex == 1) {
-                adapter1.getData().clear();
+                adapter.getData().clear();
             }
-            adapter1.getData().addAll(listT);
-            adapter1.notifyDataSetChanged();
+            adapter.getData().addAll(listT);
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -366,7 +366,7 @@ public abstract class UIActivity extends BaseActivity implements ViewTreeObserve
         // Returns null when the id is not positive or the view is not a CloudpayTitleBar, so
         // callers must check for null.
         if (getTitleBarId() > 0 && findViewById(getTitleBarId()) instanceof CloudpayTitleBar)
-            return (CloudpayTitleBar) findViewById(getTitleBarId());
+            return findViewById(getTitleBarId());
         return null;
     }
 

@@ -97,12 +97,12 @@ public class CloudpayTitleBar extends RelativeLayout {
         // Attaching to this view makes the inflated children direct children of this bar, so
         // findViewById on this finds them.
         LayoutInflater.from(mContext).inflate(R.layout.app_titlebar, this, true);
-        mBack = (TextView) findViewById(R.id.back);
-        mTitle = (TextView) findViewById(R.id.title_text);
-        mTitleExtend = (FrameLayout) findViewById(R.id.title_extend);
-        mArrowTitleLayout = (RelativeLayout) findViewById(R.id.arrow_layout);
-        mArrowTitle = (TextView) findViewById(R.id.arrow_title_text);
-        mArrowImg = (ImageView) findViewById(R.id.arrow_img);
+        mBack = findViewById(R.id.back);
+        mTitle = findViewById(R.id.title_text);
+        mTitleExtend = findViewById(R.id.title_extend);
+        mArrowTitleLayout = findViewById(R.id.arrow_layout);
+        mArrowTitle = findViewById(R.id.arrow_title_text);
+        mArrowImg = findViewById(R.id.arrow_img);
 
 
         // The arrow-style layout gets a shape background built from white with its alpha adjusted.
@@ -146,13 +146,13 @@ public class CloudpayTitleBar extends RelativeLayout {
     }
 
     /**
-     * The value is passed straight to setTextColor, so it must be a color int despite its name.
+     * The value is passed straight to setTextColor, so it must be a color int.
      * Image or custom left bars are ignored.
      */
-    public void setLeftTextColor(int colorId) {
+    public void setLeftTextColor(int color) {
         View barView = findViewById(R.id.left_title_bar);
         if (barView instanceof TextView) {
-            ((TextView) barView).setTextColor(colorId);
+            ((TextView) barView).setTextColor(color);
         }
     }
 
@@ -242,7 +242,7 @@ public class CloudpayTitleBar extends RelativeLayout {
      */
     public CloudpayTitleBar setArrowTitleListener(final OnArrowTitleClickListener listener) {
         if (listener != null) {
-            mArrowTitleLayout.setOnClickListener(arrowv -> {
+            mArrowTitleLayout.setOnClickListener(v -> {
                 listener.onArrowTitleClick();
                 arrowChange();
             });
@@ -348,8 +348,8 @@ public class CloudpayTitleBar extends RelativeLayout {
      * The drawable goes on the left side of the back TextView; 0 clears the top, right and bottom
      * drawables.
      */
-    public void setBackResourceId(int cindId) {
-        mBack.setCompoundDrawablesWithIntrinsicBounds(cindId, 0, 0, 0);
+    public void setBackResourceId(int drawableId) {
+        mBack.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
     }
 
     /**

@@ -33,9 +33,9 @@ public class MyHead extends FrameLayout implements IHeaderView {
         // Inflated without a parent, so the root's layout_ attributes are dropped and addView
         // gives it FrameLayout's default match_parent size.
         View root = inflate(getContext(), R.layout.headofmy, null);
-        refreshArrow = (ImageView)root.findViewById(R.id.iv_arrow);
+        refreshArrow = root.findViewById(R.id.iv_arrow);
 
-        loadingView = (ImageView) root.findViewById(R.id.iv_loading);
+        loadingView = root.findViewById(R.id.iv_loading);
         addView(root);
     }
 
@@ -62,8 +62,7 @@ public class MyHead extends FrameLayout implements IHeaderView {
 
         // iv_loading must hold an AnimationDrawable, otherwise this cast throws
         // ClassCastException.
-        AnimationDrawable animationDrawable = ((AnimationDrawable) loadingView.getDrawable());
-        animationDrawable.start();
+        ((AnimationDrawable) loadingView.getDrawable()).start();
     }
 
     @Override
