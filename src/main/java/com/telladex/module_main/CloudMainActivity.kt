@@ -1,6 +1,5 @@
 package com.telladex.module_main
 
-import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -71,7 +70,7 @@ class CloudMainActivity : BaseActivityK(), BottomNavigationView.OnNavigationItem
     }
 
     override fun widgetListener() {
-        ActivityManager.getInstance().addActivity(this as Activity)
+        ActivityManager.getInstance().addActivity(this)
     }
 
     override fun onResume() {
@@ -148,7 +147,7 @@ class CloudMainActivity : BaseActivityK(), BottomNavigationView.OnNavigationItem
         // Detached before destruction so selection events no longer call into this activity.
         findViewById<BottomNavigationView>(R.id.bv_home_navigation).setOnNavigationItemSelectedListener(null)
         super.onDestroy()
-        ActivityManager.getInstance().removeActivity(this as Activity)
+        ActivityManager.getInstance().removeActivity(this)
     }
 
     // 底部导航栏
@@ -192,7 +191,7 @@ class CloudMainActivity : BaseActivityK(), BottomNavigationView.OnNavigationItem
                     materialFragment = MaterialFragment()
                 }
                 switchContent(mContent, materialFragment as MaterialFragment)
-                ImmersionBar.with(this as Activity).statusBarDarkFont(false).init();
+                ImmersionBar.with(this).statusBarDarkFont(false).init();
                 return true
 
             }

@@ -145,9 +145,7 @@ class FirstOrderAct : BaseActivityK() {
                 islog = t?.islogin ?: ""
 
                 t?.list?.let {
-                    // The cast requires the parsed list to be an ArrayList; any other List type
-                    // throws ClassCastException.
-                    val adapter = FirstAdapter(it as ArrayList<FirstDataBean>, false)
+                    val adapter = FirstAdapter(it, false)
 
                     adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
 
@@ -192,7 +190,7 @@ class FirstOrderAct : BaseActivityK() {
                     var list = ArrayList<FirstDataBean>()
                     list.addAll(it.take(3))
 
-                    val adapter2 = FirstAdapter(list  as ArrayList<FirstDataBean>, true)
+                    val adapter2 = FirstAdapter(list, true)
                     recycle_first2.setAdapter(adapter2)
                 }
 

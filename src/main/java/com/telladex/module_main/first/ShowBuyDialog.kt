@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.view.WindowManager
 import android.widget.LinearLayout
 import com.telladex.setting.gotogooddetail
 import com.normeza.tudouXS2020.R
@@ -23,7 +22,7 @@ class ShowBuyDialog(con: Context, theme: Int, phone: FirstDataBean) : Dialog(con
         if (w != null) {
             w.setGravity(Gravity.CENTER)
             val lp = w.attributes
-            val d = (w.windowManager as WindowManager).defaultDisplay
+            val d = w.windowManager.defaultDisplay
             // Width is four fifths of the display width, so a 1080 px wide display gives an 864 px
             // wide dialog.
             lp.width = d.width * 4 / 5

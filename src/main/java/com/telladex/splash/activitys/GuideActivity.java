@@ -26,7 +26,7 @@ public class GuideActivity extends UIActivitys {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mViewPager = (ViewPager) findViewById(R.id.view_pager_guide);
+        mViewPager = findViewById(R.id.view_pager_guide);
         initViewPager();
     }
 
