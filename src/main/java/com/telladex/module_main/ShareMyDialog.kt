@@ -1,5 +1,6 @@
 package com.telladex.module_main
 
+import android.Manifest
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Context
@@ -66,7 +67,7 @@ class ShareMyDialog : Dialog{
                 return@setOnClickListener
             }
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_wx).context)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted { permissions ->
                     imgs.clear()
                     // Reset before each run, because a share leaves pos at the last index and imgs
@@ -90,7 +91,7 @@ class ShareMyDialog : Dialog{
                 return@setOnClickListener
             }
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_wx).context)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted { permissions ->
                     imgs.clear()
                     pos = 0
@@ -112,7 +113,7 @@ class ShareMyDialog : Dialog{
                 return@setOnClickListener
             }
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_wx).context)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted { permissions ->
                     imgs.clear()
                     pos = 0
@@ -127,7 +128,7 @@ class ShareMyDialog : Dialog{
         // Each URL loads independently, so saves finish in any order and show one toast per image.
         view.findViewById<LinearLayout>(R.id.lin_save_pic).setOnClickListener {
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_save_pic).context)
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted { permissions ->
                     for (i in list){
                         Glide.with(view.findViewById<LinearLayout>(R.id.lin_save_pic).context)
