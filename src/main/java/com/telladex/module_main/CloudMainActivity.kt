@@ -81,15 +81,13 @@ class CloudMainActivity : BaseActivityK(), BottomNavigationView.OnNavigationItem
         if (!TextUtils.isEmpty(MyApplication.gotourl) && MyApplication.login) {
             //处理跳转
             val url = MyApplication.gotourl.decodeUrl()
-            val split =
+            val json =
                 url.replace("tdxs://gologin(", "").replace(")", "")
-            val page = Gson().fromJson(split, DoThePage::class.java)
-            val dox = page.doX
-            val dovalue = page.`val`
+            val page = Gson().fromJson(json, DoThePage::class.java)
             gotoChoosePage2(
                 this,
-                dox,
-                dovalue,
+                page.doX,
+                page.`val`,
                 "",
                 page.platform,
                 page.list_id,

@@ -20,19 +20,19 @@ class ImgsAdapter(
         val itemView = helper.itemView
         val img = itemView.findViewById<ImageView>(R.id.img_it)
         // Horizontal space outside the images: 20dp plus 40px.
-        val ii: Int = dp2px2(img.context, 20) + 40
+        val sideSpace: Int = dp2px2(img.context, 20) + 40
         if (three) {
-            // At phoneWidth 1080 and ii 100, each square is (1080-100-16)/3 = 321px. Four columns
-            // subtract 12 instead of 16.
+            // At phoneWidth 1080 and sideSpace 100, each square is (1080-100-16)/3 = 321px. Four
+            // columns subtract 12 instead of 16.
             val params = RelativeLayout.LayoutParams(
-                (MyApplication.phoneWidth - ii - 16) / 3,
-                (MyApplication.phoneWidth - ii - 16) / 3
+                (MyApplication.phoneWidth - sideSpace - 16) / 3,
+                (MyApplication.phoneWidth - sideSpace - 16) / 3
             )
             itemView.findViewById<ImageView>(R.id.img_it).layoutParams = params
         } else {
             val params = RelativeLayout.LayoutParams(
-                (MyApplication.phoneWidth - ii - 12) / 4,
-                (MyApplication.phoneWidth - ii - 12) / 4
+                (MyApplication.phoneWidth - sideSpace - 12) / 4,
+                (MyApplication.phoneWidth - sideSpace - 12) / 4
             )
             itemView.findViewById<ImageView>(R.id.img_it).layoutParams = params
             // In four-column mode, only the fourth cell can show the "more" label, and only when

@@ -40,9 +40,9 @@ class MaterialOneFragment() : BaseFragmentKo() {
                         var index = if (!show) 1 else 0
                         listf.add(ItemFragment(it[index].data[0].parent_id.toString(), show))
 
-                        for (mutableEntry in it[index].data) {
-                            this@MaterialOneFragment.titles.add(mutableEntry.name)
-                            this@MaterialOneFragment.listf.add(ItemFragment(mutableEntry.id.toString(), show))
+                        for (cate in it[index].data) {
+                            this@MaterialOneFragment.titles.add(cate.name)
+                            this@MaterialOneFragment.listf.add(ItemFragment(cate.id.toString(), show))
                         }
 
                         initAdapter()
@@ -85,10 +85,10 @@ class MaterialOneFragment() : BaseFragmentKo() {
                 // equal share of the width: 600 px and 8 titles gives 75 px, so page 3 scrolls to
                 // 225.
                 if (titles.size > 5) {
-                    val widthTtal = requireView().findViewById<HorizontalScrollView>(R.id.scroll_a).width
-                    val widthP = widthTtal / titles.size
+                    val stripWidth = requireView().findViewById<HorizontalScrollView>(R.id.scroll_a).width
+                    val titleWidth = stripWidth / titles.size
                     requireView().findViewById<HorizontalScrollView>(R.id.scroll_a).smoothScrollTo(
-                        position * widthP,
+                        position * titleWidth,
                         0
                     );
                 }

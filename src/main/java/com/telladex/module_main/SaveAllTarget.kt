@@ -13,11 +13,10 @@ internal class SaveAllTarget(val action: SaveAllAction) : CustomTarget<Bitmap>()
         resource: Bitmap,
         transition: Transition<in Bitmap>?
     ) {
-        val imgUtls = ImgUtils()
         // The name is based on the millisecond clock, so two bitmaps ready in the same millisecond
         // get the same name.
         val fileName = System.currentTimeMillis().toString() + ".jpg"
-        if (imgUtls.saveBitmap(
+        if (ImgUtils().saveBitmap(
                 resource,
                 fileName,
                 action.outer.itemView.lin_save_all.context

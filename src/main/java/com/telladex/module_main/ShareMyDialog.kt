@@ -130,10 +130,10 @@ class ShareMyDialog : Dialog{
             AndPermission.with(view.findViewById<LinearLayout>(R.id.lin_save_pic).context)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted { permissions ->
-                    for (i in list){
+                    for (url in list){
                         Glide.with(view.findViewById<LinearLayout>(R.id.lin_save_pic).context)
                             .asBitmap()
-                            .load(i)
+                            .load(url)
                             .into(object : CustomTarget<Bitmap>(){
                                 override fun onLoadCleared(placeholder: Drawable?) {
                                 }
@@ -192,8 +192,8 @@ class ShareMyDialog : Dialog{
                     }
                     else{
                         val files = arrayListOf<Uri>()
-                        for (i in imgs){
-                            files.add(Uri.fromFile(File(i)))
+                        for (path in imgs){
+                            files.add(Uri.fromFile(File(path)))
                         }
                         val intent = Intent()
                         var pkg = "com.tencent.mm"
@@ -218,8 +218,7 @@ class ShareMyDialog : Dialog{
                             cls = "com.tencent.mobileqq.activity.JumpActivity"
                             pkg = "com.tencent.mobileqq"
                         }
-                        val componentName = ComponentName(pkg,cls)
-                        intent.component = componentName
+                        intent.component = ComponentName(pkg,cls)
                         // This assignment replaces any flags set earlier on the intent.
                         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         // A MIME type so the target treats the stream extras as images.

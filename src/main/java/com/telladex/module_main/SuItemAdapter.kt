@@ -30,14 +30,14 @@ import java.text.SimpleDateFormat
 
 class SuItemAdapter(
     list: List<MateriItemBean>,
-    var sh: Boolean
+    var show: Boolean
 ) : TelladexRecyAdapter<MateriItemBean, BaseViewHolder>(R.layout.item_su_one, list) {
     /**
      * Views are recycled, so every field and listener below is reassigned on each bind to drop
      * state left by the previous item.
      */
     override fun convert(helper: BaseViewHolder, item: MateriItemBean) = with(helper.itemView) {
-        if (!sh) {
+        if (!show) {
             rel_good.visibility = View.GONE
             lin_copy_taobao.visibility = View.GONE
             view_a.visibility = View.GONE

@@ -101,10 +101,10 @@ class SuperFragment22 : UIFragment() {
                             // a width of 600 with ParNextSum 3 and PushNextSum 10 gives 180. A
                             // view that has not been laid out yet reports width 0, which makes
                             // both bars 0.
-                            val lenght=txt_leng.width
-                                val peopleWidth=lenght*UpLevelInfo.ParNextSum.toDouble()/UpLevelInfo.PushNextSum.toDouble()
+                            val fullWidth=txt_leng.width
+                                val peopleWidth=fullWidth*UpLevelInfo.ParNextSum.toDouble()/UpLevelInfo.PushNextSum.toDouble()
                                 txt_len_people.layoutParams.width=peopleWidth.toInt()
-                                val monWidth=lenght*Estimate_month.toDouble()/UpLevelInfo.ParAmount.toDouble()
+                                val monWidth=fullWidth*Estimate_month.toDouble()/UpLevelInfo.ParAmount.toDouble()
                                 txt_show_mon.layoutParams.width=monWidth.toInt()
                             }
                         }

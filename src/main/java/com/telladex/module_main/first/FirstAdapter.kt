@@ -12,34 +12,34 @@ import com.telladex.widget.RoundImageView
 import com.normeza.tudouXS2020.R
 
 /**
- * go applies to every row: when true, the buy-now button is hidden and this adapter never makes it
- * visible again.
+ * hideBuyNow applies to every row: when true, the buy-now button is hidden and this adapter never
+ * makes it visible again.
  */
-class FirstAdapter(list: ArrayList<FirstDataBean>, var go: Boolean)
+class FirstAdapter(list: ArrayList<FirstDataBean>, var hideBuyNow: Boolean)
     : TelladexRecyAdapter<FirstDataBean, BaseViewHolder>(R.layout.first_item, list) {
 
     override fun convert(helper: BaseViewHolder, item: FirstDataBean) {
 
-        val second = helper.itemView
+        val itemView = helper.itemView
 
-        if(go){
-            second.findViewById<TextView>(R.id.txt_buy_now).visibility=View.GONE
+        if(hideBuyNow){
+            itemView.findViewById<TextView>(R.id.txt_buy_now).visibility=View.GONE
         }
 
-        ImageLoader.loadImage(second.findViewById<RoundImageView>(R.id.recommend_avatar), item.goodinfo.itempic)
+        ImageLoader.loadImage(itemView.findViewById<RoundImageView>(R.id.recommend_avatar), item.goodinfo.itempic)
 
         // This calls the View extension imported from selection.adapter, not the one-argument
         // getProductTip declared below.
-        second.findViewById<TextView>(R.id.txt_good_name).text = second.getProductTip(item.goodinfo.itemtitle, item.goodinfo.shoptype)
+        itemView.findViewById<TextView>(R.id.txt_good_name).text = itemView.getProductTip(item.goodinfo.itemtitle, item.goodinfo.shoptype)
 
-        second.findViewById<TextView>(R.id.product_price_now)
+        itemView.findViewById<TextView>(R.id.product_price_now)
             .text = "${item.goodinfo.newuser}"
 
-        second.findViewById<TextView>(R.id.product_price_old).text = "¥" + formattwo(item.goodinfo.itemprice)
-        second.findViewById<TextView>(R.id.product_price_old).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        itemView.findViewById<TextView>(R.id.product_price_old).text = "¥" + formattwo(item.goodinfo.itemprice)
+        itemView.findViewById<TextView>(R.id.product_price_old).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
         // itemendprice is inserted as-is, so 5 gives "补贴5元".
-        second.findViewById<TextView>(R.id.pre_profit).text = "补贴"+item.goodinfo.itemendprice+"元"
+        itemView.findViewById<TextView>(R.id.pre_profit).text = "补贴"+item.goodinfo.itemendprice+"元"
     }
 }
 

@@ -47,15 +47,13 @@ class FirstOrderAct : BaseActivityK() {
         title_view.setTitle("新人免单")
 
 
-        val recy_view = recycle_first
-        val layoutManager = LinearLayoutManager(recy_view.context)
+        val layoutManager = LinearLayoutManager(recycle_first.context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        recy_view.layoutManager = layoutManager
+        recycle_first.layoutManager = layoutManager
 
-        val recy_view2 = recycle_first2
-        val layoutManager2 = LinearLayoutManager(recy_view2.context)
+        val layoutManager2 = LinearLayoutManager(recycle_first2.context)
         layoutManager2.orientation = LinearLayoutManager.VERTICAL
-        recy_view2.layoutManager = layoutManager2
+        recycle_first2.layoutManager = layoutManager2
 
         requestDayHot(1)
 
@@ -98,7 +96,7 @@ class FirstOrderAct : BaseActivityK() {
             if (bitmap == null) {
                 var invitation = UserManager.getInstance().readUserInfo().invitation
 
-                var mBitmap = EasyScanner.init(this)
+                var qrCode = EasyScanner.init(this)
                     .createQrImage(
                         invitation,
                         dp2px(this, 100),
@@ -107,7 +105,7 @@ class FirstOrderAct : BaseActivityK() {
                     )
                 // The QR code must be in img_code before lin_xxxx is captured, or the poster would
                 // not include it.
-                img_code.setImageBitmap(mBitmap)
+                img_code.setImageBitmap(qrCode)
 
                 // Captures lin_xxxx at its current size, so it must already be laid out with a
                 // non-zero width and height.

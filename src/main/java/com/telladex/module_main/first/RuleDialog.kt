@@ -17,16 +17,16 @@ class RuleDialog : Dialog {
     constructor(con: Context) : this(con, R.style.good_dialog2)
 
     constructor(con: Context, theme: Int) : super(con, theme) {
-        val view2 = View.inflate(con, R.layout.rule_dia, null)
-        setContentView(view2)
-        WebViewHelper.setDefaultWebSettings(view2.webview, null)
-        view2.webview.webViewClient = object : WebViewClient() {
+        val view = View.inflate(con, R.layout.rule_dia, null)
+        setContentView(view)
+        WebViewHelper.setDefaultWebSettings(view.webview, null)
+        view.webview.webViewClient = object : WebViewClient() {
             // Links inside the rule page are not followed
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                 return true
             }
         }
-        view2.webview.loadUrl("http://promo.example/media/article/index/id/39.html")
+        view.webview.loadUrl("http://promo.example/media/article/index/id/39.html")
         // Outside touches do not close the dialog, so this button and the back key are the ways to
         // close it.
         img_clo.setOnClickListener {

@@ -13,8 +13,8 @@ import com.normeza.tudouXS2020.R
  * Dialog offering two actions for an order item, sharing it or opening its goods detail; both
  * actions close the dialog first.
  */
-class ShowBuyDialog(con: Context, theme: Int, phone: FirstDataBean) : Dialog(con, theme) {
-    constructor(con: Context, phone: FirstDataBean) : this(con, R.style.good_dialog2,phone)
+class ShowBuyDialog(con: Context, theme: Int, item: FirstDataBean) : Dialog(con, theme) {
+    constructor(con: Context, item: FirstDataBean) : this(con, R.style.good_dialog2,item)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class ShowBuyDialog(con: Context, theme: Int, phone: FirstDataBean) : Dialog(con
         }
         view.findViewById<LinearLayout>(R.id.lin_look).setOnClickListener {
             dismiss()
-            con.gotogooddetail(phone.goodinfo.itemid,phone.platform)
+            con.gotogooddetail(item.goodinfo.itemid,item.platform)
         }
         setCanceledOnTouchOutside(true)
     }
