@@ -3,6 +3,7 @@ package com.telladex.module_home
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
@@ -121,7 +122,7 @@ class HomeFragment : UIFragment() {
                 val currenttime = System.currentTimeMillis()
                 // Cached categories are reused only while the saved time is under one day old:
                 // 1000 * 60 * 60 * 24 = 86,400,000 ms. Anything older triggers a new request.
-                if (currenttime - timeCache.toLong() > (1000 * 60 * 60 * 24)) {
+                if (currenttime - timeCache.toLong() > DateUtils.DAY_IN_MILLIS) {
                     requestData()
                 } else {
                     setFragmentData(cates, baseFragmentAdapter)

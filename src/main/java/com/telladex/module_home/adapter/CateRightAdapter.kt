@@ -29,9 +29,8 @@ class CateRightAdapter(list: List<HomeCateBean.CatesBean>) :
         grid.layoutManager = GridLayoutManager(grid.context, 3)
 
         val adapter = SubCateAdapter(item.data)
-        adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            val item = baseQuickAdapter.getItem(i)
-            (item as? HomeCateBean.CatesBean.DataBean)
+        adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
+            (baseQuickAdapter.getItem(position) as? HomeCateBean.CatesBean.DataBean)
                 ?.run {
                     //页面跳转
                     SearchingActivity.searchtype = "tb"
@@ -58,22 +57,22 @@ class CateRightAdapter(list: List<HomeCateBean.CatesBean>) :
         TelladexRecyAdapter<HomeCateBean.CatesBean.DataBean, BaseViewHolder>(R.layout.item_cate_menu, list) {
         override fun convert(helper: BaseViewHolder, item: HomeCateBean.CatesBean.DataBean?) {
             helper.getView<TextView>(R.id.item_type_right_content_tv).text = item?.catename
-            val iconRes = helper.getView<ImageView>(R.id.item_type_right_iv)
+            val iconView = helper.getView<ImageView>(R.id.item_type_right_iv)
 
                 item?.thumbnail
                     ?.let {
                         // Values starting with "http" load from the network; anything else is read
                         // as a local path whose file name becomes a mipmap name.
                         if (it.startsWith("http")) {
-                            ImageLoader.loadImage(iconRes, it)
+                            ImageLoader.loadImage(iconView, it)
                         } else {
                             // For example "icons/cate-shoe.png" gives "cate_shoe". The path needs
                             // a '.' after its first '/'; with no '/' the name starts at index 0.
-                            val resouce = iconRes.context.getMipmapId(
+                            val mipmapId = iconView.context.getMipmapId(
                                 it.substring(it.indexOf("/") + 1, it.indexOf("."))
                                     .replace("-", "_")
                             )
-                            ImageLoader.loadImage(iconRes, resouce)
+                            ImageLoader.loadImage(iconView, mipmapId)
                         }
                     }
 
