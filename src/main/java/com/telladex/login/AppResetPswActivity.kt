@@ -69,10 +69,10 @@ class AppResetPswActivity : UIActivitys() {
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : ObserverSilentSubscriber<Long>() {
-                override fun onNext(aLong: Long) {
-                    // aLong counts from 0, so the label shows 59 down to 0. At aLong 60 the value
+                override fun onNext(tick: Long) {
+                    // tick counts from 0, so the label shows 59 down to 0. At tick 60 the value
                     // is -1 and the button is enabled again after about 61 seconds.
-                    val lastCount = (60 - aLong - 1).toInt()
+                    val lastCount = (60 - tick - 1).toInt()
                     if (lastCount < 0){
                         send_code_tv.isEnabled = true
                         send_code_tv.text = "重新发送"

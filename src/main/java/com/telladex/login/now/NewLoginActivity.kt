@@ -64,9 +64,9 @@ class NewLoginActivity : UIActivitys() {
             .start()
         // deveid stays empty when no device id is available. Otherwise it holds the MD5 of the id,
         // never the raw value.
-        val phon = DeviceConfig.getDeviceIdForGeneral(this)
-        if (!TextUtils.isEmpty(phon))
-            deveid = MD5Utils.encode(phon)
+        val deviceId = DeviceConfig.getDeviceIdForGeneral(this)
+        if (!TextUtils.isEmpty(deviceId))
+            deveid = MD5Utils.encode(deviceId)
     }
 
     override fun initData(intent: Intent?, savedInstanceState: Bundle?) {
@@ -176,11 +176,11 @@ class NewLoginActivity : UIActivitys() {
     //------------------------登录------------------------
 
     private fun loginForNet() {
-        val phon = phone_num_et.text.toString()
-        val pas = pwd_let.text.toString()
+        val phone = phone_num_et.text.toString()
+        val password = pwd_let.text.toString()
         UserApi.login(
-            phon,
-            pas,
+            phone,
+            password,
             longitude.toString(),
             latitude.toString(),
             address,
@@ -188,8 +188,8 @@ class NewLoginActivity : UIActivitys() {
             object : CloudCallBack<UserInfoBean>() {
                 // A successful response with a null body leaves the user on this screen with no
                 // feedback.
-                override fun onSuccess(it: UserInfoBean?) {
-                    it?.let {
+                override fun onSuccess(user: UserInfoBean?) {
+                    user?.let {
                         gotohome(it)
                     }
                 }
@@ -197,10 +197,10 @@ class NewLoginActivity : UIActivitys() {
     }
 
     // Shared by password and WeChat login, so both flows set the same session state.
-    fun gotohome(it: UserInfoBean) {
+    fun gotohome(user: UserInfoBean) {
         MyApplication.login = true
         val map = HashMap<String, String>()
-        map["userid"] = it.cid
+        map["userid"] = user.cid
         MobclickAgent.onEvent(this, "__login", map)
         // Earlier activities are finished before the main screen starts. NEW_TASK | CLEAR_TASK
         // below also clears whatever remains in the task.
@@ -208,11 +208,11 @@ class NewLoginActivity : UIActivitys() {
         // Clears the stored "mtime" value on every login.
         PrefUtils.saveToPrefs(this, "mtime", "")
         // Any level other than exactly "L0", including an empty or null one, counts as super.
-        MyApplication.issuper = it.level != "L0"
+        MyApplication.issuper = user.level != "L0"
 
         // User info is stored before CloudMainActivity starts, so it is already available when
         // that screen opens.
-        UserManager.getInstance().updateUserInfo(it)
+        UserManager.getInstance().updateUserInfo(user)
         var intent = Intent(this, CloudMainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
@@ -236,8 +236,8 @@ class NewLoginActivity : UIActivitys() {
                     data["uid"] ?: "",
                     deveid,
                     object  : CloudCallBack<UserInfoBean>() {
-                        override fun onSuccess(it: UserInfoBean?) {
-                            it?.let {
+                        override fun onSuccess(user: UserInfoBean?) {
+                            user?.let {
                                 gotohome(it)
                             }
                         }

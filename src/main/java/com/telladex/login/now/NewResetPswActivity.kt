@@ -59,26 +59,24 @@ class NewResetPswActivity : UIActivitys() {
         val pwdEyeIv = findViewById<ImageView>(R.id.pwd_eye_iv)
         pwdEyeIv.setOnClickListener {
             pwdEyeIv.isSelected = !pwdEyeIv.isSelected
-            val phoneTypePsw = pwd_let
             // TYPE_CLASS_TEXT must stay in the combined value; the variation alone does not mark
             // the field as text.
-            phoneTypePsw.inputType = InputType.TYPE_CLASS_TEXT or
+            pwd_let.inputType = InputType.TYPE_CLASS_TEXT or
                     if (pwdEyeIv.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
         val pwdEyeIv2 = findViewById<ImageView>(R.id.pwd_eye_iv_2)
         pwdEyeIv2.setOnClickListener {
             pwdEyeIv2.isSelected = !pwdEyeIv2.isSelected
-            val phoneTypePsw = pwd_let_second
-            phoneTypePsw.inputType = InputType.TYPE_CLASS_TEXT or
+            pwd_let_second.inputType = InputType.TYPE_CLASS_TEXT or
                     if (pwdEyeIv2.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
     }
 
     private fun resetPswToNet() {
-        val toNetUser = phone_num_et.text.toString()
+        val phone = phone_num_et.text.toString()
         val newPwd = pwd_let.text.toString()
         val vCode = phone_code.text.toString()
-        UserApi.resetPswNoLogin(toNetUser, newPwd, vCode, object :
+        UserApi.resetPswNoLogin(phone, newPwd, vCode, object :
             CloudCallBack<String>() {
             override fun onSuccess(data: String?) {
                 // The screen closes only on success, so a failure leaves the typed values in
@@ -114,11 +112,11 @@ class NewResetPswActivity : UIActivitys() {
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : ObserverSilentSubscriber<Long>() {
-                override fun onNext(aLong: Long) {
+                override fun onNext(tick: Long) {
                     // interval emits 0 one second after subscribing, so the first tick shows 59
-                    // and the button re-enables on the tick where aLong is 60 (leftTime -1), about
+                    // and the button re-enables when tick reaches 60 (leftTime -1), about
                     // 61 seconds after the code was sent.
-                    val leftTime = 60 - aLong - 1
+                    val leftTime = 60 - tick - 1
                     if (leftTime < 0) {
                         get_code.isEnabled = true
                         get_code.text = "点击获取验证码"
