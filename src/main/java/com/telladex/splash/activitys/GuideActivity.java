@@ -21,7 +21,7 @@ public class GuideActivity extends UIActivitys {
      * Page layouts in display order. GuideAdapter treats position 2 as the last page, so this
      * array must keep three entries and the third layout must contain iv_guide1.
      */
-    int[] imagesResIds = new int[]{R.layout.layout_guide1, R.layout.layout_guide2, R.layout.layout_guide3};
+    int[] pageLayoutIds = new int[]{R.layout.layout_guide1, R.layout.layout_guide2, R.layout.layout_guide3};
     protected ViewPager mViewPager;
 
     @Override
@@ -35,10 +35,10 @@ public class GuideActivity extends UIActivitys {
      */
     private void initViewPager() {
         ArrayList<View> views = new ArrayList<>();
-        for (int item : imagesResIds) {
+        for (int layoutId : pageLayoutIds) {
             // Each page is inflated once here with no parent; the adapter reuses these same View
             // instances instead of inflating per position.
-            views.add(View.inflate(this, item, null));
+            views.add(View.inflate(this, layoutId, null));
         }
         GuideAdapter adapter = new GuideAdapter(this, views);
         mViewPager.setAdapter(adapter);

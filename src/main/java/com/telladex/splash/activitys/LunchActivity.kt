@@ -67,12 +67,12 @@ class LunchActivity : Activity() {
                     // non-dismissable dialog appears until guide() has run. isDestroyed stops a
                     // late callback from showing a dialog on a finished activity.
                     if (36 > code && !isDestroyed) {
-                        val d = UserDialog(this@LunchActivity);
+                        val userDialog = UserDialog(this@LunchActivity);
                         // Swallow every key so the dialog cannot be dismissed
-                        d.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+                        userDialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
                             return@OnKeyListener true;
                         })
-                        d.show();
+                        userDialog.show();
                     } else {
                         if (t.adv != null && !TextUtils.isEmpty(t.adv.w2)) {
                             findViewById<ImageView>(R.id.img_ad).setVisibility(View.VISIBLE);
@@ -81,12 +81,12 @@ class LunchActivity : Activity() {
                             findViewById<ImageView>(R.id.img_ad).setOnClickListener(View.OnClickListener {
                                 // gotoad is set after next(), but on the same thread, before the
                                 // main activity runs.
-                                click = true
+                                adTapped = true
                                 next()
                                 MyApplication.gotoad = true;
                             })
                             //时间
-                            val mc = object : CountDownTimer(t.adv.runtime.toInt() * 1000L, 1000) {
+                            val countDown = object : CountDownTimer(t.adv.runtime.toInt() * 1000L, 1000) {
                                 override fun onTick(millisUntilFinished: Long) {
                                     findViewById<TextView>(R.id.txt_go).setText("跳过" + millisUntilFinished / 1000)
                                 }
@@ -94,10 +94,10 @@ class LunchActivity : Activity() {
                                 override fun onFinish() {
                                     // The timer is never cancelled, so these flags stop a second
                                     // next() after the ad or skip button was tapped.
-                                    if (!click && !tiaoguo) next()
+                                    if (!adTapped && !skipTapped) next()
                                 }
                             }
-                            mc.start()
+                            countDown.start()
                         } else {
                             next()
                         }
@@ -116,7 +116,7 @@ class LunchActivity : Activity() {
         })
         findViewById<TextView>(R.id.txt_go).setOnClickListener(View.OnClickListener {
             // 跳过前去主页面
-            tiaoguo = true
+            skipTapped = true
             next()
         })
     }
@@ -126,18 +126,17 @@ class LunchActivity : Activity() {
     }
 
 
-    var click = false
-    var tiaoguo = false
+    var adTapped = false
+    var skipTapped = false
 
     /**
      * If parsing fails, this returns the current time instead of the parsed date.
      */
     fun getStringToDate(dateString: String): Long {
-        var dateStr = dateString
         var sf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         var date = Date()
         try {
-            date = sf.parse(dateStr);
+            date = sf.parse(dateString);
         } catch (e: ParseException) {
             e.printStackTrace();
         }
@@ -147,15 +146,12 @@ class LunchActivity : Activity() {
     fun guide() {
         // Storing "36" makes the 36 > code check false on later launches.
         PrefUtils.saveToPrefs(this, "ver", "36");
-        val mainIntent = Intent(this, GuideActivity::class.java)
-        startActivity(mainIntent)
+        startActivity(Intent(this, GuideActivity::class.java))
         finish()
     }
 
     fun next() {
-        val mainIntent: Intent
-        mainIntent = Intent(this, CloudMainActivity::class.java)
-        startActivity(mainIntent)
+        startActivity(Intent(this, CloudMainActivity::class.java))
         finish()
     }
 
