@@ -97,10 +97,10 @@ public class SharedPosterBean extends ResponseBean {
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     // The QR side is 18% of the poster's longer side, e.g. a 1000x1600 poster gets
                     // a 288 px square code.
-                    Bitmap erCodeBitmap = EasyScanner.init(activity).createQrImage(qrContent, (int) ((Math.max(bitmap.getWidth(), bitmap.getHeight())) * 0.18), (int) ((Math.max(bitmap.getWidth(), bitmap.getHeight())) * 0.18), R.mipmap.tudou_logo);
+                    Bitmap qrCodeBitmap = EasyScanner.init(activity).createQrImage(qrContent, (int) ((Math.max(bitmap.getWidth(), bitmap.getHeight())) * 0.18), (int) ((Math.max(bitmap.getWidth(), bitmap.getHeight())) * 0.18), R.mipmap.tudou_logo);
                     // The watermark text is the current user's recode, read when the image
                     // arrives.
-                    completePosterBitmap = WaterMarkUtils.createCennterWaterMaskBitmap(bitmap, erCodeBitmap, UserManager.getInstance().readUserInfo().recode);
+                    completePosterBitmap = WaterMarkUtils.createCennterWaterMaskBitmap(bitmap, qrCodeBitmap, UserManager.getInstance().readUserInfo().recode);
                 }
             });
         }
