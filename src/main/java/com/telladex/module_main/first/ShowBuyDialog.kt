@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.view.WindowManager
 import android.widget.LinearLayout
 import com.telladex.setting.gotogooddetail
 import com.normeza.tudouXS2020.R
@@ -14,8 +13,8 @@ import com.normeza.tudouXS2020.R
  * Dialog offering two actions for an order item, sharing it or opening its goods detail; both
  * actions close the dialog first.
  */
-class ShowBuyDialog(con: Context, theme: Int, phone: FirstDataBean) : Dialog(con, theme) {
-    constructor(con: Context, phone: FirstDataBean) : this(con, R.style.good_dialog2,phone)
+class ShowBuyDialog(con: Context, theme: Int, item: FirstDataBean) : Dialog(con, theme) {
+    constructor(con: Context, item: FirstDataBean) : this(con, R.style.good_dialog2,item)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +22,7 @@ class ShowBuyDialog(con: Context, theme: Int, phone: FirstDataBean) : Dialog(con
         if (w != null) {
             w.setGravity(Gravity.CENTER)
             val lp = w.attributes
-            val d = (w.windowManager as WindowManager).defaultDisplay
+            val d = w.windowManager.defaultDisplay
             // Width is four fifths of the display width, so a 1080 px wide display gives an 864 px
             // wide dialog.
             lp.width = d.width * 4 / 5
@@ -46,7 +45,7 @@ class ShowBuyDialog(con: Context, theme: Int, phone: FirstDataBean) : Dialog(con
         }
         view.findViewById<LinearLayout>(R.id.lin_look).setOnClickListener {
             dismiss()
-            con.gotogooddetail(phone.goodinfo.itemid,phone.platform)
+            con.gotogooddetail(item.goodinfo.itemid,item.platform)
         }
         setCanceledOnTouchOutside(true)
     }
