@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.signature.ObjectKey
 import com.solrevex.lib_cloudbase.event.Event
+import com.solrevex.lib_cloudbase.event.EventCode
 import com.solrevex.lib_cloudbase.image.ImageLoader
 import com.telladex.api.UserApi
 import com.telladex.lib_base.utils.ActivityUtil
@@ -346,7 +347,7 @@ class MeFragment : UIFragment() {
         // Only the two codes below are handled; any other event, or a null one, falls through and
         // does nothing.
         val eventCode = event?.code
-        if (eventCode == 8549794) {  //更新头像
+        if (eventCode == EventCode.USER_PROFILE) {  //更新头像
             // Without image data there is nothing to show or store, so the cached avatar stays
             // unchanged.
             if (event!!.data == null) return
@@ -365,7 +366,7 @@ class MeFragment : UIFragment() {
             val info: UserInfoBean = UserManager.getInstance().readUserInfo()
             info.userinfo.avatarUrl = imgurl
             UserManager.getInstance().updateUserInfo(info)
-        } else if (eventCode == 7474657) {  //更新名称
+        } else if (eventCode == EventCode.USER_NICKNAME) {  //更新名称
             val nickname = event!!.data as String
             requireView().me_nickname.text = nickname
             // Same as for the avatar: the stored user is updated so later refreshes keep the new
