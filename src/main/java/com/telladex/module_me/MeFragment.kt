@@ -88,10 +88,10 @@ class MeFragment : UIFragment() {
         }
         requireView().me_copy_btn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val cmb =
+                val clipboard =
                     getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies the invite code stored by the last updateUI.
-                cmb.setText(code)
+                clipboard.setText(code)
                 ToastUtil.showToast("复制邀请码成功")
             }
         })
@@ -226,15 +226,15 @@ class MeFragment : UIFragment() {
         // entirely when nothing is stored.
         var userInfo = UserManager.getInstance().readUserInfo()
         if (userInfo != null) {
-            var m = userInfo.userinfo
-            if (m != null) {
+            var user = userInfo.userinfo
+            if (user != null) {
                 // A null nickname is shown as empty text rather than "null".
-                requireView().me_nickname.text = m.nickName ?: ""
+                requireView().me_nickname.text = user.nickName ?: ""
                 val options = RequestOptions()
                 // A new time-based signature on every call gives Glide a fresh cache key, so an
                 // avatar changed at the same URL is fetched again instead of coming from cache.
                 options.signature(ObjectKey(System.currentTimeMillis()))
-                Glide.with(this).load(m.avatarUrl).apply(options).into(requireView().me_avatar)
+                Glide.with(this).load(user.avatarUrl).apply(options).into(requireView().me_avatar)
             }
             ImageLoader.loadImage(requireView().me_level_icon, userInfo.level_icon)
             requireView().me_invitate_code.text = "邀请码: " + userInfo.Invitation_code
@@ -298,18 +298,18 @@ class MeFragment : UIFragment() {
             override fun OnBannerClick(position: Int) {
                 // Indexes the banners captured with this info, so positions match the images set
                 // for this refresh.
-                var b = info.banners[position]
+                var item = info.banners[position]
                 activity?.let {
                     gotoChoosePage2(
                         it,
-                        b.type,
-                        b.`val`,
-                        b.getTitle(),
-                        b.platform,
-                        b.list_id,
-                        b.search_id,
-                        b.openby,
-                        b.shareid, b.other
+                        item.type,
+                        item.`val`,
+                        item.getTitle(),
+                        item.platform,
+                        item.list_id,
+                        item.search_id,
+                        item.openby,
+                        item.shareid, item.other
                     )
                 }
             }
