@@ -12,10 +12,10 @@ import com.telladex.widget.RoundImageView
 import com.normeza.tudouXS2020.R
 
 /**
- * The ty value decides whether the inviter row is shown; only "2" shows it.
+ * The relation value decides whether the inviter row is shown; only "2" shows it.
  */
 class AllFansAdapter(
-    list: List<FansListBean.AllysBean>,var ty:String
+    list: List<FansListBean.AllysBean>,var relation:String
 ) :
     TelladexRecyAdapter<FansListBean.AllysBean, BaseViewHolder>(R.layout.item_my_fans_list, list) {
     override fun convert(helper: BaseViewHolder, item: FansListBean.AllysBean) {
@@ -49,7 +49,7 @@ class AllFansAdapter(
 
         // Visibility is set on every bind, in both branches, so a recycled row never keeps the
         // previous item's state.
-        txt_phone.visibility=if (ty == "2") View.VISIBLE else View.GONE
+        txt_phone.visibility=if (relation == "2") View.VISIBLE else View.GONE
 
 
 

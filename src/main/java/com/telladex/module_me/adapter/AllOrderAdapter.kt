@@ -80,9 +80,9 @@ class AllOrderAdapter(list: List<OrderListBean.OrdersBean>) :
 
 
         helper.getView<TextView>(R.id.copy_tv).setOnClickListener{view->
-            val cmb = view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Copies the order id to the clipboard so that the user can paste it elsewhere.
-            cmb.text = item.orderid
+            clipboard.text = item.orderid
             ToastUtil.showToast("复制订单号成功")
         }
 

@@ -20,26 +20,26 @@ class CashRecordAdapter(list: List<CashListBean.CashBean>) :
         item: CashListBean.CashBean
     ) {
         helper.getView<TextView>(R.id.cash_amount).let {
-            holder->
-            holder.text = "¥${item.amount?:""}"
+            textView->
+            textView.text = "¥${item.amount?:""}"
             // Entry "+" is shown in red; any other entry, including null, is shown in blue.
             if (item.entry == "+") {
-                holder.setTextColor(Color.parseColor("#cc0000"));
+                textView.setTextColor(Color.parseColor("#cc0000"));
             }else{
-                holder.setTextColor(Color.parseColor("#40ABE2"));
+                textView.setTextColor(Color.parseColor("#40ABE2"));
             }
         }
 
-        helper.getView<TextView>(R.id.cash_balance).let { holder->
-            holder.text = "¥${item.e_balance?:""}"
+        helper.getView<TextView>(R.id.cash_balance).let { textView->
+            textView.text = "¥${item.e_balance?:""}"
         }
 
         helper.getView<TextView>(R.id.cash_time).let {
-            holder -> holder.text = "${item.addtime?:""}"
+            textView -> textView.text = "${item.addtime?:""}"
         }
 
-        helper.getView<TextView>(R.id.cash_tip).let { holder -> holder.text = "${item.note?:""}" }
+        helper.getView<TextView>(R.id.cash_tip).let { textView -> textView.text = "${item.note?:""}" }
 
-        helper.getView<TextView>(R.id.txt_type).let { holder -> holder.text = "${item.type?:""}" }
+        helper.getView<TextView>(R.id.txt_type).let { textView -> textView.text = "${item.type?:""}" }
     }
 }

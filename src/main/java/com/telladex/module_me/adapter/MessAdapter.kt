@@ -19,9 +19,9 @@ class MessAdapter(list: List<MessData.DataBean>) :
             // showing the raw addtime string.
             var format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
            try {
-               var data = format.parse(item.addtime)
+               var date = format.parse(item.addtime)
 
-               text = DateUtil.`when`(data.time)
+               text = DateUtil.`when`(date.time)
            }catch (e:Exception){
                text = item.addtime
            }
