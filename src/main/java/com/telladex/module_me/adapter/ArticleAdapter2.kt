@@ -39,7 +39,7 @@ class ArticleAdapter2(list: List<VideoData>) :
             UserApi.shareinfo(item.shareid,object :CloudCallBack<ShareData>(){
                 override fun onSuccess(t: ShareData?) {
                     t?.let {
-                        val data = t!!.data
+                        val data = it.data
                         // The view context is cast to Activity, so rows must be inflated from an
                         // Activity context.
                         XShare.init(article_share.context as Activity, null)

@@ -19,8 +19,7 @@ class TypeC(list: ArrayList<TypePro>) :
 
                // The cast only succeeds when the adapter lives in MyProfitActivity. Any other host
                // throws ClassCastException on click.
-               var context: MyProfitActivity = context as MyProfitActivity
-               context.refresh(item.platform,item.name,item.url)
+               (context as MyProfitActivity).refresh(item.platform,item.name,item.url)
            }
        }
 
