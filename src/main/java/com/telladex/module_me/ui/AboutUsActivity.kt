@@ -11,6 +11,7 @@ import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.model.VersionUpdateBean
 import com.telladex.setting.gotoweb
 import com.telladex.setting.toa
+import com.normeza.tudouXS2020.BuildConfig
 import com.normeza.tudouXS2020.R
 import com.normeza.tudouXS2020.UIActivitys
 
@@ -35,8 +36,8 @@ class AboutUsActivity : UIActivitys() {
             override fun onSuccess(t: VersionUpdateBean?) {
                 if(t!=null){
 
-                    url1 = t.privacy
-                    url2 = t.agreement
+                    privacyUrl = t.privacy
+                    agreementUrl = t.agreement
                     findViewById<CommonListItemView>(R.id.about_current_version).run {
                         // A null or empty version hides the row rather than showing a bare "V".
                         visibility = if ((t.version?:"").isNotEmpty()) View.VISIBLE else View.GONE
@@ -48,7 +49,7 @@ class AboutUsActivity : UIActivitys() {
                         setRightText(t.tip?:"")
                         setOnClickListener {
                             // A different version on the server opens its download link in the browser
-                            if ("1.6.0" != t.version) {
+                            if (BuildConfig.VERSION_NAME != t.version) {
                                 val intent =  Intent(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 // A null link becomes an empty Uri rather than failing here.
@@ -68,25 +69,25 @@ class AboutUsActivity : UIActivitys() {
     /**
      * Privacy link, filled by getDataFromNet; stays "" until a response arrives.
      */
-    var url1 =""
+    var privacyUrl =""
 
     /**
      * Agreement link, filled by getDataFromNet; stays "" until a response arrives.
      */
-    var url2 =""
+    var agreementUrl =""
 
     override fun initData(intent: Intent?, savedInstanceState: Bundle?) {
 
     }
 
     override fun setListener() {
-        // This row opens url2, the agreement link, not url1.
+        // This row opens the agreement link.
         findViewById<CommonListItemView>(R.id.about_suggest).setOnClickListener {
-            gotoweb(this@AboutUsActivity,url2,"用户协议")
+            gotoweb(this@AboutUsActivity,agreementUrl,"用户协议")
         }
-        // This row opens url1, the privacy link.
+        // This row opens the privacy link.
         findViewById<CommonListItemView>(R.id.about_complained).setOnClickListener {
-            gotoweb(this@AboutUsActivity,url1,"隐私协议")
+            gotoweb(this@AboutUsActivity,privacyUrl,"隐私协议")
         }
 
     }
