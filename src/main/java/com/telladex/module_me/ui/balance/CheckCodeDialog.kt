@@ -19,13 +19,13 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * Shows the SMS code dialog. The phone argument is never displayed, because the shown number comes
- * from MyApplication.phone. Instead it selects which host action runs after the code is verified.
+ * Shows the SMS code dialog for the number in MyApplication.phone. The purpose argument selects
+ * which host action runs after the code is verified.
  */
-class CheckCodeDialog(con: Context, theme: Int, phone: String) : Dialog(con, theme) {
+class CheckCodeDialog(con: Context, theme: Int, purpose: String) : Dialog(con, theme) {
     var count = 60
     var timer = Timer()
-    constructor(con: Context, phone: String):this(con,R.style.good_dialog2,phone)
+    constructor(con: Context, purpose: String):this(con,R.style.good_dialog2,purpose)
     init {
         val view: View = View.inflate(con, R.layout.home_dialog_info, null)
         setContentView(view)
@@ -45,7 +45,7 @@ class CheckCodeDialog(con: Context, theme: Int, phone: String) : Dialog(con, the
                 val code = edt.text.toString()
                 // Empty input is ignored, so no verification request is sent.
                 if (!TextUtils.isEmpty(code))
-                checkCodeToNet(phone,code,con)
+                checkCodeToNet(purpose,code,con)
             }
 
         })
@@ -123,17 +123,17 @@ class CheckCodeDialog(con: Context, theme: Int, phone: String) : Dialog(con, the
         count = 60
         txt.text = "获取验证码"
     }
-    internal fun checkCodeToNet(phone: String,code: String,con: Context) {
-        UserApi.checkCodePermiss(phone,code,
+    internal fun checkCodeToNet(purpose: String,code: String,con: Context) {
+        UserApi.checkCodePermiss(purpose,code,
             object : CloudCallBack<String>() {
                 override fun onSuccess(t: String) {
                     // "1", "2" and "3" each cast con to a different activity, and a mismatched
                     // context throws ClassCastException. Any other value only dismisses.
-                    if (phone .equals("1")){
+                    if (purpose .equals("1")){
                       (con as MyBalanceActivity).openAuthScheme()
-                    }else if (phone.equals("2")){
+                    }else if (purpose.equals("2")){
                         (con as ResetAlipayActivity).bind()
-                    }else if (phone .equals("3")){
+                    }else if (purpose .equals("3")){
                         (con as AccountSafeActivity).openAuthScheme()
                     }
                     dismiss()
