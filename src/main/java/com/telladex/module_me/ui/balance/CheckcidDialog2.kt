@@ -33,12 +33,11 @@ class CheckcidDialog2(con: Context, theme: Int, cid: String, note:String) : Dial
         val btn = view.findViewById<TextView>(R.id.btn_login)
         btn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val edt = view.findViewById<EditText>(R.id.edt_sms)
-                val code = edt.text.toString()
+                val newNote = edt.text.toString()
                 // An empty note is not sent. The entered text goes in as the note argument, and
                 // cid is passed through unchanged.
-                if (!TextUtils.isEmpty(code))
-                checkcidToNet(code,cid,con)
+                if (!TextUtils.isEmpty(newNote))
+                checkcidToNet(newNote,cid,con)
             }
 
         })

@@ -55,14 +55,13 @@ class MyBalanceActivity : UIActivitys(){
      * Only after the server accepts them is the user told and the balance info reloaded.
      */
     val openAuthCallback: OpenAuthTask.Callback = object : OpenAuthTask.Callback {
-        override fun onResult(i: Int, s: String?, bundle: Bundle?) {
-            // This shadows the callback's own s, so the server receives the bundle text, not the
-            // message string.
-            val s=bundleToString(bundle)
+        override fun onResult(resultCode: Int, memo: String?, bundle: Bundle?) {
+            // The server receives the bundle text, not the memo string.
+            val bundleText=bundleToString(bundle)
 
         //通知服务器
-            UserApi.alipayToBack(s
-                ,i.toString(),object :CloudCallBack<String>(){
+            UserApi.alipayToBack(bundleText
+                ,resultCode.toString(),object :CloudCallBack<String>(){
                     override fun onSuccess(t: String?) {
                         this@MyBalanceActivity.toa("已授权")
                         myinfo()
@@ -228,18 +227,18 @@ class MyBalanceActivity : UIActivitys(){
             return
         }
 
-        var amout = findViewById<EditText>(R.id.balance_input_et).text.toString()
-        if (amout.toDoubleOrNull() == null) {
+        var amount = findViewById<EditText>(R.id.balance_input_et).text.toString()
+        if (amount.toDoubleOrNull() == null) {
             ToastUtil.showToast("请输入正确的提现金额")
             return
         }
         // Both bounds are inclusive. With min 10 and max 5000, both 10 and 5000 pass, while 9.99
         // is rejected.
-        if (amout.toDouble() < min.toDouble()) {
+        if (amount.toDouble() < min.toDouble()) {
             toa("最低提现${min} 元")
             return
         }
-        if (amout.toDouble() > max.toDouble()) {
+        if (amount.toDouble() > max.toDouble()) {
             toa("最高提现${max} 元")
             return
         }

@@ -41,16 +41,15 @@ class ResetAlipayActivity : UIActivitys() {
         }else{
             titleBar?.setTitle("绑定支付宝")
         }
-        intent
     }
 
     override fun setListener() {
 
-        var name_et = findViewById<ImageView>(R.id.name_clear_iv)
-        name_et.setOnClickListener { findViewById<EditText>(R.id.name_et).setText("") }
+        var name_clear_iv = findViewById<ImageView>(R.id.name_clear_iv)
+        name_clear_iv.setOnClickListener { findViewById<EditText>(R.id.name_et).setText("") }
 
-        var alipay_et = findViewById<ImageView>(R.id.alipay_clear_iv)
-        alipay_et.setOnClickListener { findViewById<EditText>(R.id.alipay_num_et).setText("") }
+        var alipay_clear_iv = findViewById<ImageView>(R.id.alipay_clear_iv)
+        alipay_clear_iv.setOnClickListener { findViewById<EditText>(R.id.alipay_num_et).setText("") }
 
         val help_tv = findViewById<TextView>(R.id.help)
         help_tv.setOnClickListener {
