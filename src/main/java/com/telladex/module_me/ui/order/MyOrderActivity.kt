@@ -142,9 +142,9 @@ class MyOrderActivity: UIActivitys(){
             }
 
             //网络请求过程的回调方法
-            override fun onSuccess(attention: ArrayList<MoneyParam>?) {
+            override fun onSuccess(groups: ArrayList<MoneyParam>?) {
                 // A null result never builds the popup, so the more button then does nothing.
-                attention?.let {
+                groups?.let {
                     showpopyear(it)
                 }
             }
@@ -163,7 +163,7 @@ class MyOrderActivity: UIActivitys(){
             if (popupWindow.isShowing){
                 popupWindow.dismiss()
             }else{
-                popupWindow?.showAsDropDown(findViewById(R.id.more_iv))
+                popupWindow.showAsDropDown(findViewById(R.id.more_iv))
             }
 
         }
@@ -177,30 +177,30 @@ class MyOrderActivity: UIActivitys(){
         // Each call creates a fresh popup, but listadap is not cleared here, so the new adapters
         // are added after any older ones.
         popupWindow = PopupWindow(this)
-        popupWindow!!.width =ViewGroup.LayoutParams.MATCH_PARENT
-        popupWindow!!.height =ViewGroup.LayoutParams.WRAP_CONTENT
+        popupWindow.width =ViewGroup.LayoutParams.MATCH_PARENT
+        popupWindow.height =ViewGroup.LayoutParams.WRAP_CONTENT
         val view: View = LayoutInflater.from(this).inflate(R.layout.order_pop, null)
         //时间
-        val s = Gson().toJson(listdata.get(listdata.size - 1).list).toString()
+        val s = Gson().toJson(listdata.get(listdata.size - 1).list)
         val t: TiBean = Gson().fromJson(s, TiBean::class.java)
         for (i in listdata.indices) {
             // Every entry except that last one becomes a row in the popup, each with its own
             // adapter.
             if (i<listdata.size-1){
                 val inflate: View = LayoutInflater.from(this).inflate(R.layout.order_apup_item, null)
-                val userList_type: Type = object : TypeToken<ArrayList<ParamBean>>() {}.type
-                val s = Gson().toJson(listdata.get(i).list).toString()
-                val userList: ArrayList<ParamBean> = Gson().fromJson(s, userList_type)
+                val optionsType: Type = object : TypeToken<ArrayList<ParamBean>>() {}.type
+                val s = Gson().toJson(listdata.get(i).list)
+                val options: ArrayList<ParamBean> = Gson().fromJson(s, optionsType)
                 inflate.findViewById<TextView>(R.id.txt_name).setText(listdata[i].title)
                 inflate.findViewById<RecyclerView>(R.id.recycle_item_a)
                     .setLayoutManager(GridLayoutManager(this, 3))
                 inflate.findViewById<RecyclerView>(R.id.recycle_item_a)
                     .addItemDecoration(object : RecyclerView.ItemDecoration() {})
-                val adapters = PopuAdapters(userList)
+                val adapters = PopuAdapters(options)
                 adapters.type = listdata[i].file
                 // This reads the first option's value as the default, so a group with no options
                 // throws here.
-                adapters.typevale = userList.get(0).`val`
+                adapters.typevale = options.get(0).`val`
                 inflate.findViewById<RecyclerView>(R.id.recycle_item_a).setAdapter(adapters)
                 listadap.add(adapters)
                 view.findViewById<LinearLayout>(R.id.lin_order_main).addView(inflate)
@@ -273,11 +273,11 @@ class MyOrderActivity: UIActivitys(){
             postAction(this, "POST_PLAN_TYPE",map)
             popupWindow.dismiss()
         }
-        popupWindow!!.setContentView(view);
-        popupWindow!!.getContentView()
-        popupWindow!!.setBackgroundDrawable(null);
-        popupWindow!!.setOutsideTouchable(true)
-        popupWindow!!.setFocusable(true)
+        popupWindow.setContentView(view);
+        popupWindow.getContentView()
+        popupWindow.setBackgroundDrawable(null);
+        popupWindow.setOutsideTouchable(true)
+        popupWindow.setFocusable(true)
     }
 
     lateinit var pvTime: TimePickerView

@@ -33,7 +33,7 @@ class OrderSearchingActivity : BaseActivityK() {
         history_key_tl.setOnTagClickListener { view, position, parent ->
             startActivity(Intent(this,
                 SearchOrderActivity::class.java).putExtra("key",
-                (history_key_tl.adapter.getItem(position) as String).toString()))
+                history_key_tl.adapter.getItem(position) as String))
             // Returning true marks the tag click as handled.
             true
         }
