@@ -27,14 +27,14 @@ class MyTimeDialog{
        val startDate = Calendar.getInstance()
        // Calendar months are 0-based, so 0 is January. The day is irrelevant because the picker
        // shows no day column.
-       startDate.set(2019, 0, 10)
+       startDate.set(2019, Calendar.JANUARY, 10)
        // endTime must be "yyyy-MM". Without a "-" indexing throws, and non-numeric parts throw
        // NumberFormatException.
-       val tss=endTime.split("-")
+       val parts=endTime.split("-")
 
        val selectedDate = Calendar.getInstance()
        // The text month is 1-based, so subtract 1: "2020-03" becomes month index 2.
-       selectedDate.set(tss[0].toInt(), tss[1].toInt()-1, 10)
+       selectedDate.set(parts[0].toInt(), parts[1].toInt()-1, 10)
        val pvTime = TimePickerBuilder(con,
            OnTimeSelectListener { date, v -> //选中事件回调
                (v as TextView).setText(getTime(date))
@@ -48,7 +48,7 @@ class MyTimeDialog{
            .isDialog(true)
            .setRangDate(startDate, selectedDate)
            .setGravity(Gravity.CENTER)
-           .setOutSideColor(0x00000000) //设置外部遮罩颜色
+           .setOutSideColor(Color.TRANSPARENT) //设置外部遮罩颜色
            .setOutSideCancelable(true)
 
 
