@@ -37,8 +37,8 @@ class ShowAdDialog(con: Context, theme: Int, list: ArrayList<HomeAd>) : Dialog(c
         contentView.findViewById<ImageView>(R.id.img_clo).setOnClickListener {
             dismiss()
         }
-        val bg=contentView.findViewById<Banner>(R.id.ad_banner)
-        bg.setImageLoader(object: ImageLoader(){
+        val banner=contentView.findViewById<Banner>(R.id.ad_banner)
+        banner.setImageLoader(object: ImageLoader(){
             override fun displayImage(context: Context, path: Any, imageView: ImageView) {
                 // path is always an imgsrc value, since only those are passed to setImages.
                 Glide.with(imageView.context).load(path as String)
@@ -46,27 +46,27 @@ class ShowAdDialog(con: Context, theme: Int, list: ArrayList<HomeAd>) : Dialog(c
             }
 
         })
-        bg.setOnBannerListener {
+        banner.setOnBannerListener {
             // it is the banner position. It indexes list directly because the images were built
             // from list in the same order.
             val bean=list[it]
             gotoChoosePage2(con,bean.type,bean.`val`,bean.getTitle(),bean.platform,"","",bean.getOpenby(),bean.shareid,bean.other)
         }
         // 按第一张图片的宽高比调整轮播图高度后再开始轮播
-        Glide.with(bg.context).asBitmap()
-                .load(list!![0].imgsrc)
+        Glide.with(banner.context).asBitmap()
+                .load(list[0].imgsrc)
                 .into(object : SimpleTarget<Bitmap>() {
-                    override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap>?) {
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         // Scales the first image to the dialog width (3/4 of the screen), keeping
                         // its aspect ratio. With phoneWidth 1080 and a 600×400 image: 810 * 400 /
                         // 600 = 540.
-                        val height = MyApplication.phoneWidth*3/4 * mybit.height / mybit.width
+                        val height = MyApplication.phoneWidth*3/4 * bitmap.height / bitmap.width
                         val layoutParams = contentView.findViewById<Banner>(R.id.ad_banner).layoutParams
                         layoutParams.height = height
                         contentView.findViewById<Banner>(R.id.ad_banner).setLayoutParams(layoutParams)
                         // Images are set and playback starts only here. If the first image never
                         // loads, the banner stays empty.
-                        bg.setImages(list.map { it.imgsrc }).start()
+                        banner.setImages(list.map { it.imgsrc }).start()
                     }
                 })
 

@@ -9,18 +9,18 @@ import android.widget.TextView
 import com.normeza.tudouXS2020.R
 
 /**
- * phone fills the title view and name the content view.
+ * title fills the title view and content the content view.
  */
-class ShowInfoDialog(con: Context, theme: Int,phone:String,name:String) : Dialog(con, theme) {
-    constructor(con: Context,phone:String,name:String) : this(con, R.style.good_dialog2,phone,name) {
+class ShowInfoDialog(con: Context, theme: Int,title:String,content:String) : Dialog(con, theme) {
+    constructor(con: Context,title:String,content:String) : this(con, R.style.good_dialog2,title,content) {
 
     }
 
     init {
         val contentView = View.inflate(con, R.layout.show_dialog_info, null)
         setContentView(contentView)
-        contentView.findViewById<TextView>(R.id.txt_title).text=phone
-        contentView.findViewById<TextView>(R.id.txt_content).text=name
+        contentView.findViewById<TextView>(R.id.txt_title).text=title
+        contentView.findViewById<TextView>(R.id.txt_content).text=content
 
 
         // The button only closes the dialog; it does nothing else.

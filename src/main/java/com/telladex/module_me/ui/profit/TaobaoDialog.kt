@@ -25,8 +25,8 @@ class TaobaoDialog(con: Context, theme: Int) : Dialog(con, theme) {
     constructor(con: Context) : this(con, R.style.good_dialog2)
 
     init {
-        val dialog = View.inflate(con, R.layout.dialog_tb_auth, null)
-        setContentView(dialog)
+        val contentView = View.inflate(con, R.layout.dialog_tb_auth, null)
+        setContentView(contentView)
         findViewById<ImageView>(R.id.submit_tv).setOnClickListener {
             //授权
             val alibcLogin = AlibcLogin.getInstance()
