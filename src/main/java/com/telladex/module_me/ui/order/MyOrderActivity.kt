@@ -51,29 +51,29 @@ class MyOrderActivity: UIActivitys(){
         BaseFragmentAdapter<UIFragment>(this).apply {
             // The tabs appear in the order they are added. Each fragment gets its "type" argument:
             // "", "12", "3", then "13".
-            val post_star = AllOrderFragment()
-            val bundle2 = Bundle()
-            bundle2.putString("type", "")
-            post_star.arguments = bundle2
-            addFragment(post_star)
+            val allOrders = AllOrderFragment()
+            val allArgs = Bundle()
+            allArgs.putString("type", "")
+            allOrders.arguments = allArgs
+            addFragment(allOrders)
 
-            val post_star1 = AllOrderFragment()
-            val bundle21 = Bundle()
-            bundle21.putString("type", "12")
-            post_star1.arguments = bundle21
-            addFragment(post_star1)
+            val paidOrders = AllOrderFragment()
+            val paidArgs = Bundle()
+            paidArgs.putString("type", "12")
+            paidOrders.arguments = paidArgs
+            addFragment(paidOrders)
 
-            val post_star2 = AllOrderFragment()
-            val bundle22 = Bundle()
-            bundle22.putString("type", "3")
-            post_star2.arguments = bundle22
-            addFragment(post_star2)
+            val settledOrders = AllOrderFragment()
+            val settledArgs = Bundle()
+            settledArgs.putString("type", "3")
+            settledOrders.arguments = settledArgs
+            addFragment(settledOrders)
 
-            val post_star3 = AllOrderFragment()
-            val bundle23 = Bundle()
-            bundle23.putString("type", "13")
-            post_star3.arguments = bundle23
-            addFragment(post_star3)
+            val invalidOrders = AllOrderFragment()
+            val invalidArgs = Bundle()
+            invalidArgs.putString("type", "13")
+            invalidOrders.arguments = invalidArgs
+            addFragment(invalidOrders)
         }
     }
 
