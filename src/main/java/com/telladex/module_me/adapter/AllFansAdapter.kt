@@ -55,11 +55,11 @@ class AllFansAdapter(
 
 
 
-        val txt_vx: TextView = helper.getView<TextView>(R.id.my_follow_list_live_status)
+        val txt_note: TextView = helper.getView<TextView>(R.id.my_follow_list_live_status)
 
         // The listener is replaced on each bind so that it captures this row's cid and note.
-        txt_vx.setOnClickListener {
-            CheckcidDialog2(txt_vx.context, item.cid, item.note).show()
+        txt_note.setOnClickListener {
+            CheckcidDialog2(txt_note.context, item.cid, item.note).show()
         }
     }
 }

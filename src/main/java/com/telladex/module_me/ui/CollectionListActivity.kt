@@ -68,9 +68,9 @@ class CollectionListActivity : UIActivitys() {
      */
     private val mResultSpanAdapter: CollAdapter by lazy {
         CollAdapter(arrayListOf()).apply {
-            setOnItemClickListener { adapter, _, i ->
+            setOnItemClickListener { adapter, _, position ->
 
-                val selitem = adapter.getItem(i)
+                val selitem = adapter.getItem(position)
                 // getItem is untyped; rows that are not SelectionProductBean are ignored.
                 if(selitem is SelectionProductBean){
                     this@CollectionListActivity.gotogooddetail(selitem.itemid,selitem.platform)

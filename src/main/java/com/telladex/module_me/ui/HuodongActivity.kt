@@ -48,8 +48,8 @@ class HuodongActivity : UIActivitys() {
      * Created lazily on first access in initView, with its click handler set before attachment.
      */
     private val mAdapter: ArticleAdapter by lazy { ArticleAdapter(arrayListOf()).apply {
-        setOnItemClickListener {adapter, _, i ->
-            val selitem = adapter.getItem(i)
+        setOnItemClickListener {adapter, _, position ->
+            val selitem = adapter.getItem(position)
             // Only ArticleListBean.ListBean rows open a page, using their own url and title.
             if (selitem is ArticleListBean.ListBean) gotoweb(
                     this@HuodongActivity,
