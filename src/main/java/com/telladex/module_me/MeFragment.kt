@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.signature.ObjectKey
 import com.solrevex.lib_cloudbase.event.Event
+import com.solrevex.lib_cloudbase.event.EventCode
 import com.solrevex.lib_cloudbase.image.ImageLoader
 import com.telladex.api.UserApi
 import com.telladex.lib_base.utils.ActivityUtil
@@ -87,10 +88,10 @@ class MeFragment : UIFragment() {
         }
         requireView().me_copy_btn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val cmb =
+                val clipboard =
                     getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies the invite code stored by the last updateUI.
-                cmb.setText(code)
+                clipboard.setText(code)
                 ToastUtil.showToast("复制邀请码成功")
             }
         })
@@ -225,15 +226,15 @@ class MeFragment : UIFragment() {
         // entirely when nothing is stored.
         var userInfo = UserManager.getInstance().readUserInfo()
         if (userInfo != null) {
-            var m = userInfo.userinfo
-            if (m != null) {
+            var user = userInfo.userinfo
+            if (user != null) {
                 // A null nickname is shown as empty text rather than "null".
-                requireView().me_nickname.text = m.nickName ?: ""
+                requireView().me_nickname.text = user.nickName ?: ""
                 val options = RequestOptions()
                 // A new time-based signature on every call gives Glide a fresh cache key, so an
                 // avatar changed at the same URL is fetched again instead of coming from cache.
                 options.signature(ObjectKey(System.currentTimeMillis()))
-                Glide.with(this).load(m.avatarUrl).apply(options).into(requireView().me_avatar)
+                Glide.with(this).load(user.avatarUrl).apply(options).into(requireView().me_avatar)
             }
             ImageLoader.loadImage(requireView().me_level_icon, userInfo.level_icon)
             requireView().me_invitate_code.text = "邀请码: " + userInfo.Invitation_code
@@ -297,18 +298,18 @@ class MeFragment : UIFragment() {
             override fun OnBannerClick(position: Int) {
                 // Indexes the banners captured with this info, so positions match the images set
                 // for this refresh.
-                var b = info.banners[position]
+                var item = info.banners[position]
                 activity?.let {
                     gotoChoosePage2(
                         it,
-                        b.type,
-                        b.`val`,
-                        b.getTitle(),
-                        b.platform,
-                        b.list_id,
-                        b.search_id,
-                        b.openby,
-                        b.shareid, b.other
+                        item.type,
+                        item.`val`,
+                        item.getTitle(),
+                        item.platform,
+                        item.list_id,
+                        item.search_id,
+                        item.openby,
+                        item.shareid, item.other
                     )
                 }
             }
@@ -346,7 +347,7 @@ class MeFragment : UIFragment() {
         // Only the two codes below are handled; any other event, or a null one, falls through and
         // does nothing.
         val eventCode = event?.code
-        if (eventCode == 8549794) {  //更新头像
+        if (eventCode == EventCode.USER_PROFILE) {  //更新头像
             // Without image data there is nothing to show or store, so the cached avatar stays
             // unchanged.
             if (event!!.data == null) return
@@ -365,7 +366,7 @@ class MeFragment : UIFragment() {
             val info: UserInfoBean = UserManager.getInstance().readUserInfo()
             info.userinfo.avatarUrl = imgurl
             UserManager.getInstance().updateUserInfo(info)
-        } else if (eventCode == 7474657) {  //更新名称
+        } else if (eventCode == EventCode.USER_NICKNAME) {  //更新名称
             val nickname = event!!.data as String
             requireView().me_nickname.text = nickname
             // Same as for the avatar: the stored user is updated so later refreshes keep the new

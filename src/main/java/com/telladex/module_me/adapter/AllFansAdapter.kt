@@ -12,10 +12,10 @@ import com.telladex.widget.RoundImageView
 import com.normeza.tudouXS2020.R
 
 /**
- * The ty value decides whether the inviter row is shown; only "2" shows it.
+ * The relation value decides whether the inviter row is shown; only "2" shows it.
  */
 class AllFansAdapter(
-    list: List<FansListBean.AllysBean>,var ty:String
+    list: List<FansListBean.AllysBean>,var relation:String
 ) :
     TelladexRecyAdapter<FansListBean.AllysBean, BaseViewHolder>(R.layout.item_my_fans_list, list) {
     override fun convert(helper: BaseViewHolder, item: FansListBean.AllysBean) {
@@ -49,17 +49,17 @@ class AllFansAdapter(
 
         // Visibility is set on every bind, in both branches, so a recycled row never keeps the
         // previous item's state.
-        txt_phone.visibility=if (ty == "2") View.VISIBLE else View.GONE
+        txt_phone.visibility=if (relation == "2") View.VISIBLE else View.GONE
 
 
 
 
 
-        val txt_vx: TextView = helper.getView<TextView>(R.id.my_follow_list_live_status)
+        val txt_note: TextView = helper.getView<TextView>(R.id.my_follow_list_live_status)
 
         // The listener is replaced on each bind so that it captures this row's cid and note.
-        txt_vx.setOnClickListener {
-            CheckcidDialog2(txt_vx.context, item.cid, item.note).show()
+        txt_note.setOnClickListener {
+            CheckcidDialog2(txt_note.context, item.cid, item.note).show()
         }
     }
 }
