@@ -13,8 +13,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import com.i.openTaoPage
-import com.i.openjdPage
+import com.telladex.selection.ui.openTaoPage
+import com.telladex.selection.ui.openjdPage
 import com.telladex.api.UserApi
 import com.telladex.lib_base.base.BaseDialog
 import com.telladex.lib_base.base.BaseDialogFragment

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.gyf.barlibrary.ImmersionBar
-import com.i.openTaoPage
-import com.i.openjdPage
 import com.solrevex.lib_cloudbase.event.Event
 import com.solrevex.lib_cloudbase.image.ImageLoader
 import com.telladex.api.UserApi

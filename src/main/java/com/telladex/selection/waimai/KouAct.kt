@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.gyf.barlibrary.ImmersionBar
-import com.i.openTaoPage
+import com.telladex.selection.ui.openTaoPage
 import com.solrevex.lib_cloudbase.titlebar.TitleView
 import com.telladex.api.UserApi
 import com.telladex.lib_net.net.interceptor.CloudCallBack

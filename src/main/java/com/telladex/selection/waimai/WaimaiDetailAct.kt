@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.core.view.drawToBitmap
 import com.gyf.barlibrary.ImmersionBar
-import com.i.openTaoPage
+import com.telladex.selection.ui.openTaoPage
 import com.solrevex.lib_cloudbase.image.ImageLoader
 import com.telladex.api.UserApi
 import com.telladex.lib_net.net.interceptor.CloudCallBack

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import com.alipay.sdk.app.OpenAuthTask
-import com.i.authLogin
+import com.telladex.selection.ui.authLogin
 import com.solrevex.lib_cloudbase.event.Event
 import com.telladex.api.UserApi
 import com.telladex.layout.CommonListItemView

@@ -1,4 +1,4 @@
-package com.i
+package com.telladex.selection.ui
 
 import android.app.Activity
 import android.content.Context
@@ -22,8 +22,6 @@ import com.telladex.lib_log.LogUtil
 import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.lib_datas.utils.ActivityManager
 import com.telladex.lib_loading.LoadingUtil
-import com.telladex.selection.ui.GoodsDetailsActivity
-import com.telladex.selection.ui.WebTest
 import com.kepler.jd.Listener.OpenAppAction
 import com.kepler.jd.login.KeplerApiManager
 import com.kepler.jd.sdk.bean.KeplerAttachParameter
