@@ -36,19 +36,19 @@ fun GoodsDetailsActivity.initBaiChuan(itemId: String) {
     AlibcTradeSDK.setSyncForTaoke(false)
 }
 
-fun openjdPage(url: String, con: Context) {
-    KeplerAttachParameter().also { xAttachParameter ->
-        Handler().let { mHandler ->
+fun openjdPage(url: String, context: Context) {
+    KeplerAttachParameter().also { attachParameter ->
+        Handler().let { handler ->
             object : OpenAppAction {
-                override fun onStatus(i: Int, s: String?) {
+                override fun onStatus(status: Int, pageUrl: String?) {
                     // Status callbacks are posted to that handler's thread before they touch the
                     // loading dialog.
-                    mHandler.post(Runnable {
+                    handler.post(Runnable {
                         // status 1 shows the loading dialog, any other status dismisses it
-                        when (i) {
+                        when (status) {
                             1 -> {
                                 // The dialog is tied to whatever activity is current when the
-                                // status arrives, which may differ from con.
+                                // status arrives, which may differ from context.
                                 LoadingUtil.init(ActivityManager.getInstance().currentActivity).show()
                             }
                             else -> {
@@ -59,15 +59,15 @@ fun openjdPage(url: String, con: Context) {
                 }
             }
         }.also {
-            KeplerApiManager.getWebViewService().openAppWebViewPage(con, url,
-                xAttachParameter, it)
+            KeplerApiManager.getWebViewService().openAppWebViewPage(context, url,
+                attachParameter, it)
         }
     }
 }
 
 fun openTaoPage(
     url: String,
-    con: Activity,
+    activity: Activity,
 ) {
     // Opens natively through the Taobao client, not an in-app page.
     val taokeParams = AlibcTaokeParams("", "", "")
@@ -92,7 +92,7 @@ fun openTaoPage(
             // Since also returns its receiver, it here is still the AlibcShowParams from the first
             // block.
             AlibcTrade.openByUrl(
-                con, "", url, null, WebViewClient(), WebChromeClient(),
+                activity, "", url, null, WebViewClient(), WebChromeClient(),
                 it, taokeParams, null, object : AlibcTradeCallback {
                     override fun onTradeSuccess(tradeResult: AlibcTradeResult?) {
                         //打开电商组件，用户操作中成功信息回调。tradeResult：成功信息（结果类型：加购，支付；支付结果）
@@ -137,7 +137,7 @@ fun UIActivitys.authLogin(back: (Boolean) -> Unit) {
             LogUtil.d("获取百川用户信息失败: code:$code  msg$msg")
             // msg is a non-null String, so the toast always shows.
             msg?.let {
-                ToastUtil.showToast(it.toString())
+                ToastUtil.showToast(it)
             }
         }
     })
