@@ -31,6 +31,8 @@ import com.telladex.model.GoodsDetailsBean
 import com.telladex.model.HomeRecommendList
 import com.telladex.module_me.ui.profit.TaobaoDialog
 import com.telladex.search.SuperAct
+import com.telladex.selection.GOODS_ID
+import com.telladex.selection.PLATFORM_ID
 import com.telladex.selection.adapter.DoubleAdapter
 import com.telladex.selection.adapter.getProductTip
 import com.telladex.selection.utils.addHttp
@@ -76,18 +78,18 @@ class GoodsDetailsActivity : UIActivitys() {
 
         intent?.let {
             // A missing extra becomes an empty string, so requests are still sent with "".
-            goodsId = it.getStringExtra("GOODS_ID") ?: ""
-            platformId = it.getStringExtra("platform_ID") ?: ""
+            goodsId = it.getStringExtra(GOODS_ID) ?: ""
+            platformId = it.getStringExtra(PLATFORM_ID) ?: ""
         }
-        findViewById<RecyclerView>(R.id.guess_goods_rv).let { recycler_view ->
-            recycler_view.layoutManager = GridLayoutManager(recycler_view.context, 2)
-            recycler_view.adapter = mSimilarAdapter
-            recycler_view.addItemDecoration(GoodsDetailsItemDecoration())
+        findViewById<RecyclerView>(R.id.guess_goods_rv).let { recyclerView ->
+            recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
+            recyclerView.adapter = mSimilarAdapter
+            recyclerView.addItemDecoration(GoodsDetailsItemDecoration())
         }
 
         // Makes the banner square, as tall as the phone width.
-        val laps2 = FrameLayout.LayoutParams(MyApplication.phoneWidth,  MyApplication.phoneWidth)   // 宽度和高度
-        findViewById<Banner>(R.id.banner_vp).apply { layoutParams = laps2 }
+        val squareParams = FrameLayout.LayoutParams(MyApplication.phoneWidth,  MyApplication.phoneWidth)   // 宽度和高度
+        findViewById<Banner>(R.id.banner_vp).apply { layoutParams = squareParams }
     }
 
     fun late() {
@@ -300,11 +302,11 @@ class GoodsDetailsActivity : UIActivitys() {
         findViewById<TextView>(R.id.month_sales_tv).text = "已售:${detail.itemsale}"
 
         //商品详情图
-        findViewById<LinearLayout>(R.id.look_ll).let { nd ->
+        findViewById<LinearLayout>(R.id.look_ll).let { lookLayout ->
 
             detail.small_images.forEach {
-                nd.addView(
-                        ImageView(nd.context).apply {
+                lookLayout.addView(
+                        ImageView(lookLayout.context).apply {
                             scaleType = ImageView.ScaleType.CENTER
                             ImageLoader.loadImage(this, if (it.startsWith("http")) it else "http:" + it)
                         }
@@ -455,12 +457,12 @@ class GoodsDetailsActivity : UIActivitys() {
                         findViewById<ImageView>(R.id.to_top_iv).visibility = View.VISIBLE
                     }
                     /// view_show滑出可视范围后加载一次相似商品
-                    val tag = Rect()
+                    val showBounds = Rect()
 
-                    findViewById<NestedScrollView>(R.id.content_nsv).getHitRect(tag)
+                    findViewById<NestedScrollView>(R.id.content_nsv).getHitRect(showBounds)
                     // The view_show rectangle is tested on every scroll event, but the first flag
                     // lets late() run only once per activity instance.
-                    if (!findViewById<View>(R.id.view_show).getLocalVisibleRect(tag)) {
+                    if (!findViewById<View>(R.id.view_show).getLocalVisibleRect(showBounds)) {
                         if (first) {
                             first = false
                             late()
@@ -468,10 +470,10 @@ class GoodsDetailsActivity : UIActivitys() {
                     }
                     // Fades the two top bars over the first 800 px of scroll; at scrollY 400 each
                     // bar has alpha 0.5. Past 800 the alpha is no longer updated.
-                    val i = scrollY * 1f / 800
-                    if (i <= 1) {
-                        findViewById<RelativeLayout>(R.id.top_layout2).alpha = i
-                        findViewById<RelativeLayout>(R.id.top_layout).alpha = 1 - i
+                    val alpha = scrollY * 1f / 800
+                    if (alpha <= 1) {
+                        findViewById<RelativeLayout>(R.id.top_layout2).alpha = alpha
+                        findViewById<RelativeLayout>(R.id.top_layout).alpha = 1 - alpha
                     }
 
 
