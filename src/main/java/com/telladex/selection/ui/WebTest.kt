@@ -48,6 +48,8 @@ import com.telladex.module_main.CloudMainActivity
 import com.telladex.module_me.ui.profit.TaobaoDialog
 import com.telladex.scanner.EasyScanner
 import com.telladex.search.InvateAct
+import com.telladex.selection.GOODS_ID
+import com.telladex.selection.PLATFORM_ID
 import com.telladex.selection.adapter.JdBean
 import com.telladex.selection.adapter.getProductTip
 import com.telladex.selection.utils.addHttp
@@ -133,9 +135,7 @@ class WebTest : BaseActivityK() {
 
                 if ("http".equals(uri.scheme, ignoreCase = true) || "https".equals(uri.scheme, ignoreCase = true)) {
                     if (url.contains("apimobile.meituan.com/appupdate/download")) {
-                        val uri = Uri.parse(url)
-                        val intent1 = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(intent1)
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
                         webview.goBack()
                     } else {
                         return false
@@ -143,55 +143,53 @@ class WebTest : BaseActivityK() {
 
                 } else if ("tdxs".equals(uri.scheme, ignoreCase = true)) {
                     if (url.contains("tdxs://backandtoast")) {
-                        var jdunicode2 = url.decodeUrl()
-                        var jdunicode = jdunicode2.replace("tdxs://backandtoast(", "").removeSuffix(")").replace("=>", ":")
+                        var decoded = url.decodeUrl()
+                        var json = decoded.replace("tdxs://backandtoast(", "").removeSuffix(")").replace("=>", ":")
 
-                        var mex = jdunicode.json2Obj(Mexx::class.java)
-                        var toas = Toast.makeText(this@WebTest, mex?.msg ?: "", Toast.LENGTH_LONG)
-                        toas.setGravity(Gravity.CENTER, 0, 0)
-                        toas.show()
+                        var message = json.json2Obj(Mexx::class.java)
+                        var toast = Toast.makeText(this@WebTest, message?.msg ?: "", Toast.LENGTH_LONG)
+                        toast.setGravity(Gravity.CENTER, 0, 0)
+                        toast.show()
                         finish()
                     } else if (url.contains("tdxs://opengoodinfo")) {
 
-                        var jdunicode2 = URLDecoder.decode(url, "UTF-8")
+                        var decoded = URLDecoder.decode(url, "UTF-8")
 
-                        var jdunicode = jdunicode2.replace("tdxs://opengoodinfo(", "").removeSuffix(")")
+                        var json = decoded.replace("tdxs://opengoodinfo(", "").removeSuffix(")")
 
-                        var jdbean = jdunicode.json2Obj(JdBean::class.java) ?: return true
+                        var goods = json.json2Obj(JdBean::class.java) ?: return true
                         val intent = Intent(this@WebTest, GoodsDetailsActivity::class.java)
                         with(intent) {
-                            putExtra("GOODS_ID", jdbean.item_id)
-                            putExtra("platform_ID", jdbean.platform)
+                            putExtra(GOODS_ID, goods.item_id)
+                            putExtra(PLATFORM_ID, goods.platform)
                         }
                         startActivity(intent)
                     } else if (url.contains("tdxs://do")) {
-                        var jdunicode = url.decodeUrl()
-                        var jdbean = jdunicode.replace("tdxs://do(", "").removeSuffix(")")
-                        val doThePage = jdbean.json2Obj(DoThePage::class.java) ?: return true
-                        var va = doThePage.`val`
-                        gotoChoosePage2(this@WebTest, doThePage.doX, va, doThePage.title, doThePage.platform, doThePage.list_id, doThePage.search_id, doThePage.openby, doThePage.shareid, doThePage.other)
+                        var decoded = url.decodeUrl()
+                        var json = decoded.replace("tdxs://do(", "").removeSuffix(")")
+                        val doThePage = json.json2Obj(DoThePage::class.java) ?: return true
+                        gotoChoosePage2(this@WebTest, doThePage.doX, doThePage.`val`, doThePage.title, doThePage.platform, doThePage.list_id, doThePage.search_id, doThePage.openby, doThePage.shareid, doThePage.other)
 
                     } else if (url.contains("tdxs://h5box")) {
-                        var jdunicode = url.decodeUrl()
-                        var jdbean = jdunicode.replace("tdxs://h5box(", "").removeSuffix(")")
-                        val doThePage = jdbean.json2Obj(DoThePage::class.java) ?: return true
-                        var sh = DayDialog(this@WebTest, doThePage.url)
-                        sh.show()
+                        var decoded = url.decodeUrl()
+                        var json = decoded.replace("tdxs://h5box(", "").removeSuffix(")")
+                        val doThePage = json.json2Obj(DoThePage::class.java) ?: return true
+                        DayDialog(this@WebTest, doThePage.url).show()
                     } else if (url.contains("tdxs://goshare")) {
                         startActivity(Intent(this@WebTest, InvateAct::class.java))
                     } else if (url.contains("tdxs://openshare")) {
-                        var jdunicode = url.decodeUrl()
-                        var jdbean = jdunicode.replace("tdxs://openshare(", "").removeSuffix(")")
-                        val pg = jdbean.json2Obj(DoThePage::class.java) ?: return true
-                        XShare.init(this@WebTest).setContent(pg.title, pg.desc, pg.icon, pg.url).show()
+                        var decoded = url.decodeUrl()
+                        var json = decoded.replace("tdxs://openshare(", "").removeSuffix(")")
+                        val page = json.json2Obj(DoThePage::class.java) ?: return true
+                        XShare.init(this@WebTest).setContent(page.title, page.desc, page.icon, page.url).show()
 
 
                     } else if (url.contains("tdxs://saveoneimg")) {
                         //保存单张图片
-                        var jdunicode = url.decodeUrl()
-                        var mjdbean = jdunicode.replace("tdxs://saveoneimg(", "").removeSuffix(")")
+                        var decoded = url.decodeUrl()
+                        var json = decoded.replace("tdxs://saveoneimg(", "").removeSuffix(")")
                         //当前一个图片
-                        var bean = mjdbean.json2Obj(Wx2::class.java) ?: return true
+                        var bean = json.json2Obj(Wx2::class.java) ?: return true
 
                         ImageLoader.getBitmap(this@WebTest, bean.url, object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -214,17 +212,17 @@ class WebTest : BaseActivityK() {
                         startActivity(Intent(this@WebTest, NewLoginActivity::class.java))
                         finish()
                     } else if (url.contains("tdxs://copytowx")) {
-                        var jdunicode = url.decodeUrl()
-                        var mjdbean = jdunicode.replace("tdxs://copytowx(", "").removeSuffix(")").replace("=>", ":")
-                        var bean = mjdbean.json2Obj(WxBean::class.java) ?: return true
+                        var decoded = url.decodeUrl()
+                        var json = decoded.replace("tdxs://copytowx(", "").removeSuffix(")").replace("=>", ":")
+                        var bean = json.json2Obj(WxBean::class.java) ?: return true
                         val clipboard = this@WebTest.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setText(bean.content)
                         ToastUtil.showToast("复制成功")
                         getWechatApi()
                     } else if (url.contains("tdxs://copytoclipboard")) {
-                        var jdunicode = url.decodeUrl()
-                        var mjdbean = jdunicode.replace("tdxs://copytoclipboard(", "").removeSuffix(")").replace("=>", ":")
-                        var bean = mjdbean.json2Obj(WxBean::class.java) ?: return true
+                        var decoded = url.decodeUrl()
+                        var json = decoded.replace("tdxs://copytoclipboard(", "").removeSuffix(")").replace("=>", ":")
+                        var bean = json.json2Obj(WxBean::class.java) ?: return true
                         val clipboard = this@WebTest.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setText(bean.content)
                         ToastUtil.showToast("复制成功")
@@ -232,9 +230,7 @@ class WebTest : BaseActivityK() {
 
                 } else if ("imeituan".equals(uri.scheme, ignoreCase = true)) {
                     try {
-                        val uri = Uri.parse(url)
-                        val intent1 = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(intent1)
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } catch (e: Exception) {
                         this@WebTest.toa("美团未安装")
                     }
@@ -402,7 +398,7 @@ class WebTest : BaseActivityK() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.component = cmp
             startActivity(intent)
-        } catch (examination: ActivityNotFoundException) {
+        } catch (e: ActivityNotFoundException) {
             toa("检查到您手机没有安装微信，请安装后使用该功能")
 
         }
@@ -453,7 +449,7 @@ class WebTest : BaseActivityK() {
                                         }
 
                                     }
-                                    putExtra("SHARE_DATA", mGoodsDetailsData)
+                                    putExtra(SHARE_DATA, mGoodsDetailsData)
                                 }
                             })
                         }
