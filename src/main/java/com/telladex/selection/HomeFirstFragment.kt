@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solrevex.lib_cloudbase.event.Event
 import com.telladex.api.UserApi
 import com.telladex.cache.CacheUtil
-import com.telladex.lib_net.UpdataData
 import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.model.HomeBootBean
 import com.telladex.model.HomeRecommendList
@@ -82,8 +81,7 @@ class HomeFirstFragment : UIFragment() {
                     if (time - (menudate.toLong()) > 8 * 60 * 60 * 1000) {
                         requestBannerMenu()
                     } else {
-                        val infoBeanup: UpdataData? = MyApplication.updainfo
-                        val menusign = infoBeanup?.app_menu_sign ?: ""
+                        val menusign = MyApplication.updainfo?.app_menu_sign ?: ""
                         if (menusign == "") {
                             requestBannerMenu()
                         } else {
@@ -174,20 +172,20 @@ class HomeFirstFragment : UIFragment() {
                 .asBitmap()
                 .load(bootBean.banner[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
-                    override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
                         // The height keeps the first image's aspect ratio at full screen width. It
                         // multiplies before dividing so integer division doesn't lose the ratio:
                         // width 1080 and a 750x300 image give 1080*300/750 = 432 px. Every image
                         // in this banner gets that one height.
-                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
+                        val h = MyApplication.phoneWidth * bitmap.height / bitmap.width
 
-                        val direct_width = MyApplication.phoneWidth - dp2px2(homeBanner.context, 16)
-                        val linearLayout =
-                            LinearLayout.LayoutParams(direct_width, h)
-                        linearLayout.height = h
+                        val width = MyApplication.phoneWidth - dp2px2(homeBanner.context, 16)
+                        val layoutParams =
+                            LinearLayout.LayoutParams(width, h)
+                        layoutParams.height = h
                         // These margins are in raw pixels, not dp.
-                        linearLayout.setMargins(0, 20, 0, 0)
-                        homeBanner.layoutParams = linearLayout
+                        layoutParams.setMargins(0, 20, 0, 0)
+                        homeBanner.layoutParams = layoutParams
                         val banners: List<HomeBootBean.BannerBean>? = bootBean.banner
                         if (banners != null) {
                             val images: MutableList<Any?> = ArrayList(banners.size)
@@ -252,8 +250,8 @@ class HomeFirstFragment : UIFragment() {
                 .asBitmap()
                 .load(bootBean.cenBanner.getRoll()[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
-                    override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
-                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
+                        val h = MyApplication.phoneWidth * bitmap.height / bitmap.width
                         var layoutParams =
                             homeMidBanner.layoutParams
                         layoutParams.height = h
@@ -276,13 +274,13 @@ class HomeFirstFragment : UIFragment() {
                 .asBitmap()
                 .load(bootBean.cenBanner.Btop[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
-                    override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
-                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
-                        var linearLayout =
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
+                        val h = MyApplication.phoneWidth * bitmap.height / bitmap.width
+                        var layoutParams =
                             requireView().findViewById<Banner>(R.id.bann_top).layoutParams as LinearLayout.LayoutParams
-                        linearLayout.height = h
-                        linearLayout.setMargins(0, 20, 0, 0)
-                        requireView().findViewById<Banner>(R.id.bann_top).layoutParams = linearLayout
+                        layoutParams.height = h
+                        layoutParams.setMargins(0, 20, 0, 0)
+                        requireView().findViewById<Banner>(R.id.bann_top).layoutParams = layoutParams
                         val banners: List<HomeBootBean.CenBannerBean.Gong3Bean>? = bootBean.cenBanner.Btop
                         if (banners != null) {
                             val images: MutableList<Any?> = ArrayList(banners.size)
@@ -302,13 +300,13 @@ class HomeFirstFragment : UIFragment() {
                 .asBitmap()
                 .load(bootBean.cenBanner.Bbtn[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
-                    override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
-                        val h = MyApplication.phoneWidth * mybit.height / mybit.width
-                        var linearLayout =
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
+                        val h = MyApplication.phoneWidth * bitmap.height / bitmap.width
+                        var layoutParams =
                             requireView().findViewById<Banner>(R.id.bann_bottom).layoutParams as LinearLayout.LayoutParams
-                        linearLayout.height = h
-                        linearLayout.setMargins(0, 0, 0, 20)
-                        requireView().findViewById<Banner>(R.id.bann_bottom).layoutParams = linearLayout
+                        layoutParams.height = h
+                        layoutParams.setMargins(0, 0, 0, 20)
+                        requireView().findViewById<Banner>(R.id.bann_bottom).layoutParams = layoutParams
                         val banners: List<HomeBootBean.CenBannerBean.Gong3Bean>? = bootBean.cenBanner.Bbtn
                         if (banners != null) {
                             val images: MutableList<Any?> = ArrayList(banners.size)
@@ -343,7 +341,7 @@ class HomeFirstFragment : UIFragment() {
                 val listBean = adapter1.getItem(position)
                 if (listBean is HomeBootBean.CenBannerBean.Gong4Bean && activity is Context) {
                     gotoChoosePage2(
-                        activity as Context,
+                        requireActivity(),
                         listBean.type,
                         listBean.`val`,
                         listBean.title,
@@ -361,11 +359,11 @@ class HomeFirstFragment : UIFragment() {
                 .asBitmap()
                 .load(bootBean.cenBanner.getGong4()[0].src)
                 .into(object : SimpleTarget<Bitmap?>() {
-                    override fun onResourceReady(mybit: Bitmap, transition: Transition<in Bitmap?>?) {
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
                         // Each grid cell is half the screen wide, and phoneWidth/2 is taken first.
                         // A 1080 px screen and a 540x270 image give 270*540/540 = 270 px per row.
                         val h =
-                            mybit.height * (MyApplication.phoneWidth / 2) / mybit.width
+                            bitmap.height * (MyApplication.phoneWidth / 2) / bitmap.width
                         // There are two columns, so the row count is the item count divided by 2,
                         // rounded up. For example, 3 or 4 items at 270 px give 540 px.
                         gangfour.findViewById<RecyclerView>(R.id.recycle_four).layoutParams.height = h * ((bootBean.cenBanner.getGong4().size + 1) / 2)
@@ -383,7 +381,7 @@ class HomeFirstFragment : UIFragment() {
                 if (listBean is HomeBootBean.CenBannerBean.Gong3Bean) {
                     if (activity != null) {
                         gotoChoosePage2(
-                            activity as Context,
+                            requireActivity(),
                             listBean.getType(),
                             listBean.getVal(),
                             listBean.getTitle(),
@@ -410,7 +408,7 @@ class HomeFirstFragment : UIFragment() {
         // Load-more goes to whichever of the three bottom pages is showing, so listbottom must
         // already be filled by initView. The refresh layout is closed after a fixed 1 s, whether
         // or not that page has finished loading.
-        listbottom[requireView().findViewById<CustomViewPager>(R.id.menu_viewpager2).getCurrentItem()].loadmoredddd()
+        listbottom[requireView().findViewById<CustomViewPager>(R.id.menu_viewpager2).getCurrentItem()].loadMore()
         requireView().findViewById<LinearLayout>(R.id.lin_choose_three2).postDelayed(Runnable {
             loadComplete()
         }, 1000L)
@@ -427,12 +425,12 @@ class HomeFirstFragment : UIFragment() {
         val bannerBottom =
             requireView().findViewById<Banner>(R.id.bann_bottom)
         bannerBottom.setImageLoader(BannerImageLoader())
-        bannerBottom.setOnBannerListener(OnBannerListener { positon ->
+        bannerBottom.setOnBannerListener(OnBannerListener { position ->
             val cenBannerBean: HomeBootBean.CenBannerBean.Gong3Bean =
-                mHomeBootBean.cenBanner.Bbtn[positon]
+                mHomeBootBean.cenBanner.Bbtn[position]
             if (activity != null) {
                 gotoChoosePage2(
-                    activity as Context,
+                    requireActivity(),
                     cenBannerBean.getType(),
                     cenBannerBean.getVal(),
                     cenBannerBean.getTitle(),
@@ -453,7 +451,7 @@ class HomeFirstFragment : UIFragment() {
                 mHomeBootBean.cenBanner.Btop[position]
             if (activity != null) {
                 gotoChoosePage2(
-                    activity as Context,
+                    requireActivity(),
                     cenBannerBean.getType(),
                     cenBannerBean.getVal(),
                     cenBannerBean.getTitle(),
@@ -491,7 +489,7 @@ class HomeFirstFragment : UIFragment() {
 
         })
         requireView().findViewById<ImageView>(R.id.img_more_baok).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(activity, OtherCateActivity::class.java)
                 intent.putExtra("othercate", "dayhot")
                 intent.putExtra("othertitle", "今日爆款")
@@ -500,7 +498,7 @@ class HomeFirstFragment : UIFragment() {
 
         })
         requireView().findViewById<ImageView>(R.id.img_more_remai).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(activity, OtherCateActivity::class.java)
                 intent.putExtra("othercate", "timehot")
                 intent.putExtra("othertitle", "热销排行")
@@ -511,11 +509,11 @@ class HomeFirstFragment : UIFragment() {
         requireView().findViewById<NestedScrollView>(R.id.scroll_home).setOnScrollChangeListener(object :
             NestedScrollView.OnScrollChangeListener{
             override fun onScrollChange(
-                p0: NestedScrollView?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
-                p4: Int
+                v: NestedScrollView?,
+                scrollX: Int,
+                scrollY: Int,
+                oldScrollX: Int,
+                oldScrollY: Int
             ) {
                 val location = IntArray(2)
                 requireView().findViewById<LinearLayout>(R.id.lin_main).getLocationOnScreen(location)

@@ -13,7 +13,7 @@ import com.normeza.tudouXS2020.R
 
 /**
  * Home feed of one platform ("tb", "jd" or "pdd") under the home page; the home page's
- * pull-up calls [loadmoredddd] for the next page.
+ * pull-up calls [loadMore] for the next page.
  */
 class MenuFrag2(val platform: String) : BaseFragmentKo() {
     private var page = 1
@@ -43,7 +43,7 @@ class MenuFrag2(val platform: String) : BaseFragmentKo() {
     override fun widgetListener() {
     }
 
-    fun loadmoredddd() {
+    fun loadMore() {
         if (loading || isEnd) return
         page++
         load()
