@@ -15,14 +15,14 @@ class CateMenuAdapter(list: List<DataBean>) :
 
     override fun convert(helper: BaseViewHolder, item: DataBean) {
         helper.getView<TextView>(R.id.item_type_right_content_tv).text = item.catename ?: ""
-        val righticon = helper.getView<ImageView>(R.id.item_type_right_iv)
-        item.thumbnail?.let {fd->
-            if (fd.startsWith("http")){
-                ImageLoader.loadImage(righticon, fd)
+        val icon = helper.getView<ImageView>(R.id.item_type_right_iv)
+        item.thumbnail?.let {thumbnail->
+            if (thumbnail.startsWith("http")){
+                ImageLoader.loadImage(icon, thumbnail)
             }else{
                 // Local thumbnails are mapped to a mipmap resource named after the file
-                val iconid = fd.substring(fd.indexOf("/")+1,fd.indexOf(".")).replace("-","_")
-                righticon.setImageResource(righticon.context.getMipmapId(iconid))
+                val iconName = thumbnail.substring(thumbnail.indexOf("/")+1,thumbnail.indexOf(".")).replace("-","_")
+                icon.setImageResource(icon.context.getMipmapId(iconName))
             }
         }
     }

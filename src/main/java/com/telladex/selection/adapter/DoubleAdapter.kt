@@ -19,22 +19,22 @@ class DoubleAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<Sele
 
     override fun convert(helper: BaseViewHolder, item: SelectionProductBean) {
         // Square image at half the screen width minus 20 px. For example, 1080 px gives 520 × 520.
-        val pams1 = RelativeLayout.LayoutParams(MyApplication.phoneWidth / 2 - 20, MyApplication.phoneWidth / 2 - 20)
+        val imageParams = RelativeLayout.LayoutParams(MyApplication.phoneWidth / 2 - 20, MyApplication.phoneWidth / 2 - 20)
         helper.getView<ImageView>(R.id.product_img).apply {
-            layoutParams = pams1
+            layoutParams = imageParams
             ImageLoader.loadImage(this,item.itempic)
         }
         helper.getView<TextView>(R.id.product_name).apply {
             text = getProductTip(item.itemtitle,item.shoptype)
         }
-        val biezhuView = helper.itemView
-        biezhuView.findViewById<TextView>(R.id.txt_shop).text = item.mall_name
+        val itemView = helper.itemView
+        itemView.findViewById<TextView>(R.id.txt_shop).text = item.mall_name
         // A null mall name counts as empty. INVISIBLE keeps the shop row's space, so the card
         // height stays the same.
         if (item.mall_name?:"" != ""){
-            biezhuView.findViewById<LinearLayout>(R.id.lin_shop).visibility = View.VISIBLE
+            itemView.findViewById<LinearLayout>(R.id.lin_shop).visibility = View.VISIBLE
         }else{
-            biezhuView.findViewById<LinearLayout>(R.id.lin_shop).visibility = View.INVISIBLE
+            itemView.findViewById<LinearLayout>(R.id.lin_shop).visibility = View.INVISIBLE
         }
 
         helper.getView<TextView>(R.id.product_discount).apply {

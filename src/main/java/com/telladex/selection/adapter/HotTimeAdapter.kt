@@ -14,7 +14,7 @@ import com.telladex.setting.formattwo
 import com.normeza.tudouXS2020.R
 
 // 热榜
-class HotTimeAdapter(list: List<SelectionProductBean>,var sh:Boolean) :
+class HotTimeAdapter(list: List<SelectionProductBean>,var showRank:Boolean) :
     TelladexRecyAdapter<SelectionProductBean, BaseViewHolder>(R.layout.item_hot_time_for_you,list) {
     override fun convert(helper: BaseViewHolder, item: SelectionProductBean) {
         val relXxx = helper.getView<RelativeLayout>(R.id.rel_xxx)
@@ -35,9 +35,9 @@ class HotTimeAdapter(list: List<SelectionProductBean>,var sh:Boolean) :
             // Assigning flags replaces every existing paint flag with strike-through alone.
             it.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
-        // Only when sh is set do positions 0 to 2 get badges 1 to 3. Every other branch hides both
+        // Only when showRank is set do positions 0 to 2 get badges 1 to 3. Every other branch hides both
         // views explicitly, because a recycled holder may still show a badge from an earlier row.
-        if (sh){
+        if (showRank){
             if (helper.adapterPosition==0){
                 helper.setText(R.id.txt_toptext,"1")
                 helper.setBackgroundRes(R.id.txt_top,R.mipmap.icon_top01)

@@ -15,7 +15,7 @@ import com.normeza.tudouXS2020.MyApplication
 import com.normeza.tudouXS2020.R
 import com.zhowin.library.radius.RadiusTextView
 
-class RecommendAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<SelectionProductBean, BaseViewHolder>(R.layout.item_recommend_for_you, list as MutableList<SelectionProductBean>) {
+class RecommendAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<SelectionProductBean, BaseViewHolder>(R.layout.item_recommend_for_you, list) {
 
     override fun convert(helper: BaseViewHolder, item: SelectionProductBean) {
         // Square image of half the screen width minus 20 px, e.g. 1080 → 520×520. Relies on

@@ -14,16 +14,16 @@ import com.normeza.tudouXS2020.R
 import com.zhowin.library.radius.RadiusTextView
 
  /**
-  * The cast is unchecked at runtime. If the adapter later adds or removes items, a read-only list
-  * throws UnsupportedOperationException.
+  * If the adapter later adds or removes items, a read-only list throws
+  * UnsupportedOperationException.
   */
- class SelectAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<SelectionProductBean, BaseViewHolder>(R.layout.view_home_selection_active, list as MutableList<SelectionProductBean>) {
+ class SelectAdapter(list: List<SelectionProductBean>) : TelladexRecyAdapter<SelectionProductBean, BaseViewHolder>(R.layout.view_home_selection_active, list) {
 
     override fun convert(helper: BaseViewHolder, item: SelectionProductBean) {
         helper.getView<RoundImageView>(R.id.recommend_avatar).apply {
             ImageLoader.loadImage(this, item.itempic)
         }
-        (helper.getView<View>(R.id.item_recommend_name) as TextView).run{
+        helper.getView<TextView>(R.id.item_recommend_name).run{
             text = getProductTip(item.itemtitle, item.shoptype)
             // Lets any clickable spans in the tip text receive touches.
             movementMethod = LinkMovementMethod.getInstance()
