@@ -10,25 +10,25 @@ import android.widget.TextView
 import com.normeza.tudouXS2020.R
 
 /**
- * Confirming calls TelToPhoneAct.tophone, so con must be a TelToPhoneAct, or the tap throws
+ * Confirming calls TelToPhoneAct.tophone, so context must be a TelToPhoneAct, or the tap throws
  * ClassCastException.
  */
-class BuyDialog(con:Context, theme:Int,a:String,b:String,id:String):Dialog(con, theme) {
-    constructor(con: Context,a:String,b:String,id: String) : this(con,R.style.good_dialog2,a,b,id)
+class BuyDialog(context:Context, theme:Int,name:String,cost:String,id:String):Dialog(context, theme) {
+    constructor(context: Context,name:String,cost:String,id: String) : this(context,R.style.good_dialog2,name,cost,id)
 
 
     init{
-        val  contentView=View.inflate(con,R.layout.buy_dialog,null)
+        val  contentView=View.inflate(context,R.layout.buy_dialog,null)
         setContentView(contentView)
-        contentView.findViewById<TextView>(R.id.txt_aone).text="兑换"+a
-        contentView.findViewById<TextView>(R.id.txt_btwo).text="本次兑换将消耗"+b
+        contentView.findViewById<TextView>(R.id.txt_aone).text="兑换"+name
+        contentView.findViewById<TextView>(R.id.txt_btwo).text="本次兑换将消耗"+cost
 
         contentView.findViewById<LinearLayout>(R.id.lin_cancel)
             .setOnClickListener{dismiss()}
 
         contentView.findViewById<LinearLayout>(R.id.lin_search)
             .setOnClickListener{
-                (con as TelToPhoneAct).tophone(a,id)
+                (context as TelToPhoneAct).tophone(name,id)
                 dismiss()
             }
         // Only the cancel or confirm buttons close it; back still cancels.

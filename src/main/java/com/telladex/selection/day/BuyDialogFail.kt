@@ -8,19 +8,19 @@ import android.view.View
 import android.widget.TextView
 import com.normeza.tudouXS2020.R
 
-class BuyDialogFail(con: Context, theme: Int, a: String, b: String):Dialog(con, theme){
-    constructor(con: Context,a: String, b: String) : this(con,R.style.good_dialog2,a,b)
+class BuyDialogFail(context: Context, theme: Int, name: String, message: String):Dialog(context, theme){
+    constructor(context: Context,name: String, message: String) : this(context,R.style.good_dialog2,name,message)
 
 
     /**
      * The dialog has a single button, which only closes it.
      */
     init{
-        val  contentView= View.inflate(con, R.layout.buy_dialog_fail,null)
+        val  contentView= View.inflate(context, R.layout.buy_dialog_fail,null)
         setContentView(contentView)
         // Looked up through the dialog, which works only after setContentView above.
-        findViewById<TextView>(R.id.txt_aone).text="兑换"+a
-        findViewById<TextView>(R.id.txt_btwo).text=b
+        findViewById<TextView>(R.id.txt_aone).text="兑换"+name
+        findViewById<TextView>(R.id.txt_btwo).text=message
         findViewById<TextView>(R.id.txt_sure).setOnClickListener{dismiss()}
         setCanceledOnTouchOutside(false)
     }

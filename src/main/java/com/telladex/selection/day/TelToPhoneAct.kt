@@ -29,9 +29,9 @@ class TelToPhoneAct : TitleListAct("话费兑换") {
     }
 
     /**
-     * Exchanges good id; a (its name) titles BuyDialogFail when the server refuses, e.g. too few credits.
+     * Exchanges good id; name titles BuyDialogFail when the server refuses, e.g. too few credits.
      */
-    fun tophone(a: String, id: String) {
+    fun tophone(name: String, id: String) {
         diaShow()
         UserApi.tophonenow(id, object : Loading<String>() {
             override fun onSuccess(t: String?) {
@@ -39,7 +39,7 @@ class TelToPhoneAct : TitleListAct("话费兑换") {
             }
 
             override fun onError(e: ApiException?, msg: String?) {
-                BuyDialogFail(this@TelToPhoneAct, a, msg ?: "").show()
+                BuyDialogFail(this@TelToPhoneAct, name, msg ?: "").show()
             }
         })
     }

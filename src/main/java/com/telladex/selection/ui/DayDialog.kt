@@ -11,12 +11,12 @@ import android.widget.ImageView
 import com.telladex.lib_cloudbase.webview.WebViewHelper
 import com.normeza.tudouXS2020.R
 
-class DayDialog(con:Context,theme:Int,url:String):Dialog(con, theme) {
+class DayDialog(context:Context,theme:Int,url:String):Dialog(context, theme) {
 
-    constructor(con: Context,url:String) : this(con,R.style.good_dialog2,url)
+    constructor(context: Context,url:String) : this(context,R.style.good_dialog2,url)
 
     init{
-        val  contentView=View.inflate(con,R.layout.day_dia,null)
+        val  contentView=View.inflate(context,R.layout.day_dia,null)
         setContentView(contentView)
         WebViewHelper.setDefaultWebSettings(contentView.findViewById<WebView>(R.id.webview),null)
         contentView.findViewById<WebView>(R.id.webview).webViewClient=object:WebViewClient(){
