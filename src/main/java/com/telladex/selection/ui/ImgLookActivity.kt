@@ -1,5 +1,6 @@
 package com.telladex.selection.ui
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -41,38 +42,37 @@ class ImgLookActivity : BaseActivityK(){
         if(intent.hasExtra("su")){
             list.addAll(intent.getStringArrayListExtra("list"))
             for ((i, s) in list.withIndex()) {
-                val inflate = ImageView(this)
+                val imageView = ImageView(this)
                 // Tapping any image closes the viewer.
-                inflate.setOnClickListener {
+                imageView.setOnClickListener {
                     finish()
                 }
-                inflate.adjustViewBounds = true
-                ImageLoader.loadImage(inflate,s)
-                imageList.add(inflate)
+                imageView.adjustViewBounds = true
+                ImageLoader.loadImage(imageView,s)
+                imageList.add(imageView)
             }
         }else {
             list.addAll(intent.getStringArrayListExtra("list"))
             // The cached file goes first and is loaded without Glide's disk cache
             list.add(0, cacheDir.absolutePath + "/" + MyApplication.filename1)
             for ((i, s) in list.withIndex()) {
-                val inflate = ImageView(this)
-                inflate.setOnClickListener {
+                val imageView = ImageView(this)
+                imageView.setOnClickListener {
                     finish()
                 }
-                inflate.adjustViewBounds = true
+                imageView.adjustViewBounds = true
                 if (i == 0) {
                     // The file path never changes, so a disk cache keyed on it could serve an
                     // older image after the file is rewritten.
-                    Glide.with(this).load(s).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(inflate)
+                    Glide.with(this).load(s).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView)
                 } else {
-                    ImageLoader.loadImage(inflate, s)
+                    ImageLoader.loadImage(imageView, s)
                 }
-                imageList.add(inflate)
+                imageList.add(imageView)
             }
         }
-        viewpager.adapter=myAdapter()
-        val pos = intent.getIntExtra("pos", 0)
-        viewpager.currentItem=pos
+        viewpager.adapter=ImagePagerAdapter()
+        viewpager.currentItem=intent.getIntExtra("pos", 0)
     }
 
     // Index of the selected page, used to pick which entry of list to save; list and imageList are
@@ -93,9 +93,9 @@ class ImgLookActivity : BaseActivityK(){
         })
         img_save.setOnClickListener {
             AndPermission.with(this)
-                    .permission("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE")
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                     .onGranted {
-                        val utl = ImgUtils()
+                        val imgUtils = ImgUtils()
                         // A millisecond timestamp as the name, so each save writes a new file.
                         val fileName = "${System.currentTimeMillis()}.jpg"
                         // Saving requests the source again by its path or URL and writes the
@@ -106,7 +106,7 @@ class ImgLookActivity : BaseActivityK(){
                                 .into(object : CustomTarget<Bitmap>() {
                                     override fun onLoadCleared(placeholder: Drawable?) {}
                                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                        if (utl.saveBitmap(resource, fileName, this@ImgLookActivity)) {
+                                        if (imgUtils.saveBitmap(resource, fileName, this@ImgLookActivity)) {
                                             ToastUtil.showToast("图片保存成功")
                                         } else {
                                             ToastUtil.showToast("图片保存失败")
@@ -124,7 +124,7 @@ class ImgLookActivity : BaseActivityK(){
 
     // Pages are the prebuilt ImageViews. The page object is the view itself, so an identity check
     // is enough, and removed views stay in imageList to be added again.
-    inner class myAdapter : PagerAdapter() {
+    inner class ImagePagerAdapter : PagerAdapter() {
         override fun getCount(): Int {
             return imageList.size
         }
