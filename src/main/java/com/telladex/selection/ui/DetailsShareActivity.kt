@@ -96,18 +96,16 @@ class DetailsShareActivity : UIActivitys() {
         if (intent != null) {
             // The cast throws if SHARE_DATA is missing or is not a DataBean.
             shareData =
-                intent.getSerializableExtra("SHARE_DATA") as GoodsDetailsBean.DataBean
+                intent.getSerializableExtra(SHARE_DATA) as GoodsDetailsBean.DataBean
         }
 
         findViewById<GridView>(R.id.fragment_share_picGv).adapter = mImageAdapter
 
         updateUI(shareData)   // 强制立即更新UI
 
-        var platformIdd = shareData.platformIdd
-
         // Items that are not "tb" have no token, so the token copy button and the token toggle are
         // hidden and the second link button is shown.
-        if (!platformIdd.equals("tb")) {
+        if (!shareData.platformIdd.equals("tb")) {
             findViewById<TextView>(R.id.copy_mode_tv).visibility = View.GONE
             findViewById<TextView>(R.id.txt_show_taobao).visibility = View.GONE
             findViewById<TextView>(R.id.copy_link_tv).visibility = View.GONE
@@ -155,10 +153,10 @@ class DetailsShareActivity : UIActivitys() {
     private fun updateUI(t: GoodsDetailsBean.DataBean) {
         findViewById<TextView>(R.id.fragment_share_earnSumTv).text = "奖励收益预估: ¥${formattwo(t.tkmoney)}"
         //商品标题
-        val findViewById = findViewById<EditText>(R.id.goods_title_tv)
-        findViewById.setText(if (t.platformIdd.equals("tb")) t.itemtitle ?: "" else t.itemtitle ?: "")
+        val titleEdit = findViewById<EditText>(R.id.goods_title_tv)
+        titleEdit.setText(if (t.platformIdd.equals("tb")) t.itemtitle ?: "" else t.itemtitle ?: "")
         // This puts the caret at the end of the title.
-        findViewById.setSelection(findViewById.length())
+        titleEdit.setSelection(titleEdit.length())
         if (t.bitMap != null) {
             val decodeByteArray = BitmapFactory.decodeByteArray(t.bitMap, 0, t.bitMap.size)
             if (decodeByteArray != null) {
@@ -305,8 +303,8 @@ class DetailsShareActivity : UIActivitys() {
 
     private fun copyContent(str: CharSequence) {
         // 得到剪贴板管理器
-        val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        cmb.text = str
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.text = str
     }
 
     internal fun refreshTextContent(t: GoodsDetailsBean.DataBean): CharSequence {

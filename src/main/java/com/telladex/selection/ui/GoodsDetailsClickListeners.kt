@@ -54,7 +54,7 @@ class ShareClickListener(val activity: GoodsDetailsActivity, val detail: GoodsDe
                     detail.tklBean = t
                     detail.platformIdd = activity.platformId
                     if (it != null) detail.bitMap = it.getBytes()
-                    activity.startActivity(Intent(activity, DetailsShareActivity::class.java).putExtra("SHARE_DATA", detail))
+                    activity.startActivity(Intent(activity, DetailsShareActivity::class.java).putExtra(SHARE_DATA, detail))
                 }
             }
 
