@@ -58,8 +58,8 @@ class NiceGoodAct: BaseActivityK() {
     private fun initAdapter() {
         val adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment = listf.get(position)
-            override fun getCount(): Int = listf!!.size
-            override fun getPageTitle(position: Int): CharSequence? = titles?.get(position)
+            override fun getCount(): Int = listf.size
+            override fun getPageTitle(position: Int): CharSequence? = titles.get(position)
         }
         viewPager_art.adapter = adapter
     }

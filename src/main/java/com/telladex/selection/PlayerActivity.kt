@@ -38,18 +38,18 @@ class PlayerActivity : BaseActivityK() {
     internal val mAdapter: VideoAdapter2 by lazy {
         VideoAdapter2(arrayListOf()).apply {
             setOnItemClickListener { adapter, view, position ->
-                val mVideoData = adapter.getItem(position) as? VideoData ?: return@setOnItemClickListener
+                val video = adapter.getItem(position) as? VideoData ?: return@setOnItemClickListener
                 // Tapping the clip that is already playing only shows a toast and does not restart
                 // it.
-                if (this@PlayerActivity.url == mVideoData.`val`) {
+                if (this@PlayerActivity.url == video.`val`) {
                     toa("视频正在播放中")
                 } else {
-                    this@PlayerActivity.url = mVideoData.`val`
+                    this@PlayerActivity.url = video.`val`
                     // Sets the adapter's own url2 before notifyDataSetChanged, so the rows redraw
                     // against the clip now playing.
-                    url2 = mVideoData.`val`
+                    url2 = video.`val`
                     notifyDataSetChanged()
-                    title_view.setTitle(mVideoData.title)
+                    title_view.setTitle(video.title)
 
                     // info() builds the media source from this.url, so url must be assigned first.
                     info()
@@ -101,10 +101,10 @@ class PlayerActivity : BaseActivityK() {
                     override fun onSuccess(res: VideoBean?) {
                         res?.let {
 
-                            val mList =
+                            val videos =
                                 it.list.filter { it.type == "Video" }
                             mAdapter.data.clear()
-                            mAdapter.data.addAll(mList)
+                            mAdapter.data.addAll(videos)
                             // Marks the current clip before the adapter is attached on the first
                             // successful load.
                             mAdapter.url2 = url
@@ -168,12 +168,12 @@ class PlayerActivity : BaseActivityK() {
                 .start()
         }
         if (intent.hasExtra("share")) {
-            val shareX = intent.getStringExtra("share")
-            if (TextUtils.isEmpty(shareX).not()) {
+            val shareId = intent.getStringExtra("share")
+            if (TextUtils.isEmpty(shareId).not()) {
                 // No share lookup is made when the extra is empty or "0", and img_share then gets
                 // no listener here.
-                if (shareX != "0") {
-                    UserApi.shareinfo(shareX, object : CloudCallBack<ShareData>() {
+                if (shareId != "0") {
+                    UserApi.shareinfo(shareId, object : CloudCallBack<ShareData>() {
                         override fun onSuccess(t: ShareData?) {
                             if (t != null) {
                                 var item = t.getData()
@@ -243,10 +243,9 @@ class PlayerActivity : BaseActivityK() {
     fun info() {
         // Each call builds a fresh source, and prepare replaces whatever the player held before.
         val dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, "hua"))
-        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+        videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
             .createMediaSource(Uri.parse(url))
-        this.videoSource = videoSource
-        player.prepare(this.videoSource)
+        player.prepare(videoSource)
         player.playWhenReady = true
     }
 

@@ -8,6 +8,7 @@ import com.telladex.api.UserApi
 import com.telladex.lib_net.net.interceptor.CloudCallBack
 import com.telladex.model.HomeRecommendList
 import com.telladex.model.SelectionProductBean
+import com.telladex.selection.PLATFORM_ID
 import com.telladex.selection.adapter.SingleAdapter
 import com.telladex.setting.gotogooddetail
 import com.normeza.tudouXS2020.BaseActivityK
@@ -34,8 +35,8 @@ class OtherCateActivity : BaseActivityK(){
         title_view.setBackBtn()
         title_view.setTitle("商品列表")
         val otherTitle = intent.getStringExtra(CATETITLE)
-        if(intent.hasExtra("platform_ID")){
-            pl= intent.getStringExtra("platform_ID")
+        if(intent.hasExtra(PLATFORM_ID)){
+            platform= intent.getStringExtra(PLATFORM_ID)
         }
         if(!TextUtils.isEmpty(otherTitle)){
             title_view.setTitle(otherTitle)
@@ -73,7 +74,7 @@ class OtherCateActivity : BaseActivityK(){
 
     // Platform sent with the list request. It is "tb" unless the platform_ID extra overrides it in
     // init before the first request.
-    var pl = "tb"
+    var platform = "tb"
 
     fun catelist() {
         diaShow()
@@ -85,7 +86,7 @@ class OtherCateActivity : BaseActivityK(){
             id1= intent.getStringExtra("id1") ?: ""
             id2= intent.getStringExtra("id2") ?: ""
         }
-        UserApi.otherCateList(id1,id2,pl,othercate,pageIndex,object : CloudCallBack<HomeRecommendList>() {
+        UserApi.otherCateList(id1,id2,platform,othercate,pageIndex,object : CloudCallBack<HomeRecommendList>() {
             override fun onSuccess(t: HomeRecommendList?) {
                 diaDiss()
                 loading = false
