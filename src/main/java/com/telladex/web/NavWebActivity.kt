@@ -199,11 +199,11 @@ class NavWebActivity : WebActivity() {
                 return true
             }
             url.contains("copytowx") -> {
-                val decodeUrl = url.decodeUrl()
+                val json = url.decodeUrl()
                         .replace("tdxs://copytowx(", "")
                         .removeSuffix(")")
                         .replace("=>", ":")
-                val bean = decodeUrl.json2Obj(WxBean::class.java) ?: return true
+                val bean = json.json2Obj(WxBean::class.java) ?: return true
                 (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setText(bean.content)
                 ToastUtil.showToast("复制成功")
                 getWechatApi()

@@ -105,7 +105,7 @@ fun getBitmapByView(scrollView: ScrollView): Bitmap? {
  * childCount counts only the rows currently attached, so the height covers the visible rows, not
  * the whole adapter.
  */
-fun getbBitmap(listView: ListView): Bitmap? {
+fun getListViewBitmap(listView: ListView): Bitmap? {
     var h = 0
     var bitmap: Bitmap? = null
     for (i in 0 until listView.childCount) {

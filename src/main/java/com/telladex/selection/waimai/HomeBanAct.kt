@@ -157,19 +157,19 @@ class HomeBanAct : BaseActivityK() {
         if (t.banner!=null&&t.banner.size>0){
             Glide.with(homeBanner.context).asBitmap().load(t.banner[0].src).into(object :SimpleTarget<Bitmap>(){
                 override fun onResourceReady(
-                    mybit: Bitmap,
+                    bitmap: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
                     // Scale the banner height to the screen width, keeping the first image's aspect ratio
-                    val i = mybit.height * MyApplication.phoneWidth / mybit.width
+                    val height = bitmap.height * MyApplication.phoneWidth / bitmap.width
                     // The width is the screen width minus 16dp, but the height is computed from
                     // the full screen width.
                     val layoutParams =
                         LinearLayout.LayoutParams(
                             MyApplication.phoneWidth - dp2px2(homeBanner.context, 16)
-                            , i
+                            , height
                         )
-                    layoutParams.height = i
+                    layoutParams.height = height
                     // These margins are in pixels, not dp.
                     layoutParams.setMargins(0, 20, 0, 0)
                     homeBanner.layoutParams = layoutParams
@@ -203,7 +203,7 @@ class HomeBanAct : BaseActivityK() {
 
         // A new pager adapter is built on every updateUI call, backed by the fragments collected
         // above.
-        val object1 = object : FragmentPagerAdapter(supportFragmentManager) {
+        val pagerAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return listf[position]
             }
@@ -212,7 +212,7 @@ class HomeBanAct : BaseActivityK() {
                 return listf.size
             }
         }
-        findViewById<ViewPager>(R.id.menu_viewpager).adapter = object1
+        findViewById<ViewPager>(R.id.menu_viewpager).adapter = pagerAdapter
         findViewById<ViewPager>(R.id.menu_viewpager).addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -243,15 +243,15 @@ class HomeBanAct : BaseActivityK() {
             Glide.with(homeMidBanner.context).asBitmap().
             load(t.cenBanner.roll[0].src).into(object :SimpleTarget<Bitmap>(){
                 override fun onResourceReady(
-                    mybit: Bitmap,
+                    bitmap: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
                     // Same aspect-ratio rule as the top banner, using whole-number division. For
                     // example, a 750×300 image on a 1080-pixel-wide screen gives 300 * 1080 / 750
                     // = 432.
-                    val i = mybit.height * MyApplication.phoneWidth / mybit.width
+                    val height = bitmap.height * MyApplication.phoneWidth / bitmap.width
                     val layoutParams = homeMidBanner.layoutParams
-                    layoutParams.height  = i
+                    layoutParams.height  = height
                     homeMidBanner.layoutParams = layoutParams
 
                     t.cenBanner.roll?.let {

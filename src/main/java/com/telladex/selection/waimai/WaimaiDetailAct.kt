@@ -79,17 +79,17 @@ class WaimaiDetailAct : BaseActivityK() {
     override fun getContentViewId() = R.layout.wai_detail_act
     override fun widgetListener() {
         txt_copy.setOnClickListener {
-            val m_clipboardManager =
+            val clipboard =
                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            m_clipboardManager.text = txt_coupon.text.toString()
+            clipboard.text = txt_coupon.text.toString()
             toa("复制成功")
         }
 
         txt_share.setOnClickListener {
             // Captures rel_img as it is drawn now, so images still loading will be missing from
             // the shared bitmap.
-            val bit = rel_img.drawToBitmap()
-            XShare.init(this).setImage("示例应用", "饿了么外卖", null, bit).show()
+            val bitmap = rel_img.drawToBitmap()
+            XShare.init(this).setImage("示例应用", "饿了么外卖", null, bitmap).show()
         }
         img_now.setOnClickListener {
             openTaoPage(url, this)
