@@ -65,7 +65,7 @@ class InviteFragment : UIFragment() {
     }
 
     private val cardCallback: CardItemTouchHelperCallback<SharedPosterBean.DataBean> by lazy {
-        val callback = CardItemTouchHelperCallback(sharePicAdapter, this!!.datas)
+        val callback = CardItemTouchHelperCallback(sharePicAdapter, datas)
         callback.setOnSwipedListener(object : OnSwipeListener<SharedPosterBean.DataBean> {
 
             override fun onSwiping(viewHolder: RecyclerView.ViewHolder?, ratio: Float, direction: Int) {

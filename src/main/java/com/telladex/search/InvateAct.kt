@@ -115,7 +115,7 @@ class InvateAct:UIActivitys() {
     }
     private  fun initAdapter(){
         val adaper = object :FragmentPagerAdapter(supportFragmentManager){
-            override fun getItem(p0: Int): Fragment =listf[p0] as Fragment
+            override fun getItem(p0: Int): Fragment =listf[p0]
 
             override fun getCount():Int=listf.size
 

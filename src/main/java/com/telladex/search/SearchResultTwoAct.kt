@@ -141,7 +141,7 @@ class SearchResultTwoAct : BaseActivityK() {
                 if (jdFragemnt == null) {
                     jdFragemnt = SearchFragment(keyword)
                 }
-                switchContent(mContent!!, jdFragemnt!!)
+                switchContent(mContent, jdFragemnt!!)
                 if (jdFragemnt!!.keyword == keyword) {
                     return
                 }
@@ -208,7 +208,7 @@ class SearchResultTwoAct : BaseActivityK() {
                 if (event != null) {
                     // Only Enter's key-down is consumed; its key-up and all other keys pass on to
                     // the EditText.
-                    if (event!!.getAction() === KeyEvent.ACTION_DOWN && keyCode === KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                         findViewById<TextView>(R.id.search_tv).performClick()
                         return true
                     }

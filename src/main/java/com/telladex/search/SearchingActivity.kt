@@ -249,7 +249,7 @@ class SearchingActivity : BaseActivityK() {
     // Saving "phone" into an empty history gives "phone_", and then "case" gives "case_phone_". A
     // word already in the list is not moved to the front.
     fun addjd(word: String, type: String) {
-        val hisword = PrefUtils.getFromPrefs(this, type, "") as String
+        val hisword = PrefUtils.getFromPrefs(this, type, "")
         var a = true
         // Because the stored string always ends in "_", splitting it yields a trailing empty
         // piece. An empty word therefore always counts as a duplicate and is never saved.
@@ -309,10 +309,10 @@ class SearchingActivity : BaseActivityK() {
     //历史搜索Adapter
     private fun jdAdapter(k: String): TagAdapter<String> {
         // An empty pref yields an empty list, and the adapter shows no tags.
-        val kk = if ((PrefUtils.getFromPrefs(this, k, "") as String) == "") {
+        val kk = if (PrefUtils.getFromPrefs(this, k, "") == "") {
             ""
         } else {
-            PrefUtils.getFromPrefs(this, k, "") as String
+            PrefUtils.getFromPrefs(this, k, "")
         }
         var kkk = ArrayList<String>()
         // Empty pieces are dropped, so the trailing "_" and an empty pref give no blank tags.

@@ -78,13 +78,13 @@ public class WaterMarkUtils {
         c.drawBitmap(srcs, matrix, mPaint);
 
         // Padding is 10% of the canvas width, e.g. 108 for a 1080-wide canvas.
-        WATER_PADDING=(int) ((double)srcWidth*0.1);
+        WATER_PADDING=(int) (srcWidth*0.1);
         int paddingX = WATER_PADDING;
         int paddingY = WATER_PADDING;
 
         // LeftBottom keeps the default paddingX set above.
         if (pos == PositionEnum.LeftBottom) {
-            paddingY = (int) (srcHeight - watermarkHeight - WATER_PADDING);
+            paddingY = srcHeight - watermarkHeight - WATER_PADDING;
         } else if (pos == PositionEnum.LeftTop) {
             paddingX = WATER_PADDING;
             paddingY = WATER_PADDING;
@@ -120,7 +120,7 @@ public class WaterMarkUtils {
         int paddingY = 0;
 
         // Padding is 10% of the shorter side, e.g. 108 for 1080x1920.
-        WATER_PADDING =(int)Math.min((double)srcWidth*0.1,(double)srcHeight*0.1);
+        WATER_PADDING =(int)Math.min(srcWidth*0.1,srcHeight*0.1);
 
         if (pos == PositionEnum.LeftBottom) {
             paddingX = WATER_PADDING;
@@ -240,7 +240,7 @@ public class WaterMarkUtils {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // type goes to setColor, so it is an ARGB color int.
         paint.setColor(type);
-        paint.setTextSize((float) 10);
+        paint.setTextSize(10);
         Rect bounds = new Rect();
         paint.getTextBounds(gText, 0, gText.length(), bounds);
         // x centers the text. y is the baseline, placed half the text height below the middle. For
