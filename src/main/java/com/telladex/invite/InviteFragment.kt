@@ -75,18 +75,18 @@ class InviteFragment : UIFragment() {
             /**
              * 图片左滑完成后，需要获取水印数据
              */
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, t: SharedPosterBean.DataBean, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, swiped: SharedPosterBean.DataBean, direction: Int) {
                 try {
                     // The card after the swiped one becomes the share target. An index past the
                     // end throws and is caught, which leaves the previous bitmap in place. indexOf
                     // returns the first match, and -1 + 1 picks datas[0].
-                    completePosterBitmap = datas[(datas.indexOf(t))+1].completePosterBitmap
+                    completePosterBitmap = datas[(datas.indexOf(swiped))+1].completePosterBitmap
                 }catch (e : Exception) {
 
                 }
 
                 //将刚刚左滑的那个itembean，放到末尾
-                this@InviteFragment.datas.add(t);
+                this@InviteFragment.datas.add(swiped);
             }
 
             override fun onSwipedClear() {

@@ -78,12 +78,12 @@ class InviteFragment2 : UIFragment() {
                     .permission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                     ).onGranted {
-                        val savebmp = ImgUtils()
+                        val imgUtils = ImgUtils()
                         // The millisecond timestamp gives each save its own file name.
                         val filename: String = System.currentTimeMillis().toString() + ".jpg"
                         // Fails while no poster has loaded.
                         val pic = listf.getOrNull(curr)?.sharepic()
-                        val issuccess = pic != null && savebmp.saveBitmap(pic, filename, fragmentActivity)
+                        val issuccess = pic != null && imgUtils.saveBitmap(pic, filename, fragmentActivity)
                         if (issuccess) {
                             ToastUtil.showToast("图片保存成功")
                         } else {
@@ -112,9 +112,9 @@ class InviteFragment2 : UIFragment() {
                 if (t != null) {
                     share = t.share
                     val link = t.share.link
-                    for (i in t.data) {
+                    for (poster in t.data) {
                         // Every poster page gets the same link from the response.
-                        listf.add(InviImageFrag(i, link))
+                        listf.add(InviImageFrag(poster, link))
                     }
                     // Runs on every successful fetch, so a repeat fetch appends to listf and
                     // registers one more page listener.

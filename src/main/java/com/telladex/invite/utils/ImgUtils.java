@@ -140,7 +140,7 @@ public class ImgUtils {
         FileOutputStream fos = null;
         // The file name is the current time in milliseconds, so calls in different milliseconds
         // never overwrite each other.
-        String _text = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".jpg";
         try {
             File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             // Creates a "cloudpay" folder under the storage root, but the image itself goes to the
@@ -149,14 +149,14 @@ public class ImgUtils {
             if (!file.exists()) {
                 file.mkdir();
             }
-            file = new File(picturesDir, _text);
+            file = new File(picturesDir, fileName);
             fos = new FileOutputStream(file);
             // The compress result is returned only after the gallery insert and scan broadcast
             // have already run.
             boolean isSave = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), _text, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             if (isSave) return true;

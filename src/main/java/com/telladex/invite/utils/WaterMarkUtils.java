@@ -65,17 +65,17 @@ public class WaterMarkUtils {
         float minScale = Math.min(((float) width) / src.getWidth(), ((float) height) / src.getHeight());
         // scaleBitmap recycles src unless it returns src itself, so the caller must not use src
         // after this call.
-        Bitmap srcs = scaleBitmap(src, minScale);
-        int w = srcs.getWidth();
-        int h = srcs.getHeight();
+        Bitmap scaled = scaleBitmap(src, minScale);
+        int w = scaled.getWidth();
+        int h = scaled.getHeight();
 
-        Point canvas = new Point(srcWidth / 2, srcHeight / 2);
+        Point canvasCenter = new Point(srcWidth / 2, srcHeight / 2);
         Point imgPos = new Point(w / 2, h / 2);
-        matrix.postScale(1, 1, canvas.x, canvas.y);
+        matrix.postScale(1, 1, canvasCenter.x, canvasCenter.y);
         // Shifts the scaled image so its center meets the canvas center. In the example, 1000x500
         // lands at y = 250.
-        matrix.postTranslate(canvas.x - imgPos.x, canvas.y - imgPos.y);
-        c.drawBitmap(srcs, matrix, mPaint);
+        matrix.postTranslate(canvasCenter.x - imgPos.x, canvasCenter.y - imgPos.y);
+        c.drawBitmap(scaled, matrix, mPaint);
 
         // Padding is 10% of the canvas width, e.g. 108 for a 1080-wide canvas.
         WATER_PADDING=(int) (srcWidth*0.1);
@@ -189,14 +189,14 @@ public class WaterMarkUtils {
             return null;
         }
         // 记录src的宽高
-        int width = src.getHeight();
-        int height = src.getWidth();
+        int height = src.getHeight();
+        int width = src.getWidth();
         // 创建一个matrix容器
         Matrix matrix = new Matrix();
         // 下面的可以用来修改图形的各种特性
         matrix.postScale(scale, scale);// 设置缩放比
         // 创建新的图片，就是缩放后的图片
-        Bitmap dstbmp = Bitmap.createBitmap(src, 0, 0, height, width, matrix,
+        Bitmap dstbmp = Bitmap.createBitmap(src, 0, 0, width, height, matrix,
                 false);
         // The source is recycled after scaling; callers receive only the new bitmap. At scale 1
         // createBitmap may return the source itself, which is then kept.
@@ -211,14 +211,14 @@ public class WaterMarkUtils {
             return null;
         }
         // 记录src的宽高
-        int width = src.getHeight();
-        int height = src.getWidth();
+        int height = src.getHeight();
+        int width = src.getWidth();
         // 创建一个matrix容器
         Matrix matrix = new Matrix();
         // 下面的可以用来修改图形的各种特性
         matrix.postScale(scaleW, scaleH);// 设置缩放比
         // 创建新的图片，就是缩放后的图片
-        Bitmap dstbmp = Bitmap.createBitmap(src, 0, 0, height, width, matrix,
+        Bitmap dstbmp = Bitmap.createBitmap(src, 0, 0, width, height, matrix,
                 false);
         if (dstbmp != src && !src.isRecycled()) {
             src.recycle();
@@ -233,13 +233,13 @@ public class WaterMarkUtils {
      * @param bitmap
      * @param gText
      * @param tPadding 相对底部的间距
-     * @param type     颜色
+     * @param color    颜色
      * @return
      */
-    public static Bitmap drawtexttocenter(Context context, Bitmap bitmap, String gText, int tPadding, int type) {
+    public static Bitmap drawtexttocenter(Context context, Bitmap bitmap, String gText, int tPadding, int color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // type goes to setColor, so it is an ARGB color int.
-        paint.setColor(type);
+        // An ARGB color int.
+        paint.setColor(color);
         paint.setTextSize(10);
         Rect bounds = new Rect();
         paint.getTextBounds(gText, 0, gText.length(), bounds);
