@@ -49,8 +49,8 @@ class InvateAct:UIActivitys() {
                 .start()
 
         }
-        val rel_share_link=findViewById<RelativeLayout>(R.id.rel_saveimg)
-        rel_share_link.setOnClickListener {
+        val rel_saveimg=findViewById<RelativeLayout>(R.id.rel_saveimg)
+        rel_saveimg.setOnClickListener {
             AndPermission.with(this@InvateAct)
                 .permission (Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onGranted {
@@ -75,8 +75,8 @@ class InvateAct:UIActivitys() {
 
 
         }
-        val rel_share_link2=findViewById<RelativeLayout>(R.id.rel_share_link)
-        rel_share_link2.setOnClickListener {
+        val rel_share_link=findViewById<RelativeLayout>(R.id.rel_share_link)
+        rel_share_link.setOnClickListener {
             XShare.init(this@InvateAct,findViewById<RelativeLayout>(R.id.rel_share_link))
                 .setContent(share.title,
                     share.desc,share.imgurl,share.link)
@@ -98,9 +98,9 @@ class InvateAct:UIActivitys() {
                     // this runs it shares the default bean's fields.
                     share=it.share
                     val link=it.share.link
-                    it.data.forEach {
+                    it.data.forEach { poster ->
                         // Every poster fragment gets the same share link from the response.
-                        listf.add(InviImageFrag(it,link))
+                        listf.add(InviImageFrag(poster,link))
                     }
                     // The adapter is built only here, after the posters arrive, so the pager stays
                     // empty until the request succeeds. A null result leaves the list and pager
@@ -114,28 +114,28 @@ class InvateAct:UIActivitys() {
     override   fun initView(savedInstanceState: Bundle?){
     }
     private  fun initAdapter(){
-        val adaper = object :FragmentPagerAdapter(supportFragmentManager){
-            override fun getItem(p0: Int): Fragment =listf[p0]
+        val adapter = object :FragmentPagerAdapter(supportFragmentManager){
+            override fun getItem(position: Int): Fragment =listf[position]
 
             override fun getCount():Int=listf.size
 
         }
-        view_pager.adapter=adaper
+        view_pager.adapter=adapter
         // ViewPager takes this margin in pixels, not dp.
         view_pager.pageMargin=30
         view_pager.setPageTransformer(false, MyPageTransformer())
         view_pager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 // The only place curr changes; it starts at 0, the first page, and picks which
                 // poster the save and share-image buttons use.
-                curr=p0
+                curr=position
             }
         })
     }

@@ -52,11 +52,11 @@ class SearchResultTwoAct : BaseActivityK() {
         keywordet.setText(keyword)
         // Places the cursor after the last character.
         keywordet.setSelection(keyword.length)
-        val ll = findViewById<LinearLayout>(R.id.lin_b)
+        val jdTab = findViewById<LinearLayout>(R.id.lin_b)
         // performClick only runs the tab handler if widgetListener has already set it. Any
         // searchtype other than "jd" or "tb" selects lin_c.
         if (SearchingActivity.searchtype == "jd") {
-            ll.performClick()
+            jdTab.performClick()
         } else if(SearchingActivity.searchtype=="tb") {
             findViewById<LinearLayout>(R.id.lin_a).performClick()
         }else {

@@ -146,9 +146,9 @@ class SearchingActivity : BaseActivityK() {
     }
 
     override fun widgetListener() {
-        keyword_et.setOnKeyListener(View.OnKeyListener { view, i, event ->
+        keyword_et.setOnKeyListener(View.OnKeyListener { view, keyCode, event ->
             if (event?.action == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_ENTER) {//判断是否为
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {//判断是否为
                     // 回车键
                     search_btn.performClick()
 
@@ -250,11 +250,11 @@ class SearchingActivity : BaseActivityK() {
     // word already in the list is not moved to the front.
     fun addjd(word: String, type: String) {
         val hisword = PrefUtils.getFromPrefs(this, type, "")
-        var a = true
+        var isNew = true
         // Because the stored string always ends in "_", splitting it yields a trailing empty
         // piece. An empty word therefore always counts as a duplicate and is never saved.
-        hisword.split("_").forEach { if (it == word) a = false }
-        if (a) {
+        hisword.split("_").forEach { if (it == word) isNew = false }
+        if (isNew) {
             PrefUtils.saveToPrefs(this, type, "${word}_${hisword}")
         }
         // All three history lists and their headers are rebuilt, not just the one for type, so
@@ -307,17 +307,17 @@ class SearchingActivity : BaseActivityK() {
     }
 
     //历史搜索Adapter
-    private fun jdAdapter(k: String): TagAdapter<String> {
+    private fun jdAdapter(platform: String): TagAdapter<String> {
         // An empty pref yields an empty list, and the adapter shows no tags.
-        val kk = if (PrefUtils.getFromPrefs(this, k, "") == "") {
+        val history = if (PrefUtils.getFromPrefs(this, platform, "") == "") {
             ""
         } else {
-            PrefUtils.getFromPrefs(this, k, "")
+            PrefUtils.getFromPrefs(this, platform, "")
         }
-        var kkk = ArrayList<String>()
+        var words = ArrayList<String>()
         // Empty pieces are dropped, so the trailing "_" and an empty pref give no blank tags.
-        kk.split("_").forEach { if (it != "") kkk.add(it) }
-        return object : TagAdapter<String>(kkk) {
+        history.split("_").forEach { if (it != "") words.add(it) }
+        return object : TagAdapter<String>(words) {
             override fun getView(parent: FlowLayout?, position: Int, t: String): TextView {
                 val tv = View.inflate(this@SearchingActivity, R.layout.item_search_key_tag, null) as TextView
                 tv.text = t
