@@ -52,11 +52,11 @@ class SearchResultTwoAct : BaseActivityK() {
         keywordet.setText(keyword)
         // Places the cursor after the last character.
         keywordet.setSelection(keyword.length)
-        val ll = findViewById<LinearLayout>(R.id.lin_b)
+        val jdTab = findViewById<LinearLayout>(R.id.lin_b)
         // performClick only runs the tab handler if widgetListener has already set it. Any
         // searchtype other than "jd" or "tb" selects lin_c.
         if (SearchingActivity.searchtype == "jd") {
-            ll.performClick()
+            jdTab.performClick()
         } else if(SearchingActivity.searchtype=="tb") {
             findViewById<LinearLayout>(R.id.lin_a).performClick()
         }else {
@@ -141,7 +141,7 @@ class SearchResultTwoAct : BaseActivityK() {
                 if (jdFragemnt == null) {
                     jdFragemnt = SearchFragment(keyword)
                 }
-                switchContent(mContent!!, jdFragemnt!!)
+                switchContent(mContent, jdFragemnt!!)
                 if (jdFragemnt!!.keyword == keyword) {
                     return
                 }
@@ -208,7 +208,7 @@ class SearchResultTwoAct : BaseActivityK() {
                 if (event != null) {
                     // Only Enter's key-down is consumed; its key-up and all other keys pass on to
                     // the EditText.
-                    if (event!!.getAction() === KeyEvent.ACTION_DOWN && keyCode === KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                         findViewById<TextView>(R.id.search_tv).performClick()
                         return true
                     }
