@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
-/** Base of the job tests: the replacement server in-process on a free port, EasyNet pointed at it. */
+/** Base of the screen tests: the replacement server in-process on a free port, EasyNet pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {

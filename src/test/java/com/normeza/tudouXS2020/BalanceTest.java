@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-/** Balance and withdrawal, Alipay account and authorisation, records and earnings (jobs A6, A9). */
+/** Balance and withdrawal, Alipay account and authorisation, records and earnings. */
 public class BalanceTest extends AppTest {
     @Before
     public void own() throws Exception {

@@ -16,7 +16,7 @@ import com.telladex.setting.ShowSearchDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8, clipboard watcher: a copied product opens its preview, other text offers the platform search. */
+/** Clipboard watcher: a copied product opens its preview, other text offers the platform search. */
 public class ClipboardTest extends AppTest {
 
     @Test

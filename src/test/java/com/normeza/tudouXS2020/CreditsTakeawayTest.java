@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Credits, phone top-up, takeaway and coupon pages (jobs.md A11). */
+/** Credits, phone top-up, takeaway and coupon pages. */
 public class CreditsTakeawayTest extends AppTest {
     @Test
     public void exchangingCreditsForTopUpLowersTheCreditsOrShowsTheFailure() throws Exception {

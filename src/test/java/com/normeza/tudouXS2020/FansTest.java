@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My fans: counts, direct and indirect fans from registrations with a referrer, a fan's note (job A8). */
+/** My fans: counts, direct and indirect fans from registrations with a referrer, a fan's note. */
 public class FansTest extends AppTest {
     @Before
     public void own() throws Exception {

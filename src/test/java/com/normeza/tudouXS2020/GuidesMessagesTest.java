@@ -19,7 +19,7 @@ import com.telladex.setting.ContextKtKt;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Videos, beginner guides, activities and messages (jobs.md A12). */
+/** Videos, beginner guides, activities and messages. */
 public class GuidesMessagesTest extends AppTest {
     @Test
     public void videoListOpensThePlayerWhichSwitchesClipsSharesAndDownloads() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home pop-ups: ad carousel, update picture, Pinduoduo and Taobao authorisation (job A9 dialogs). */
+/** The home pop-ups: ad carousel, update picture, Pinduoduo and Taobao authorisation. */
 public class HomeDialogsTest extends AppTest {
     @Before
     public void own() throws Exception {

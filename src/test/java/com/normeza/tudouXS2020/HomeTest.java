@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** Issue 8: main screen, home page, categories, product lists, 9.9, free order, developer index. */
+/** Main screen, home page, categories, product lists, 9.9, free order, developer index. */
 public class HomeTest extends AppTest {
 
     @Before

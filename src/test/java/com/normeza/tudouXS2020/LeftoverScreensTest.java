@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: screens nothing in this version starts open with their layout and do what their code says. */
+/** Screens nothing in this version starts open with their layout and do what their code says. */
 public class LeftoverScreensTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 

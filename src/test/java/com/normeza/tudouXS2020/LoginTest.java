@@ -21,7 +21,7 @@ import com.telladex.module_main.TestLoginAct;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: register with a referrer, the three logins, forgotten and changed password, one-click login test screen. */
+/** Register with a referrer, the three logins, forgotten and changed password, one-click login test screen. */
 public class LoginTest extends AppTest {
 
     static JsonObject login(String phone, String pwd) {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Materials tab and invite posters (jobs.md A10); its helpers serve the other tests of issue 12. */
+/** Materials tab and invite posters; its helpers serve other tests too. */
 public class MaterialTest extends AppTest {
     /** The text a chooser hands on. */
     static String shared(Intent chooser) {

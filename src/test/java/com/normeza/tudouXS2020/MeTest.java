@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the Me tab, settings, account security, the upgrade page and About. */
+/** The Me tab, settings, account security, the upgrade page and About. */
 public class MeTest extends AppTest {
 
     private static String sq(String token, String key) {

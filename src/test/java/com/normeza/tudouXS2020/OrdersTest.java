@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders: tabs, shop/other switch, filters, search, settled orders and finding an order by number (job A7). */
+/** My orders: tabs, shop/other switch, filters, search, settled orders and finding an order by number. */
 public class OrdersTest extends AppTest {
     @Before
     public void own() throws Exception {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on (issue 4): the stored user and token, the activity stack, relative times, prefs. */
+/** The rules the screens rest on: the stored user and token, the activity stack, relative times, prefs. */
 public class RulesTest extends AppTest {
 
     @Test

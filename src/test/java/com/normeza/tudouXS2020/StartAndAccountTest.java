@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the start with the home page from the server, register -> login -> profile change against the server. */
+/** The start with the home page from the server, register -> login -> profile change against the server. */
 public class StartAndAccountTest extends AppTest {
 
     @Test
