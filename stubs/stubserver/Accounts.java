@@ -83,14 +83,14 @@ class Accounts {
         });
         s.on("Ally.Fans2", this::fansList);
         s.on("Ally.Fanstop", c -> {
-            int zt = st.fans(c.me(), false).size(), jj = st.fans(c.me(), true).size();
-            return m("data", m("total", zt + jj, "zt", zt, "jj", jj));
+            int direct = st.fans(c.me(), false).size(), indirect = st.fans(c.me(), true).size();
+            return m("data", m("total", direct + indirect, "zt", direct, "jj", indirect));
         });
         s.on("User.Setnote", c -> {
-            Store.User f = st.users.get(c.p("ncid"));
-            if (f == null || !(st.fans(c.me(), false).contains(f) || st.fans(c.me(), true).contains(f)))
+            Store.User fan = st.users.get(c.p("ncid"));
+            if (fan == null || !(st.fans(c.me(), false).contains(fan) || st.fans(c.me(), true).contains(fan)))
                 throw new StubServer.Fail("该用户不是你的粉丝");
-            c.me().notes.put(f.cid, c.p("note"));
+            c.me().notes.put(fan.cid, c.p("note"));
             return "备注已保存";
         });
         s.on("Notice.lists", this::notices);
@@ -128,13 +128,13 @@ class Accounts {
     }
 
     private Object register(StubServer.Call c) {
-        String phone = c.p("username"), rec = c.p("recommender");
+        String phone = c.p("username"), referrer = c.p("recommender");
         if (!phone.matches("1\\d{10}")) throw new StubServer.Fail("请输入正确的手机号");
         if (st.byPhone(phone) != null) throw new StubServer.Fail("该手机号已注册");
         checkPwd(c.p("pwd"));
         Store.User parent = null;
-        if (!rec.isEmpty()) {
-            for (Store.User u : st.users.values()) if (rec.equalsIgnoreCase(u.recode) || rec.equals(u.phone)) parent = u;
+        if (!referrer.isEmpty()) {
+            for (Store.User u : st.users.values()) if (referrer.equalsIgnoreCase(u.recode) || referrer.equals(u.phone)) parent = u;
             if (parent == null) throw new StubServer.Fail("邀请人不存在");
         }
         st.useCode(phone, "01", c.p("vcode"));
@@ -209,13 +209,13 @@ class Accounts {
     }
 
     private Object myInfo(Store.User u) {
-        double sh = st.share(u);
-        double month = st.estimate(u, Store.monthStart(0), Long.MAX_VALUE, false, "", sh);
+        double share = st.share(u);
+        double month = st.estimate(u, Store.monthStart(0), Long.MAX_VALUE, false, "", share);
         return m("myinfo", m("tip", st.cfg.get("tip").getAsString(), "Fans", String.valueOf(st.fans(u, false).size()),
                 "Balance", fmt(u.balance), "Estimate_month", fmt(month),
-                "Estimate_day", fmt(st.estimate(u, Store.dayStart(0), Long.MAX_VALUE, false, "", sh)),
-                "Estimate_premonth", fmt(st.estimate(u, Store.monthStart(1), Store.monthStart(0), false, "", sh)),
-                "Settlement_month", fmt(st.estimate(u, Store.monthStart(1), Store.monthStart(0), true, "", sh)),
+                "Estimate_day", fmt(st.estimate(u, Store.dayStart(0), Long.MAX_VALUE, false, "", share)),
+                "Estimate_premonth", fmt(st.estimate(u, Store.monthStart(1), Store.monthStart(0), false, "", share)),
+                "Settlement_month", fmt(st.estimate(u, Store.monthStart(1), Store.monthStart(0), true, "", share)),
                 "url_super", StubServer.BASE + "h5/super", "url_service", StubServer.BASE + "h5/kefu",
                 "url_problem", StubServer.BASE + "h5/problem", "banners", s.data.get("me_banners"),
                 "UpLevelInfo", m("ParAmount", st.num("par_amount"), "ParNextSum", st.fans(u, false).size(),
@@ -224,17 +224,17 @@ class Accounts {
 
     private Object fansList(StubServer.Call c) {
         Store.User me = c.me();
-        String rel = c.p("relation").equals("2") ? "2" : "1";
-        List<Store.User> all = st.fans(me, rel.equals("2"));
+        String relation = c.p("relation").equals("2") ? "2" : "1";
+        List<Store.User> all = st.fans(me, relation.equals("2"));
         List<Object> out = new ArrayList<>();
-        for (Store.User f : Store.page(all, c.p("page"), 20)) {
-            Store.User parent = st.users.get(f.parent);
-            out.add(m("allyname", f.nickname, "cid", f.cid, "note", me.notes.getOrDefault(f.cid, ""),
-                    "tel", mask(f.phone), "partel", mask(parent.phone), "reg_time", Store.time(f.regTime),
-                    "level", st.level(f), "level_icon", levelIcon(f), "user_head", f.head,
-                    "sonsum", String.valueOf(st.fans(f, false).size()), "relation", rel));
+        for (Store.User fan : Store.page(all, c.p("page"), 20)) {
+            Store.User parent = st.users.get(fan.parent);
+            out.add(m("allyname", fan.nickname, "cid", fan.cid, "note", me.notes.getOrDefault(fan.cid, ""),
+                    "tel", mask(fan.phone), "partel", mask(parent.phone), "reg_time", Store.time(fan.regTime),
+                    "level", st.level(fan), "level_icon", levelIcon(fan), "user_head", fan.head,
+                    "sonsum", String.valueOf(st.fans(fan, false).size()), "relation", relation));
         }
-        return m("count", all.size(), "relation", rel, "allys", out);
+        return m("count", all.size(), "relation", relation, "allys", out);
     }
 
     private static String mask(String phone) { return phone.substring(0, 3) + "****" + phone.substring(7); }
@@ -243,10 +243,10 @@ class Accounts {
         List<Map<String, Object>> all = new ArrayList<>();
         if (c.user != null) all.addAll(c.user.notices);
         for (JsonElement e : s.data.getAsJsonArray("notices")) {
-            JsonObject n = e.getAsJsonObject();
-            Map<String, Object> row = m("type", "", "addtime", Store.time(System.currentTimeMillis() - n.get("hours").getAsLong() * 3_600_000L),
+            JsonObject notice = e.getAsJsonObject();
+            Map<String, Object> row = m("type", "", "addtime", Store.time(System.currentTimeMillis() - notice.get("hours").getAsLong() * 3_600_000L),
                     "title", "", "text", "", "do", "None", "val", "", "platform", "", "list_id", "", "search_id", "", "shareid", "");
-            for (Map.Entry<String, JsonElement> f : n.entrySet()) if (!f.getKey().equals("hours")) row.put(f.getKey(), f.getValue().getAsString());
+            for (Map.Entry<String, JsonElement> field : notice.entrySet()) if (!field.getKey().equals("hours")) row.put(field.getKey(), field.getValue().getAsString());
             all.add(row);
         }
         all.removeIf(r -> !c.p("type").isEmpty() && !c.p("type").equals(r.get("type")));
@@ -257,8 +257,8 @@ class Accounts {
     private List<Object> posters(Store.User u) {
         List<Object> out = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("posters")) {
-            JsonObject p = e.getAsJsonObject();
-            out.add(m("src", p.get("src").getAsString(), "sort", p.get("sort").getAsInt(), "qrContent", regLink(u)));
+            JsonObject poster = e.getAsJsonObject();
+            out.add(m("src", poster.get("src").getAsString(), "sort", poster.get("sort").getAsInt(), "qrContent", regLink(u)));
         }
         return out;
     }

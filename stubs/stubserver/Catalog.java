@@ -30,18 +30,18 @@ class Catalog {
         fillRoutes(s.data);
         Map<String, Object> cates = new LinkedHashMap<>();
         for (JsonElement e : s.data.getAsJsonArray("cates")) {
-            JsonObject c = e.getAsJsonObject();
-            c.addProperty("thumbnail", StubServer.BASE + "img/cate" + c.get("cate_id").getAsString() + ".png");
-            for (JsonElement sub : c.getAsJsonArray("data")) {
-                JsonObject d = sub.getAsJsonObject();
-                d.addProperty("thumbnail", StubServer.BASE + "img/cate" + d.get("cate_id").getAsString() + ".png");
-                parentOf.put(d.get("cate_id").getAsString(), c.get("cate_id").getAsString());
+            JsonObject cate = e.getAsJsonObject();
+            cate.addProperty("thumbnail", StubServer.BASE + "img/cate" + cate.get("cate_id").getAsString() + ".png");
+            for (JsonElement sub : cate.getAsJsonArray("data")) {
+                JsonObject subCate = sub.getAsJsonObject();
+                subCate.addProperty("thumbnail", StubServer.BASE + "img/cate" + subCate.get("cate_id").getAsString() + ".png");
+                parentOf.put(subCate.get("cate_id").getAsString(), cate.get("cate_id").getAsString());
             }
-            cates.put(c.get("cate_id").getAsString(), c);
+            cates.put(cate.get("cate_id").getAsString(), cate);
         }
-        for (Map.Entry<String, JsonElement> g : s.data.getAsJsonObject("material_cates").getAsJsonObject("Cates").entrySet())
-            for (JsonElement d : g.getValue().getAsJsonObject().getAsJsonArray("data"))
-                parentOf.put("m" + d.getAsJsonObject().get("id").getAsString(), d.getAsJsonObject().get("parent_id").getAsString());
+        for (Map.Entry<String, JsonElement> group : s.data.getAsJsonObject("material_cates").getAsJsonObject("Cates").entrySet())
+            for (JsonElement sub : group.getValue().getAsJsonObject().getAsJsonArray("data"))
+                parentOf.put("m" + sub.getAsJsonObject().get("id").getAsString(), sub.getAsJsonObject().get("parent_id").getAsString());
         for (String key : new String[]{"version", "about", "nine", "waimai", "meituan", "material_cates"})
             s.on(action(key), c -> s.data.get(key));
         s.on("Additional.Firstboot2", c -> s.data.get("boot"));
@@ -50,10 +50,10 @@ class Catalog {
         s.on("Search.hotkeysnew", c -> {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : s.data.getAsJsonArray("hotkeys")) {
-                JsonObject h = e.getAsJsonObject();
-                String pl = h.get("platform").getAsString(), kw = h.get("keywords").getAsString();
+                JsonObject hot = e.getAsJsonObject();
+                String pl = hot.get("platform").getAsString(), kw = hot.get("keywords").getAsString();
                 if (c.p("platform").isEmpty() || c.p("platform").equals(pl))
-                    out.add(m("keywords", kw, "color", h.get("color").getAsString(), "type", "Search", "val", kw, "platform", pl,
+                    out.add(m("keywords", kw, "color", hot.get("color").getAsString(), "type", "Search", "val", kw, "platform", pl,
                             "list_id", "", "search_id", "", "shareid", ""));
             }
             return m("hotkey", out);
@@ -75,7 +75,7 @@ class Catalog {
                 String id = p.get("itemid").getAsString();
                 if (!c.p("platform").isEmpty() && !c.p("platform").equals(p.get("platform").getAsString())) continue;
                 if (c.p("str").equals(code(p)) || Pattern.compile("(^|\\D)" + id + "(\\D|$)").matcher(c.p("str")).find())
-                    return search(p, c.user);
+                    return search(st, p, c.user);
             }
             return null;
         });
@@ -107,11 +107,11 @@ class Catalog {
                     "wx_qrcode_url", StubServer.BASE + "img/wxqr" + c.me().cid + ".png");
         });
         s.on("Share.Infos", c -> {
-            JsonObject sh = s.data.getAsJsonObject("shares").getAsJsonObject(c.p("shareid"));
-            if (sh == null) throw new StubServer.Fail("分享内容不存在");
-            sh = sh.deepCopy();
-            if (c.user != null) sh.addProperty("url", sh.get("url").getAsString() + "?code=" + c.user.recode);
-            return m("data", sh);
+            JsonObject share = s.data.getAsJsonObject("shares").getAsJsonObject(c.p("shareid"));
+            if (share == null) throw new StubServer.Fail("分享内容不存在");
+            share = share.deepCopy();
+            if (c.user != null) share.addProperty("url", share.get("url").getAsString() + "?code=" + c.user.recode);
+            return m("data", share);
         });
     }
 
@@ -159,8 +159,6 @@ class Catalog {
         return m("data", d);
     }
 
-    private Map<String, Object> search(JsonObject p, Store.User u) { return search(st, p, u); }
-
     /** A product with its coupon dates and images (SearchResult / goods detail fields). */
     private static Map<String, Object> search(Store st, JsonObject p, Store.User u) {
         Map<String, Object> d = st.bean(p, u);
@@ -203,9 +201,9 @@ class Catalog {
         }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : st.products.values()) {
-            String pc = p.get("cate").getAsString();
+            String productCate = p.get("cate").getAsString();
             if (!pl.isEmpty() && !pl.equals(p.get("platform").getAsString()) || p.get("itemid").getAsString().equals(skip)) continue;
-            if (!cate.isEmpty() && !cate.equals(pc) && !cate.equals(parentOf.get(pc))) continue;
+            if (!cate.isEmpty() && !cate.equals(productCate) && !cate.equals(parentOf.get(productCate))) continue;
             if (matches(p.get("itemtitle").getAsString(), kw)) list.add(p);
         }
         if (order != null) list.sort(order);
@@ -227,10 +225,10 @@ class Catalog {
         List<Object> out = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("newfree")) {
             JsonObject p = st.products.get(e.getAsJsonObject().get("item").getAsString());
-            String id = p.get("itemid").getAsString(), nu = e.getAsJsonObject().get("newuser").getAsString();
+            String id = p.get("itemid").getAsString(), newuser = e.getAsJsonObject().get("newuser").getAsString();
             out.add(m("goodinfo", m("itempic", Store.pic(p), "itemtitle", p.get("itemtitle").getAsString(),
-                    "shoptype", p.get("shoptype").getAsString(), "newuser", nu, "itemprice", fmt(p.get("itemprice").getAsDouble()),
-                    "itemendprice", fmt(Store.endprice(p) - Double.parseDouble(nu)), "itemid", id),
+                    "shoptype", p.get("shoptype").getAsString(), "newuser", newuser, "itemprice", fmt(p.get("itemprice").getAsDouble()),
+                    "itemendprice", fmt(Store.endprice(p) - Double.parseDouble(newuser)), "itemid", id),
                     "type", fresh ? "Goodid" : "Alert", "val", fresh ? id : "新人专享，仅限首单", "platform", p.get("platform").getAsString(),
                     "list_id", "", "search_id", "", "shareid", "1"));
         }
@@ -242,20 +240,20 @@ class Catalog {
         List<Object> out = new ArrayList<>();
         int n = 0;
         for (JsonElement e : s.data.getAsJsonArray("materials")) {
-            JsonObject mt = e.getAsJsonObject();
-            String mc = mt.get("cate").getAsString();
+            JsonObject material = e.getAsJsonObject();
+            String materialCate = material.get("cate").getAsString();
             n++;
-            if (!cate.equals(mc) && !cate.equals(parentOf.get("m" + mc))) continue;
-            JsonObject p = st.products.get(mt.get("item").getAsString());
+            if (!cate.equals(materialCate) && !cate.equals(parentOf.get("m" + materialCate))) continue;
+            JsonObject p = st.products.get(material.get("item").getAsString());
             List<String> pics = new ArrayList<>();
-            for (int i = 1; i <= mt.get("pics").getAsInt(); i++) pics.add(StubServer.BASE + "img/mat" + n + "_" + i + ".png");
+            for (int i = 1; i <= material.get("pics").getAsInt(); i++) pics.add(StubServer.BASE + "img/mat" + n + "_" + i + ".png");
             boolean grid = pics.size() % 3 == 0;
-            long time = System.currentTimeMillis() - mt.get("hours").getAsLong() * 3_600_000L;
-            String copy = mt.get("copywriting").getAsString(), title = mt.get("title").getAsString();
+            long time = System.currentTimeMillis() - material.get("hours").getAsLong() * 3_600_000L;
+            String copy = material.get("copywriting").getAsString(), title = material.get("title").getAsString();
             out.add(m("title", title, "title2", title, "title3", copy, "copywriting", copy, "itemtitle", p.get("itemtitle").getAsString(),
                     "platform", p.get("platform").getAsString(), "do", "1", "val", p.get("itemid").getAsString(),
-                    "share_count", mt.get("share_count").getAsString(), "published_time", (int) (time / 1000), "tt", Store.time(time),
-                    "author", mt.get("author").getAsString(), "head", StubServer.BASE + "img/author.png", "tpl", "1",
+                    "share_count", material.get("share_count").getAsString(), "published_time", (int) (time / 1000), "tt", Store.time(time),
+                    "author", material.get("author").getAsString(), "head", StubServer.BASE + "img/author.png", "tpl", "1",
                     "endprice", fmt(Store.endprice(p)), "income", fmt(Store.commission(p, st.share(c.user))),
                     "more", m("itempic", Store.pic(p), "pics", pics, "mainpic", grid ? "" : pics.get(0),
                             "showfour", grid ? pics : pics.subList(1, Math.min(pics.size(), 5)), "template", "1")));

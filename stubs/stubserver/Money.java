@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -34,12 +35,12 @@ class Money {
         s.on("Capital.info", c -> {
             Store.User u = c.me();
             String pl = c.p("platform").equals("all") ? "" : c.p("platform");
-            double sh = st.share(u);
-            long m0 = Store.monthStart(0), today = Store.dayStart(0), yesterday = Store.dayStart(1), max = Long.MAX_VALUE;
-            return m("h11", fmt(st.estimate(u, Store.monthStart(1), m0, true, pl, sh)), "h12", fmt(st.estimate(u, m0, max, false, pl, sh)),
-                    "h13", fmt(st.estimate(u, Store.monthStart(1), m0, false, pl, sh)),
-                    "h21", String.valueOf(count(u, today, max, pl)), "h22", fmt(st.estimate(u, today, max, false, pl, sh)),
-                    "h31", String.valueOf(count(u, yesterday, today, pl)), "h32", fmt(st.estimate(u, yesterday, today, false, pl, sh)));
+            double share = st.share(u);
+            long month = Store.monthStart(0), today = Store.dayStart(0), yesterday = Store.dayStart(1), max = Long.MAX_VALUE;
+            return m("h11", fmt(st.estimate(u, Store.monthStart(1), month, true, pl, share)), "h12", fmt(st.estimate(u, month, max, false, pl, share)),
+                    "h13", fmt(st.estimate(u, Store.monthStart(1), month, false, pl, share)),
+                    "h21", String.valueOf(count(u, today, max, pl)), "h22", fmt(st.estimate(u, today, max, false, pl, share)),
+                    "h31", String.valueOf(count(u, yesterday, today, pl)), "h32", fmt(st.estimate(u, yesterday, today, false, pl, share)));
         });
         s.on("Capital.top", c -> {
             Store.User u = c.me();
@@ -51,11 +52,11 @@ class Money {
         s.on("Credits.exchange", c -> {
             Store.User u = c.me();
             for (JsonElement e : s.data.getAsJsonArray("credit_goods")) {
-                JsonObject g = e.getAsJsonObject();
-                if (!g.get("good_id").getAsString().equals(c.p("goodid"))) continue;
-                int cost = g.get("credits").getAsInt();
+                JsonObject good = e.getAsJsonObject();
+                if (!good.get("good_id").getAsString().equals(c.p("goodid"))) continue;
+                int cost = good.get("credits").getAsInt();
                 if (u.credits < cost) throw new StubServer.Fail("积分不足");
-                Store.ledger(u.creditLog, "兑换", "-", cost, u.credits, u.credits - cost, "兑换" + g.get("goodname").getAsString());
+                Store.ledger(u.creditLog, "兑换", "-", cost, u.credits, u.credits - cost, "兑换" + good.get("goodname").getAsString());
                 u.credits -= cost;
                 return "兑换成功";
             }
@@ -69,11 +70,11 @@ class Money {
             Store.User u = c.me();
             List<Store.User> team = st.fans(u, false);
             team.addAll(st.fans(u, true));
-            List<Store.Order> list = orders(c, c.p("type").equals("2") ? team : java.util.Collections.singletonList(u));
+            List<Store.Order> list = orders(c, c.p("type").equals("2") ? team : Collections.singletonList(u));
             return m("type", c.p("type"), "orders", rows(Store.page(list, c.p("page"), 10)));
         });
         s.on("Sorder.SelOrders", c -> {
-            List<Store.Order> list = orders(c, java.util.Collections.singletonList(c.me()));
+            List<Store.Order> list = orders(c, Collections.singletonList(c.me()));
             double sum = 0;
             for (Store.Order o : list) sum += st.orderMoney(o, st.share(c.me()));
             return m("OrderTotal", String.valueOf(list.size()), "OrderSum", fmt(sum), "Orders", rows(Store.page(list, c.p("page"), 10)));
@@ -91,7 +92,7 @@ class Money {
         });
         s.on("Favorites.lists", c -> {
             List<String> ids = new ArrayList<>(c.me().favs);
-            java.util.Collections.reverse(ids);
+            Collections.reverse(ids);
             List<Object> out = new ArrayList<>();
             for (String id : Store.page(ids, c.p("page"), 10)) out.add(st.bean(st.products.get(id), c.me()));
             return out;
@@ -173,8 +174,8 @@ class Money {
         List<Object> out = new ArrayList<>();
         for (Store.Order o : list) {
             JsonObject p = st.products.get(o.item);
-            String cn = o.status.equals("3") ? "已结算" : o.status.equals("13") ? "已失效" : "已付款";
-            out.add(m("orderid", o.orderid, "status", o.status, "cnstatus", cn,
+            String cnstatus = o.status.equals("3") ? "已结算" : o.status.equals("13") ? "已失效" : "已付款";
+            out.add(m("orderid", o.orderid, "status", o.status, "cnstatus", cnstatus,
                     "tkmoney", fmt(st.orderMoney(o, st.share(st.users.get(o.owner)))),
                     "zuancn", o.status.equals("3") ? "结算收益" : "预估收益", "item_id", o.item, "item_img", Store.pic(p),
                     "item_title", p.get("itemtitle").getAsString(), "paid_time", Store.time(o.paid),

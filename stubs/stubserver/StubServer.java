@@ -45,10 +45,10 @@ public class StubServer {
 
     /** One request: its form params and the user its token names (null when none). */
     static class Call {
-        final Map<String, String> p;
+        final Map<String, String> params;
         final Store.User user;
-        Call(Map<String, String> p, Store.User user) { this.p = p; this.user = user; }
-        String p(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
+        Call(Map<String, String> params, Store.User user) { this.params = params; this.user = user; }
+        String p(String key) { String v = params.get(key); return v == null ? "" : v.trim(); }
         Store.User me() {
             if (user == null) throw new Fail(401, "请先登录");
             return user;
@@ -110,10 +110,10 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             if ("POST".equals(ex.getRequestMethod())) {
-                Map<String, String> q = form(ex.getRequestURI().getRawQuery());
-                Map<String, String> p = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+                Map<String, String> params = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
                 reply(ex, 200, "application/json; charset=utf-8",
-                        dispatch(q.get("s"), p).replace(BASE, base).getBytes(StandardCharsets.UTF_8));
+                        dispatch(query.get("s"), params).replace(BASE, base).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/") || path.startsWith("/head/")) {
                 byte[] head = path.startsWith("/head/") ? store.heads.get(path.substring(6)) : null;
                 reply(ex, 200, head != null ? "application/octet-stream" : "image/png", head != null ? head : png(path));
@@ -125,12 +125,12 @@ public class StubServer {
         }
     }
 
-    synchronized String dispatch(String action, Map<String, String> p) {
+    synchronized String dispatch(String action, Map<String, String> params) {
         Map<String, Object> out = new LinkedHashMap<>();
         try {
             Action a = actions.get(action);
             if (a == null) throw new Fail(404, "未知接口: " + action);
-            Object result = a.run(new Call(p, store.byToken(p.get("token"))));
+            Object result = a.run(new Call(params, store.byToken(params.get("token"))));
             out.put("code", 0);
             out.put("msg", "");
             out.put("data", result);
