@@ -191,13 +191,13 @@ public abstract class AppTest {
         return a.getWindow().getDecorView();
     }
 
-    private static String s(View t) {
+    private static String shownText(View t) {
         return ((TextView) t).getText().toString().replace("前缀 ", "");
     }
 
     /** The shown text (a product title without its icon's stand-in) of the view with this id. */
     protected static String text(View v, int id) {
-        return s(v.findViewById(id));
+        return shownText(v.findViewById(id));
     }
 
     protected static String text(Activity a, int id) {
@@ -225,7 +225,7 @@ public abstract class AppTest {
     /** Every shown text under v, each closed by '|': "|a|b|". */
     protected static String texts(View v) {
         StringBuilder b = new StringBuilder("|");
-        for (View t : views(v, x -> x instanceof TextView)) b.append(s(t)).append('|');
+        for (View t : views(v, x -> x instanceof TextView)) b.append(shownText(t)).append('|');
         return b.toString();
     }
 
@@ -233,15 +233,15 @@ public abstract class AppTest {
     protected static List<String> texts(View root, int id) {
         ShadowLooper.idleMainLooper();
         List<String> out = new ArrayList<>();
-        for (View t : views(laidOut(root), x -> x.getId() == id)) out.add(s(t));
+        for (View t : views(laidOut(root), x -> x.getId() == id)) out.add(shownText(t));
         return out;
     }
 
     /** The first shown text view under root holding this text, or null (a list lays its rows out first). */
     protected static View find(View root, String text) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        List<View> f = views(root, v -> v instanceof TextView && s(v).contains(text));
-        return f.isEmpty() ? null : f.get(0);
+        List<View> found = views(root, v -> v instanceof TextView && shownText(v).contains(text));
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The list row under root that shows this text. */

@@ -179,10 +179,7 @@ public class MeTest extends AppTest {
         assertEquals("1", sq(token, "tbao"));
 
         click(a.findViewById(R.id.zhifubao_auth_status));
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d.findViewById(R.id.txt_get_sms));
-        ((TextView) d.findViewById(R.id.edt_sms)).setText(server.smsCode("13900100091", "08"));
-        click(d.findViewById(R.id.btn_login));
+        Dialog d = BalanceTest.enterCode("13900100091", null);
         assertFalse(d.isShowing());
         assertEquals("已授权", right(a, R.id.zhifubao_auth_status));
         assertEquals("1", sq(token, "zfbao"));
