@@ -65,7 +65,7 @@ class SearchingActivity : BaseActivityK() {
                         setAdapter(getHotKeysTagAdapter(it.hotkey))
                         setOnTagClickListener { _, position, _ ->
                             val bean = it.hotkey[position]
-                            addjd(bean.keywords, "tb")
+                            addHistory(bean.keywords, "tb")
                             gotoChoosePage2(this@SearchingActivity,bean.type,bean.`val`, bean.keywords,bean.platform,bean.list_id,bean.search_id,"",bean.shareid,bean.other)
                             true
                         }
@@ -82,7 +82,7 @@ class SearchingActivity : BaseActivityK() {
                         setAdapter(getHotKeysTagAdapter(it.hotkey))
                         setOnTagClickListener { _, position, _ ->
                             val bean = it.hotkey[position]
-                            addjd(bean.keywords, "jd")
+                            addHistory(bean.keywords, "jd")
                             gotoChoosePage2(this@SearchingActivity,bean.type,bean.`val`, bean.keywords,bean.platform,bean.list_id,bean.search_id,"",bean.shareid,bean.other)
 
                             true
@@ -100,7 +100,7 @@ class SearchingActivity : BaseActivityK() {
                         setAdapter(getHotKeysTagAdapter(it.hotkey))
                         setOnTagClickListener { _, position, _ ->
                             val bean = it.hotkey[position]
-                            addjd(bean.keywords, "pdd")
+                            addHistory(bean.keywords, "pdd")
                             gotoChoosePage2(this@SearchingActivity,bean.type,bean.`val`, bean.keywords,bean.platform,bean.list_id,bean.search_id,"",bean.shareid,bean.other)
                             true
                         }
@@ -110,7 +110,7 @@ class SearchingActivity : BaseActivityK() {
         }
         )
         //历史淘宝
-        history_key_tl.setAdapter(jdAdapter("tb"))
+        history_key_tl.setAdapter(historyAdapter("tb"))
         // The tapped tag's text is sent as the keyword, and history is not updated here.
         history_key_tl.setOnTagClickListener { _, position, parent ->
             startActivity(
@@ -122,7 +122,7 @@ class SearchingActivity : BaseActivityK() {
             true
         }
         //历史京东
-        flow_jd.setAdapter(jdAdapter("jd"))
+        flow_jd.setAdapter(historyAdapter("jd"))
         flow_jd.setOnTagClickListener { _, position, parent ->
             startActivity(
                 Intent(
@@ -133,7 +133,7 @@ class SearchingActivity : BaseActivityK() {
             true
         }
         //历史拼多多
-        flow_pdd.setAdapter(jdAdapter("pdd"))
+        flow_pdd.setAdapter(historyAdapter("pdd"))
         flow_pdd.setOnTagClickListener { _, position, parent ->
             startActivity(
                 Intent(
@@ -215,11 +215,11 @@ class SearchingActivity : BaseActivityK() {
                 // The platform is read from which underline view is visible, not from searchtype.
                 // The tab listeners set both together, so they agree.
                 if (view_b.visibility == View.VISIBLE) {
-                    addjd(keyword_et.text.toString(), "jd")
+                    addHistory(keyword_et.text.toString(), "jd")
                 } else if (view_c.visibility == View.VISIBLE) {
-                    addjd(keyword_et.text.toString(), "pdd")
+                    addHistory(keyword_et.text.toString(), "pdd")
                 } else {
-                    addjd(keyword_et.text.toString(), "tb")
+                    addHistory(keyword_et.text.toString(), "tb")
                 }
             }
         }
@@ -228,18 +228,18 @@ class SearchingActivity : BaseActivityK() {
                 // Saving "" empties this platform's history. The list is rebuilt empty and its
                 // block is hidden.
                 PrefUtils.saveToPrefs(this@SearchingActivity, "tb", "")
-                history_key_tl.setAdapter(jdAdapter("tb"))
+                history_key_tl.setAdapter(historyAdapter("tb"))
                 rel_tb.visibility = View.GONE
             }
         }
         history_clear_jd.setOnClickListener {
             PrefUtils.saveToPrefs(this@SearchingActivity, "jd", "")
-            flow_jd.setAdapter(jdAdapter("jd"))
+            flow_jd.setAdapter(historyAdapter("jd"))
             rel_jd_his.visibility = View.GONE
         }
         history_clear_pdd.setOnClickListener {
             PrefUtils.saveToPrefs(this@SearchingActivity, "pdd", "")
-            flow_pdd.setAdapter(jdAdapter("pdd"))
+            flow_pdd.setAdapter(historyAdapter("pdd"))
             rel_pdd.visibility = View.GONE
         }
 
@@ -248,7 +248,7 @@ class SearchingActivity : BaseActivityK() {
     // History for each platform is one pref string, newest first, with each word followed by "_".
     // Saving "phone" into an empty history gives "phone_", and then "case" gives "case_phone_". A
     // word already in the list is not moved to the front.
-    fun addjd(word: String, type: String) {
+    fun addHistory(word: String, type: String) {
         val hisword = PrefUtils.getFromPrefs(this, type, "")
         var isNew = true
         // Because the stored string always ends in "_", splitting it yields a trailing empty
@@ -259,9 +259,9 @@ class SearchingActivity : BaseActivityK() {
         }
         // All three history lists and their headers are rebuilt, not just the one for type, so
         // every tab matches prefs after any save.
-        history_key_tl.setAdapter(jdAdapter("tb"))
-        flow_jd.setAdapter(jdAdapter("jd"))
-        flow_pdd.setAdapter(jdAdapter("pdd"))
+        history_key_tl.setAdapter(historyAdapter("tb"))
+        flow_jd.setAdapter(historyAdapter("jd"))
+        flow_pdd.setAdapter(historyAdapter("pdd"))
         rel_tb.visibility =
             if (PrefUtils.getFromPrefs(this, "tb", "") != "") {
                 View.VISIBLE
@@ -307,7 +307,7 @@ class SearchingActivity : BaseActivityK() {
     }
 
     //历史搜索Adapter
-    private fun jdAdapter(platform: String): TagAdapter<String> {
+    private fun historyAdapter(platform: String): TagAdapter<String> {
         // An empty pref yields an empty list, and the adapter shows no tags.
         val history = if (PrefUtils.getFromPrefs(this, platform, "") == "") {
             ""

@@ -56,7 +56,7 @@ class NavWebActivity : WebActivity() {
         intent.dataString?.run {
             if (matches(Regex(NEW_JSON_WEBVIEW))) {
                 with(intent) {
-                    webData = MeiUtil.getOneID(dataString ?: "", NEW_JSON_WEBVIEW).json2Obj(
+                    webData = MeiUtil.getArgument(dataString ?: "", NEW_JSON_WEBVIEW).json2Obj(
                             MeiWebData::class.java) ?: MeiWebData()
                 }
                 return
@@ -65,7 +65,7 @@ class NavWebActivity : WebActivity() {
         intent.dataString?.run {
             if (matches(Regex(NEW_WEBVIEW))) {
                 intent.run {
-                    val url = MeiUtil.getOneID(dataString ?: "", NEW_WEBVIEW)
+                    val url = MeiUtil.getArgument(dataString ?: "", NEW_WEBVIEW)
                     webData = MeiWebData(url, "")
                 }
             }
@@ -79,7 +79,7 @@ class NavWebActivity : WebActivity() {
                     url.matches(Regex(USER_LOGIN_NEW)) -> {
             }
             url.matches(Regex(webview_message_channel)) ->
-                postAction("webviewMessageChange", MeiUtil.getOneID(url, webview_message_channel))
+                postAction("webviewMessageChange", MeiUtil.getArgument(url, webview_message_channel))
             url.matches(Regex(close_webview)) -> {
                 postAction("webRefresh", true)
                 finish()
@@ -103,10 +103,10 @@ class NavWebActivity : WebActivity() {
             url.matches(Regex(URL.WEB_CALL_APP_PAY_SDK_V2)) -> {
             }
             url.matches(Regex(URL.COPY_WORDS)) -> {
-                MeiUtil.getOneID(url, URL.COPY_WORDS)
+                MeiUtil.getArgument(url, URL.COPY_WORDS)
             }
             url.matches(Regex(URL.EXIT_WEBVIEW)) -> {
-                MeiUtil.getOneID(url, URL.EXIT_WEBVIEW).also {
+                MeiUtil.getArgument(url, URL.EXIT_WEBVIEW).also {
                     (it.length > 0).selectByTrue {
                         ToastUtil.showToast(it)
                     }
@@ -119,7 +119,7 @@ class NavWebActivity : WebActivity() {
                 postAction("followNewMentor", true)
             }
             url.matches(Regex(URL.APP_GET_WEB_TITLE)) || url.matches(Regex(URL.CHANGE_NAV_TITLE)) -> {
-                MeiUtil.getOneID(url, URL.APP_GET_WEB_TITLE, URL.CHANGE_NAV_TITLE).run {
+                MeiUtil.getArgument(url, URL.APP_GET_WEB_TITLE, URL.CHANGE_NAV_TITLE).run {
                     length
                 }
             }
@@ -130,7 +130,7 @@ class NavWebActivity : WebActivity() {
                 return true
             }
             url.matches(Regex(URL.show_toast)) -> {
-                ToastUtil.showToast(MeiUtil.getOneID(url, show_toast))
+                ToastUtil.showToast(MeiUtil.getArgument(url, show_toast))
                 return true
             }
             url.matches(Regex(URL.show_loading)) -> {
@@ -140,7 +140,7 @@ class NavWebActivity : WebActivity() {
                     AndPermission.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                             .onGranted {
-                                saveImgToGallery(MeiUtil.getOneID(url, URL.save_base64_image)) { file ->
+                                saveImgToGallery(MeiUtil.getArgument(url, URL.save_base64_image)) { file ->
                                     if (file?.exists() == true) {
                                         webView.loadUrl("javascript:typeof onAppSaveImgCallback == 'function' && onAppSaveImgCallback(1)")
                                     } else {

@@ -14,7 +14,7 @@ public class MeiUtil {
      * @return the argument if url matches one of the patterns (a regex for the whole link, or a
      * prefix), "" if none matches or the link has no argument
      */
-    public static String getOneID(String url, String... patterns) {
+    public static String getArgument(String url, String... patterns) {
         for (String pattern : patterns) {
             if (!url.startsWith(pattern) && !Pattern.matches(pattern, url)) continue;
             int start = url.indexOf('('), end = url.lastIndexOf(')');
@@ -34,7 +34,7 @@ public class MeiUtil {
      */
     public static <T> T getJsonObject(String url, String pattern, Class<T> cls) {
         try {
-            return WebKt.getGson().fromJson(getOneID(url, pattern), cls);
+            return WebKt.getGson().fromJson(getArgument(url, pattern), cls);
         } catch (Exception e) {
             return null;
         }

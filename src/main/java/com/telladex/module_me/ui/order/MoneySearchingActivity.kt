@@ -49,19 +49,19 @@ class MoneySearchingActivity : BaseActivityK() {
         }
         findViewById<TextView>(R.id.search_btn).setOnClickListener {
             startActivity(Intent(this, OrderPayedActivity::class.java).putExtra("key", findViewById<EditText>(R.id.keyword_et).text.toString()))
-            addjd(findViewById<EditText>(R.id.keyword_et).text.toString(), "money")
+            addHistory(findViewById<EditText>(R.id.keyword_et).text.toString(), "money")
         }
         findViewById<TextView>(R.id.history_clear_tv).setOnClickListener {
-            // An empty string yields no tags, because jdAdapter drops empty pieces.
+            // An empty string yields no tags, because historyAdapter drops empty pieces.
             PrefUtils.saveToPrefs(this, "money", "")
-            findViewById<TagFlowLayout>(R.id.history_key_tl).adapter = jdAdapter("money")
+            findViewById<TagFlowLayout>(R.id.history_key_tl).adapter = historyAdapter("money")
         }
     }
 
     override fun init() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         findViewById<TagFlowLayout>(R.id.history_key_tl).apply {
-            adapter = jdAdapter("money")
+            adapter = historyAdapter("money")
             setOnTagClickListener { _, position, _ ->
                 startActivity(Intent(this@MoneySearchingActivity, OrderPayedActivity::class.java).putExtra("key", (adapter as TagAdapter<String>).getItem(position)))
                 true
@@ -72,14 +72,14 @@ class MoneySearchingActivity : BaseActivityK() {
     override fun onResume() {
         super.onResume()
         // Rebuilt on every resume so the tags match the saved history.
-        findViewById<TagFlowLayout>(R.id.history_key_tl).adapter = jdAdapter("money")
+        findViewById<TagFlowLayout>(R.id.history_key_tl).adapter = historyAdapter("money")
     }
 
     /**
      * History is one "_"-joined string, newest first. For example, saving "c" onto "b_a" gives
      * "c_b_a", while saving "a" leaves it unchanged.
      */
-    private fun addjd(word: String, type: String) {
+    private fun addHistory(word: String, type: String) {
         var isCanAdd = true
         val jd = PrefUtils.getFromPrefs(this, type, "")
         for (st in jd.split("_")) {
@@ -90,10 +90,10 @@ class MoneySearchingActivity : BaseActivityK() {
         if (isCanAdd) {
             PrefUtils.saveToPrefs(this, type, word + "_" + jd)
         }
-        findViewById<TagFlowLayout>(R.id.history_key_tl).adapter = jdAdapter("money")
+        findViewById<TagFlowLayout>(R.id.history_key_tl).adapter = historyAdapter("money")
     }
 
-    private fun jdAdapter(k: String): TagAdapter<String> {
+    private fun historyAdapter(k: String): TagAdapter<String> {
         var jd = PrefUtils.getFromPrefs(this, k, "")
         // Saving "c" onto an empty history stores "c_", which splits to ["c", ""]; the filter
         // leaves ["c"].

@@ -27,7 +27,7 @@ class OrderSearchingActivity : BaseActivityK() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         // The history tags are stored under the "order" key, which SearchOrderActivity also writes
         // to.
-        history_key_tl.adapter=jdAdapter("order")
+        history_key_tl.adapter=historyAdapter("order")
         // The tag's own text becomes the "key" extra, so tapping a tag runs the same search as
         // typing it.
         history_key_tl.setOnTagClickListener { view, position, parent ->
@@ -61,12 +61,12 @@ class OrderSearchingActivity : BaseActivityK() {
         }
         search_btn.setOnClickListener {
             startActivity(Intent(this, SearchOrderActivity::class.java).putExtra("key", keyword_et.text.toString()))
-            addjd(keyword_et.text.toString(),"order")
+            addHistory(keyword_et.text.toString(),"order")
         }
         history_clear_tv.setOnClickListener {
-            // Writing "" empties the history, because jdAdapter drops empty entries.
+            // Writing "" empties the history, because historyAdapter drops empty entries.
             PrefUtils.saveToPrefs(this, "order", "")
-            history_key_tl.adapter=jdAdapter("order")
+            history_key_tl.adapter=historyAdapter("order")
         }
     }
 
@@ -74,11 +74,11 @@ class OrderSearchingActivity : BaseActivityK() {
         super.onResume()
         // The adapter is rebuilt on every return, so words added on the results screen show up
         // here.
-        history_key_tl.adapter=jdAdapter("order")
+        history_key_tl.adapter=historyAdapter("order")
     }
 
     // Prepends the word to the "_"-separated history unless it is already stored
-    private fun addjd(word: String,type:String) {
+    private fun addHistory(word: String,type:String) {
         val t= PrefUtils.getFromPrefs(this, type, "").split("_")
         var result = true
         t.forEach {
@@ -89,10 +89,10 @@ class OrderSearchingActivity : BaseActivityK() {
             // "b_a_".
             PrefUtils.saveToPrefs(this, type, word + "_" + PrefUtils.getFromPrefs(this, type, ""))
         }
-        history_key_tl.adapter=jdAdapter("order")
+        history_key_tl.adapter=historyAdapter("order")
     }
 
-    private fun jdAdapter(k:String):TagAdapter<String>{
+    private fun historyAdapter(k:String):TagAdapter<String>{
         // Drops the empty piece left by the trailing "_" and by a cleared value. For example,
         // "b_a_" gives ["b", "a"].
         val itemList = PrefUtils.getFromPrefs(this, k, "").split("_").filter { it != "" }

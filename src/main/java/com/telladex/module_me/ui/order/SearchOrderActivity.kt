@@ -44,7 +44,7 @@ class SearchOrderActivity : BaseActivityK() {
             fragment.search()
             // This writes the same "order" history that OrderSearchingActivity lists again in
             // onResume.
-            addjd(word,"order")
+            addHistory(word,"order")
             val imm:InputMethodManager =
                 getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
@@ -62,7 +62,7 @@ class SearchOrderActivity : BaseActivityK() {
     }
 
     // Prepends the word to the "_"-separated history unless it is already stored
-    private fun addjd(word: String,type:String) {
+    private fun addHistory(word: String,type:String) {
         val t= PrefUtils.getFromPrefs(this, type, "").split("_")
         var result = true
         t.forEach {
